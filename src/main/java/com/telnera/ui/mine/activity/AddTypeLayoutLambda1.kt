@@ -1,0 +1,13 @@
+/*
+ * Returns the layout id fixed at construction for every model and position.
+ */
+package com.telnera.ui.mine.activity
+
+import kotlin.jvm.functions.Function2
+
+class AddTypeLayoutLambda1 constructor(private val layout: Int) :
+    Function2<Any, Int, Int> {
+    override fun invoke(model: Any, position: Int): Int {
+        return layout
+    }
+}

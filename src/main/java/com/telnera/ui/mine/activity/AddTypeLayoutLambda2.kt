@@ -1,0 +1,13 @@
+/*
+ * Always returns its constructor's layout id, whatever model or position is passed.
+ */
+package com.telnera.ui.mine.activity
+
+import kotlin.jvm.functions.Function2
+
+class AddTypeLayoutLambda2 constructor(private val layout: Int) :
+    Function2<Any, Int, Int> {
+    override fun invoke(model: Any, position: Int): Int {
+        return layout
+    }
+}

@@ -1,0 +1,5 @@
+package com.telnera.ui.mine.activity
+
+class TagListLayoutType2(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(p1: Any, p2: Int): Int = layout
+}

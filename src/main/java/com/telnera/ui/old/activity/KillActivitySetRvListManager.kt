@@ -1,0 +1,15 @@
+/*
+ * A four-column grid layout whose canScrollVertically always returns false.
+ */
+package com.telnera.ui.old.activity
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * 不可纵向滚动的网格布局
+ */
+class KillActivitySetRvListManager(activity: KillActivity) : GridLayoutManager(activity, 4) {
+    override fun canScrollVertically(): Boolean {
+        return false
+    }
+}

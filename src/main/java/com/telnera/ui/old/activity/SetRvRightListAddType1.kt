@@ -1,0 +1,15 @@
+/*
+ * Returns the constructor's layout id for every model and position; both arguments are ignored.
+ */
+package com.telnera.ui.old.activity
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+class SetRvRightListAddType1(private val layout: Int) :
+    Lambda<Int>(2), Function2<Any, Int, Int> {
+    override fun invoke(type: Any, position: Int): Int {
+        return layout
+    }
+
+}

@@ -1,0 +1,14 @@
+/*
+ * Describes a request with no parameters to the path /order/transfer/time/list.
+ */
+package com.telnera.ui.old.api;
+
+import com.hjq.http.config.IRequestApi;
+
+public final class OrderTransferTimeListApi  implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "/order/transfer/time/list";
+    }
+}

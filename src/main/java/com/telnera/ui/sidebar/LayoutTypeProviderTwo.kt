@@ -1,0 +1,12 @@
+/*
+ * Like LayoutTypeProviderOne, it returns its single layout id for any model and position.
+ */
+package com.telnera.ui.sidebar
+
+import kotlin.jvm.functions.Function2
+
+class LayoutTypeProviderTwo(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(p1: Any, p2: Int): Int {
+        return layout  //layout为显示布局id
+    }
+}

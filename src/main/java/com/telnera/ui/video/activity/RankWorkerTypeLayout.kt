@@ -1,0 +1,9 @@
+/*
+ * Supplies the same layout resource whatever the item or position.
+ */
+package com.telnera.ui.video.activity
+
+// 为普通类型返回固定的条目布局
+class RankWorkerTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(receiver: Any, position: Int): Int = layout
+}

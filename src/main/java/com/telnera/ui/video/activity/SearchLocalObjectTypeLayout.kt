@@ -1,0 +1,13 @@
+/*
+ * Returns the constructor's layout id, regardless of the item or its position.
+ */
+package com.telnera.ui.video.activity
+
+import kotlin.jvm.functions.Function2
+
+class SearchLocalObjectTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(data: Any, position: Int): Int {
+        return layout
+    }
+
+}

@@ -1,0 +1,13 @@
+/*
+ * Always returns its stored layout id, whatever the item or position.
+ */
+package com.telnera.ui.video.activity
+
+import kotlin.jvm.functions.Function2
+
+class TagDialogObjectTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(data: Any, position: Int): Int {
+        return layout
+    }
+
+}

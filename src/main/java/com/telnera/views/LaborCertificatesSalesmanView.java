@@ -1,0 +1,182 @@
+package com.telnera.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.telnera.R;
+import com.telnera.utils.OnNoDoubleClickListener;
+import com.google.gson.Gson;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.valvalix.xlhratingbar.XLHRatingBar;
+
+public class LaborCertificatesSalesmanView extends CenterPopupView {
+
+    private TextView btSubmit;
+    private onClickListener onClickListener;
+    private String data;
+
+    private ImageView img_icon;
+    private TextView txt_name;
+    private TextView txt_idcard;
+    private TextView txt_phone;
+    private TextView txt_skill;
+    private XLHRatingBar ratingBar;
+    private TextView txt_pf;
+
+    private LaborData laborData;
+
+    public LaborCertificatesSalesmanView(@NonNull Context context, String data, onClickListener onClickListener) {
+        super(context);
+        this.onClickListener = onClickListener;
+        this.data = data;
+        // Gson fills these fields by name, so a JSON key that is missing leaves its field null, or
+        // 0 for serviceRating. A null or empty data string gives a null laborData, and onCreate
+        // would then throw.
+        laborData = new Gson().fromJson(data, LaborData.class);
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // The confirm button fires the callback before dismissing, so the listener runs while the
+        // popup is still showing. onClickListener must not be null.
+        findViewById(R.id.btn_comit).setOnClickListener(new OnNoDoubleClickListener() {
+            @Override
+            public void OnNoDoubleClick(View v) {
+                onClickListener.onClick();
+                dismiss();
+            }
+        });
+        // btSubmit holds the cancel button despite its name, and it only dismisses.
+        btSubmit = (TextView) findViewById(R.id.btn_canel);
+        btSubmit.setOnClickListener(new OnNoDoubleClickListener() {
+            @Override
+            public void OnNoDoubleClick(View v) {
+                dismiss();
+            }
+        });
+
+        img_icon = findViewById(R.id.img_icon);
+        txt_name = findViewById(R.id.txt_name);
+        txt_idcard = findViewById(R.id.txt_idcard);
+        txt_phone = findViewById(R.id.txt_phone);
+        txt_skill = findViewById(R.id.txt_skill);
+        ratingBar = findViewById(R.id.ratingBar);
+        txt_pf = findViewById(R.id.txt_pf);
+
+        Glide.with(getContext()).load(laborData.getHeadUrl()).centerCrop().into(img_icon);
+        txt_name.setText(laborData.getCardName());
+        txt_idcard.setText(laborData.getCardNum());
+        // This popup shows mobile, not phone. The phone field is parsed but never displayed.
+        txt_phone.setText(laborData.getMobile());
+        txt_skill.setText(laborData.getSkillNames());
+        ratingBar.setRating(laborData.getServiceRating());
+        // The rating bar is shown read-only, so the user cannot change the score.
+        ratingBar.setEnabled(false);
+        // For example, a serviceRating of 4 shows as "4分".
+        txt_pf.setText(laborData.getServiceRating() + "分");
+    }
+
+    @Override
+    protected int getMaxWidth() {
+        return super.getMaxWidth();
+    }
+
+    @Override
+    protected int getMaxHeight() {
+        return super.getMaxHeight();
+    }
+
+    @Override
+    protected PopupAnimator getPopupAnimator() {
+        return super.getPopupAnimator();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.view_labor_certificates_new;
+    }
+
+    public interface onClickListener {
+        void onClick();
+    }
+
+    /**
+     * These are the JSON fields read from data. The class is an inner class, so Gson must build it
+     * without an outer instance.
+     */
+    public class LaborData {
+
+        private String skillNames;
+        private String cardNum;
+        private String phone;
+        private String cardName;
+        private int serviceRating;
+        private String headUrl;
+        private String mobile;
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public void setHeadUrl(String headUrl) {
+            this.headUrl = headUrl;
+        }
+
+        public String getCardNum() {
+            return cardNum;
+        }
+
+        public void setCardNum(String cardNum) {
+            this.cardNum = cardNum;
+        }
+
+        public String getCardName() {
+            return cardName;
+        }
+
+        public void setCardName(String cardName) {
+            this.cardName = cardName;
+        }
+
+        public String getSkillNames() {
+            return skillNames;
+        }
+
+        public void setSkillNames(String skillNames) {
+            this.skillNames = skillNames;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public int getServiceRating() {
+            return serviceRating;
+        }
+
+        public void setServiceRating(int serviceRating) {
+            this.serviceRating = serviceRating;
+        }
+
+
+    }
+}
