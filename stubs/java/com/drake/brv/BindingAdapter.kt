@@ -24,10 +24,15 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     /** The rows. The list is kept as given, so later changes to it show after a notify call. */
     var models: List<Any?>? = null
+        @JvmName("assignModels")
         set(value) {
             field = value
             notifyDataSetChanged()
         }
+
+    fun setModels(models: List<Any?>?) {
+        this.models = models
+    }
 
     inline fun <reified M> addType(@LayoutRes layout: Int) {
         register(M::class.java) { layout }
@@ -143,6 +148,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         inline fun <reified M> getModelOrNull(): M? = _data as? M
 
-        fun <V : View> findView(@IdRes id: Int): V = itemView.findViewById(id)
+        @Suppress("UNCHECKED_CAST")
+        fun <V : View?> findView(@IdRes id: Int): V = itemView.findViewById<View>(id) as V
     }
 }
