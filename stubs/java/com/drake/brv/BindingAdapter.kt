@@ -104,8 +104,13 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        val holder = BindingViewHolder(view)
+        return BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+    }
+
+    /** Wires the click blocks first, so listeners the onBind block sets on the same views win. */
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder._data = models!![position]
+        val view = holder.itemView
         for ((id, block) in clickListeners) {
             val target = (if (view.id == id) view else view.findViewById<View>(id)) ?: continue
             target.setOnClickListener {
@@ -119,11 +124,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
                 true
             }
         }
-        return holder
-    }
-
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder._data = models!![position]
         onBind?.invoke(holder)
     }
 
