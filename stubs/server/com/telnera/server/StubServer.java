@@ -152,6 +152,9 @@ public final class StubServer implements Closeable {
     final List<JsonObject> banners = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final JsonObject appVersion = new JsonObject();
+    /** Messages to users: {id, userId, msgType, title, content, isRead, createTime, extras}. */
+    final List<JsonObject> messages = new ArrayList<>();
+    final VideoRoutes videos;
 
     private StubServer(int port) throws IOException {
         try {
@@ -167,6 +170,7 @@ public final class StubServer implements Closeable {
         seed();
         systemRoutes();
         userRoutes();
+        videos = new VideoRoutes(this);
     }
 
     /** Starts a server on this machine's loopback; port 0 takes a free one. */
@@ -269,6 +273,12 @@ public final class StubServer implements Closeable {
             JsonArray list = new JsonArray();
             for (String label : acceptedArticles.getOrDefault(userId(r), List.of())) list.add(articles.get(label));
             return list;
+        });
+        route("GET", "/userMsg/unread", r -> {
+            long user = userId(r);
+            String type = r.str("msgType");
+            return messages.stream().filter(m -> m.get("userId").getAsLong() == user && !m.get("isRead").getAsBoolean()
+                    && (type == null || type.equals(m.get("msgType").getAsString()))).count();
         });
         route("POST", "/upload/img", r -> store(r));
         route("POST", "/upload/idCard", r -> {
