@@ -374,4 +374,38 @@ public final class PersonalUserHomeMyselfApi implements IRequestApi {
             this.videoLikeNum = videoLikeNum;
         }
     }
+
+    /**
+     * The same reply read for the role fields only: globalRole (3 = company), incomeType and
+     * isCompensation.
+     */
+    public static final class Bean {
+        private Integer globalRole;
+        private Integer incomeType;
+        private Boolean isCompensation;
+
+        public Integer getGlobalRole() {
+            return globalRole;
+        }
+
+        public void setGlobalRole(Integer globalRole) {
+            this.globalRole = globalRole;
+        }
+
+        public Integer getIncomeType() {
+            return incomeType;
+        }
+
+        public void setIncomeType(Integer incomeType) {
+            this.incomeType = incomeType;
+        }
+
+        public Boolean getIsCompensation() {
+            return isCompensation;
+        }
+
+        public void setIsCompensation(Boolean isCompensation) {
+            this.isCompensation = isCompensation;
+        }
+    }
 }

@@ -1,0 +1,84 @@
+/*
+ * Reads the WeChat prepay parameters of a payment; the payment number is part of the path.
+ */
+package com.telnera.ui.mine.api;
+
+import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+
+//微信预支付
+public final class SysWxPrePayApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "/sys/wxPrePay/" + payNo;
+    }
+
+    @HttpIgnore
+    private String payNo;
+
+    public SysWxPrePayApi setPayNo(String payNo) {
+        this.payNo = payNo;
+        return this;
+    }
+
+    public static final class Bean {
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+            private String partnerid;
+            private String prepayid;
+            private String noncestr;
+            private String timestamp;
+            private String sign;
+
+            public String getPartnerid() {
+                return partnerid;
+            }
+
+            public void setPartnerid(String partnerid) {
+                this.partnerid = partnerid;
+            }
+
+            public String getPrepayid() {
+                return prepayid;
+            }
+
+            public void setPrepayid(String prepayid) {
+                this.prepayid = prepayid;
+            }
+
+            public String getNoncestr() {
+                return noncestr;
+            }
+
+            public void setNoncestr(String noncestr) {
+                this.noncestr = noncestr;
+            }
+
+            public String getTimestamp() {
+                return timestamp;
+            }
+
+            public void setTimestamp(String timestamp) {
+                this.timestamp = timestamp;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+
+            public void setSign(String sign) {
+                this.sign = sign;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Pages the users who follow the current user; starStatus tells whether the current user follows
+ * them back.
+ */
+package com.telnera.ui.video.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+import java.util.List;
+
+//我的粉丝
+public final class PersonalUserMyFansApi implements IRequestApi, IRequestType {
+
+    @Override
+    public String getApi() {
+        return "/personal/user/myFans";
+    }
+
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.JSON;
+    }
+
+    public static final class RequestBean {
+        private Integer current;
+        private Integer size;
+
+        public RequestBean(Integer current, Integer size) {
+            this.current = current;
+            this.size = size;
+        }
+    }
+
+    public static final class DataBean {
+        private List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<RecordsBean> records) {
+            this.records = records;
+        }
+
+        public static class RecordsBean {
+            private Integer userId;
+            private String userName;
+            private String headUrl;
+            private Boolean starStatus;
+
+            public Integer getUserId() {
+                return userId;
+            }
+
+            public void setUserId(Integer userId) {
+                this.userId = userId;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public void setUserName(String userName) {
+                this.userName = userName;
+            }
+
+            public String getHeadUrl() {
+                return headUrl;
+            }
+
+            public void setHeadUrl(String headUrl) {
+                this.headUrl = headUrl;
+            }
+
+            public Boolean getStarStatus() {
+                return starStatus;
+            }
+
+            public void setStarStatus(Boolean starStatus) {
+                this.starStatus = starStatus;
+            }
+        }
+    }
+}
