@@ -1,0 +1,38 @@
+// Stand-in for EasyHttp (com.hjq.http), which no registry serves: starts a request bound to a
+// lifecycle owner (an activity or fragment); its listener hears nothing once the owner is destroyed,
+// and the call is cancelled then. The server, client and headers come from EasyConfig.
+package com.hjq.http;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.request.DeleteRequest;
+import com.hjq.http.request.DownloadRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.PutRequest;
+
+public final class EasyHttp {
+
+    private EasyHttp() {
+    }
+
+    public static GetRequest get(LifecycleOwner owner) {
+        return new GetRequest(owner);
+    }
+
+    public static PostRequest post(LifecycleOwner owner) {
+        return new PostRequest(owner);
+    }
+
+    public static PutRequest put(LifecycleOwner owner) {
+        return new PutRequest(owner);
+    }
+
+    public static DeleteRequest delete(LifecycleOwner owner) {
+        return new DeleteRequest(owner);
+    }
+
+    public static DownloadRequest download(LifecycleOwner owner) {
+        return new DownloadRequest(owner);
+    }
+}
