@@ -21,6 +21,10 @@ public final class CommentLikeApi implements IRequestApi {
         return this;
     }
 
+    public int getVideoId() {
+        return VideoId;
+    }
+
     public static final class DataBean {
 
 
