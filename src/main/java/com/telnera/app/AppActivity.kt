@@ -134,10 +134,10 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
 
     open fun refreshVideo() {
         // Raises all four refresh flags so each video list reloads the next time it checks.
-        CommonConfig.isRefreshRecommendVideo = true
-        CommonConfig.isRefreshAttentionVideo = true
-        CommonConfig.isRefreshLocalVideo = true
-        CommonConfig.isRefreshFriendVideo = true
+        CommonConfig.refreshRecommendVideo = true
+        CommonConfig.refreshAttentionVideo = true
+        CommonConfig.refreshLocalVideo = true
+        CommonConfig.refreshFriendVideo = true
     }
 
     open fun showLogin() {
@@ -536,8 +536,8 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
         // "close_all_dialog" closes the order dialog in all of them.
         when (event.getAction()) {
             "attention_success" -> {
-                CommonConfig.isRefreshAttentionVideo = true
-                CommonConfig.isRefreshFriendVideo = true
+                CommonConfig.refreshAttentionVideo = true
+                CommonConfig.refreshFriendVideo = true
                 showSuccessDialog()
             }
             "sys_send_order" -> {

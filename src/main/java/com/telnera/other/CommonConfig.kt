@@ -55,6 +55,14 @@ object CommonConfig {
 
     var isAudio: Boolean = true
     var IsEditVideoInfo = false //是否编辑过视频标题
+    /**
+     * IsEditVideoInfo under the name the video lists read and clear.
+     */
+    var isEditVideoInfo: Boolean
+        get() = IsEditVideoInfo
+        set(value) {
+            IsEditVideoInfo = value
+        }
     var mSaveVideo = false
 
 
@@ -168,4 +176,24 @@ object CommonConfig {
 
     //视频教程
     var videoTeaching: String = ""
+
+    /**
+     * Prefix of resource paths the server gives without a host. MyApplication sets it to the
+     * server address followed by "/".
+     */
+    var HUOYI_RESOURCE_URL: String = ""
+
+    /**
+     * Home role from the role switch reply, passed on to UserUtils.setHomeRole. Null until
+     * switched.
+     */
+    var homeRole: Any? = null
+
+    /** Income type and compensation flag of the own home page, as text. */
+    var incomeType: String = ""
+    var compensation: String = ""
+
+    /** Real-name verification state and the verified name from the user info reply. */
+    var isVerify: Int = 0
+    var realName: String = ""
 }

@@ -53,7 +53,7 @@ class AccountSwitchLoginDialog(
             // refreshes the fragment.
             mDialog!!.dismiss()
             dialog!!.dismiss()
-            CommonConfig.showCut = false
+            CommonConfig.isShowCut = false
             EasyConfig.getInstance().addHeader("token", fragment.mIsLoginToken)
             MMKVUtil.putString("TOKEN", fragment.mIsLoginToken)
             MMKVUtil.putBoolean("IS_LOGIN", true)
@@ -73,7 +73,7 @@ class AccountSwitchLoginDialog(
             } else {
                 fragment.smsLogin(etPhoneStr.text.toString())
                 mDialog!!.dismiss()
-                CommonConfig.showCut = false
+                CommonConfig.isShowCut = false
                 dialog!!.dismiss()
             }
 

@@ -56,7 +56,7 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
                     // and no state is written.
                     if (data.data != null) {
                         dialog!!.dismiss()
-                        CommonConfig.showCut = false
+                        CommonConfig.isShowCut = false
                         fragment.toast("账号切换成功")
                         EventBus.getDefault().post(BaseEvent("video_update", null))
                         PushServiceFactory.getCloudPushService().unbindAccount(UnbindAccountCallback(fragment))

@@ -14,7 +14,7 @@ class LocalVideoClickHandler(
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The CommonConfig flag is set before the activity starts, so it is already true when
         // SendVideoActivity runs.
-        CommonConfig.setLocalVideo(true)
+        CommonConfig.isLocalVideo = true
         // The entry is taken from mLocalVideoList at holder.modelPosition rather than the position
         // argument. It must be a LocalVideoBean, or the cast throws.
         val path =

@@ -164,7 +164,7 @@ internal class MineFragmentGetUserData1(private val fragment: MineFragment) :
                 fragment.requireView().findViewById<ShapeTextView>(R.id.tv_tag_skill_master).visibility = View.GONE
                 fragment.requireView().findViewById<ShapeTextView>(R.id.tv_tag_enterprise).visibility = View.GONE
                 fragment.requireView().findViewById<ShapeTextView>(R.id.tv_partner).visibility = View.GONE
-                CommonConfig.ver = false
+                CommonConfig.isVer = false
 
                 // mIsUpdateAuth works as a one-shot flag. It is cleared before the fine location
                 // request, and getLocation runs only if every permission is granted.

@@ -130,7 +130,7 @@ class SettingActivity : AppActivity() {
                 // The switch state is saved under IS_AUDIO for later launches and copied into
                 // CommonConfig.audio for code that reads it in memory.
                 MMKVUtil.putBoolean("IS_AUDIO", checked)
-                CommonConfig.audio = checked
+                CommonConfig.isAudio = checked
             }
         })
         val ll_cache = findViewById<LinearLayout>(R.id.ll_cache)

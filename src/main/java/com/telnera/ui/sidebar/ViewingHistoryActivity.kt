@@ -110,7 +110,7 @@ class ViewingHistoryActivity : AppActivity(), OnRefreshLoadMoreListener {
                             mList.add(it)}
                         // The full accumulated list, not just this page, is handed to
                         // CommonConfig.
-                        CommonConfig.setViewingHistoryList(mList)
+                        CommonConfig.viewingHistoryList = mList
 
                         // The third page stops further loading, so with mSize 30 at most 90
                         // records are fetched.

@@ -113,7 +113,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
         // The flag forces a single detail refetch for the current item on return, and clearing it
         // stops later resumes from repeating it.
         if (CommonConfig.IsEditVideoInfo) {
-            val videoId: Int = CommonConfig.ViewingHistoryList[mCurPos].id
+            val videoId: Int = CommonConfig.viewingHistoryList[mCurPos].id
             getVideoDetail(videoId)
             CommonConfig.IsEditVideoInfo = false
         }
@@ -185,7 +185,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
         // swipe settles.
         mViewPager!!.setOffscreenPageLimit(1)
         mVideoListAdapter = ViewHistoryVideoListAdapter(this,
-            CommonConfig.ViewingHistoryList, getString(INTENT_INDEX)!!.toInt())
+            CommonConfig.viewingHistoryList, getString(INTENT_INDEX)!!.toInt())
         mViewPager!!.setAdapter(mVideoListAdapter)
         mViewPager!!.setOverScrollMode(View.OVER_SCROLL_NEVER)
         mViewPager!!.registerOnPageChangeCallback(object :
@@ -252,7 +252,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
                 mVideoView?.release()
                 Utils.removeViewFormParent(mVideoView)
                 val model: PersonalVideoHistoryApi.DataBean.RecordsBean =
-                    CommonConfig.ViewingHistoryList[position]
+                    CommonConfig.viewingHistoryList[position]
                 // The played URL comes from PreloadManager for the model's videoUrl, not from the
                 // model directly.
                 val playUrl: String? = mPreloadManager!!.getPlayUrl(model.videoUrl)
@@ -300,7 +300,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
             val bean = event.data as VideoUpdateBean
             val position = bean.position
             val model: PersonalVideoHistoryApi.DataBean.RecordsBean =
-                CommonConfig.ViewingHistoryList[position]
+                CommonConfig.viewingHistoryList[position]
             mVideoId = model.id
             showCommentListDialog()
         }

@@ -26,7 +26,7 @@ class PayOrderCallback(private val owner: TaskListFragment, private val payType:
                 owner.confirmAcceptOrder()
             } else {
                 owner.payNo = data.data.toString()
-                CommonConfig.payOrder = true
+                CommonConfig.isPayOrder = true
                 owner.pay(payType, owner.payNo)
             }
             owner.confirmAcceptOrder()

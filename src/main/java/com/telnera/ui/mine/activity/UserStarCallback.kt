@@ -15,7 +15,7 @@ class UserStarCallback(private val activity: UserInfoActivity) :
     HttpCallback<HttpData<PersonalUserStarApi.DataBean?>?>(activity) {
     override fun onSucceed(data: HttpData<PersonalUserStarApi.DataBean?>?) {
         activity.toast(data?.msg)
-        CommonConfig.setIsEditVideoInfo(true)
+        CommonConfig.IsEditVideoInfo = true
         activity.getUserData()
     }
 

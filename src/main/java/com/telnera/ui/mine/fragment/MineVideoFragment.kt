@@ -475,7 +475,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
                     // The flag is set before starting SendVideoActivity so it can tell this
                     // preview comes from a local draft; the clicked entry's video path, size and
                     // cover are passed along.
-                    CommonConfig.setLocalVideo(true)
+                    CommonConfig.isLocalVideo = true
                    SendVideoActivity.start(requireActivity(),mLocalVideoList[modelPosition].videoUrl,mLocalVideoList[modelPosition].videoSize,mLocalVideoList[modelPosition].img)
                 }
                 //删除当前本地视频

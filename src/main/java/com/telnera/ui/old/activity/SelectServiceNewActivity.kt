@@ -34,8 +34,8 @@ import com.telnera.R
 import com.telnera.aop.CheckNet
 import com.telnera.app.AppActivity
 import com.telnera.common.BaseEvent
-import com.telnera.http.model.HttpCallback
-import com.telnera.http.model.HttpData
+import com.hjq.http.listener.HttpCallback
+import com.telnera.http.HttpData
 import com.telnera.other.CommonConfig
 import com.telnera.ui.WebActivity
 import com.telnera.ui.home.api.UserGetSkillApi

@@ -141,7 +141,7 @@ class LocalCachingActivity : AppActivity() {
                 onClick(R.id.iv_send) {
                     // The flag is set before the launch, so it is already in place when the next
                     // screen starts.
-                    CommonConfig.setLocalVideo(true);//设置为本地缓存视频
+                    CommonConfig.isLocalVideo = true;//设置为本地缓存视频
                     //处理发送逻辑
                     val videoUrl = mLocalVideoList!![modelPosition].videoUrl
                     val videoSize = mLocalVideoList!![modelPosition].videoSize

@@ -57,7 +57,7 @@ class PreviewVideoActivity : AppActivity() {
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<ShapeTextView>(R.id.tv_next).setOnClickListener {
             // Clears the shared localVideo flag before handing off.
-            CommonConfig.localVideo = false
+            CommonConfig.isLocalVideo = false
             // Passes whatever mPicPath and mVideoSize hold at tap time. If the background save has
             // not finished, that is still the original picture path.
             SendVideoActivity.start(this, mVideoPath, mVideoSize, mPicPath)
