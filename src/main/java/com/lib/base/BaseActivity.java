@@ -50,7 +50,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** String extra of the intent that started this activity, or null when it has none. */
-    @Nullable
     public String getString(String key) {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {

@@ -97,7 +97,6 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
     }
 
     /** String argument of this fragment, or null when it has none. */
-    @Nullable
     public String getString(String key) {
         Bundle arguments = getArguments();
         if (arguments == null) {

@@ -14,10 +14,10 @@ import android.os.Bundle
 class ActivityManager private constructor() : Application.ActivityLifecycleCallbacks {
 
     companion object {
-        private val instance: ActivityManager by lazy { ActivityManager() }
+        private val sInstance: ActivityManager by lazy { ActivityManager() }
 
         fun getInstance(): ActivityManager {
-            return instance
+            return sInstance
         }
     }
 
