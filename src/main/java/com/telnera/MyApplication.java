@@ -1,7 +1,7 @@
 /*
  * The app's Application (the manifest names it). At start it sets what the rest of the code
  * expects before any screen runs: CommonConfig.mApp (MMKVUtil and AppConfig read through it), the
- * ActivityManager that tracks the live activities, DialogX, EasyHttp's server address and token
+ * ActivityManager that tracks the live activities, DialogX, the toasts, EasyHttp's server address and token
  * header, and the WeChat API the old screens read from MyApplication.api. Push and map SDKs are
  * started by the screens (SplashActivity, MainActivity), not here.
  *
@@ -16,6 +16,7 @@ package com.telnera;
 import android.app.Application;
 
 import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
 import com.kongzue.dialogx.DialogX;
 import com.telnera.manager.ActivityManager;
 import com.telnera.other.CommonConfig;
@@ -42,6 +43,7 @@ public class MyApplication extends Application {
         CommonConfig.INSTANCE.setMApp(this);
         ActivityManager.Companion.getInstance().init(this);
         DialogX.init(this);
+        ToastUtils.init(this);
 
         String server = getServer();
         CommonConfig.INSTANCE.setHUOYI_RESOURCE_URL(server + "/");
