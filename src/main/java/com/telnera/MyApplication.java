@@ -1,15 +1,16 @@
 /*
  * The app's Application (the manifest names it). At start it sets what the rest of the code
- * expects before any screen runs: CommonConfig.mApp (MMKVUtil and AppConfig read through it), the
- * ActivityManager that tracks the live activities, DialogX, the toasts, EasyHttp's server address and token
- * header, and the WeChat API the old screens read from MyApplication.api. Push and map SDKs are
- * started by the screens (SplashActivity, MainActivity), not here.
+ * expects before any screen runs: CommonConfig.mApp (MMKVUtil and AppConfig read through it),
+ * the ActivityManager that tracks the live activities, DialogX, the toasts, EasyHttp's server
+ * address and token header, and the WeChat API the old screens read from MyApplication.api.
+ * Push and map SDKs are started by the screens (SplashActivity, MainActivity), not here.
  *
  * Server address: the Java system property "telnera.server" (runs and tests point it at this
  * machine, e.g. -Dtelnera.server=http://127.0.0.1:8080/api); without it, DEFAULT_SERVER, the
  * address the code names (BaseConfig.BASE_URL without its trailing "/", since the request paths
- * start with "/"). A trailing "/" on the property is dropped too. CommonConfig.HUOYI_RESOURCE_URL, the prefix of relative resource paths, is the same
- * address with a trailing "/".
+ * start with "/"). A trailing "/" on the property is dropped too.
+ * CommonConfig.HUOYI_RESOURCE_URL, the prefix of relative resource paths, is the same address
+ * with a trailing "/".
  */
 package com.telnera;
 
