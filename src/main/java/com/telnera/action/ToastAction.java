@@ -1,13 +1,15 @@
 /*
  * Toast side of a page (AppActivity, AppFragment): shows text, a string resource (resolved
- * through the Application in CommonConfig.mApp) or any object's text as a toast.
+ * through the page itself, an activity or a fragment) or any object's text as a toast.
  */
 package com.telnera.action;
 
+import android.content.Context;
+
 import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
 
 import com.hjq.toast.ToastUtils;
-import com.telnera.other.CommonConfig;
 
 public interface ToastAction {
 
@@ -16,7 +18,8 @@ public interface ToastAction {
     }
 
     default void toast(@StringRes int id) {
-        toast(CommonConfig.INSTANCE.getMApp().getString(id));
+        Context context = this instanceof Fragment ? ((Fragment) this).requireContext() : (Context) this;
+        toast(context.getString(id));
     }
 
     default void toast(Object object) {
