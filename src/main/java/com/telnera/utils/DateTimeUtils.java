@@ -9,7 +9,11 @@ import java.util.Locale;
 
 public class DateTimeUtils {
 
-    public static String getDate(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    /** The time (milliseconds, any number type the beans use) in the pattern; null gives "". */
+    public static String getDate(Number time, String pattern) {
+        if (time == null) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time.longValue()));
     }
 }
