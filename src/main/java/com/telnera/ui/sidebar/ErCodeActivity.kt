@@ -21,7 +21,7 @@ import com.telnera.R
 import com.telnera.app.AppActivity
 import com.telnera.http.HttpData
 import com.telnera.other.CommonConfig
-import com.telnera.ui.sidebar.api.SysSettingApi
+import com.telnera.ui.old.api.SysSettingApi
 import com.telnera.utils.WxShareAndLoginUtils
 import com.telnera.utils.glide.GlideApp
 import com.google.zxing.BarcodeFormat

@@ -30,7 +30,7 @@ import com.telnera.other.CommonConfig
 import com.telnera.ui.home.activity.ReceiveOrderHomeActivity
 import com.telnera.ui.home.api.BusinessInfoApi
 import com.telnera.ui.home.api.MessageNoticeApi
-import com.telnera.ui.home.api.SysSettingListApi
+import com.telnera.ui.common.api.SysSettingListApi
 import com.telnera.ui.login.activity.LoginActivity
 import com.telnera.ui.mine.activity.AddSkillNewActivity
 import com.telnera.ui.mine.activity.MySkillActivity
@@ -178,9 +178,9 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
         EasyHttp.get(this)
             .api(SysSettingListApi())
             .request(object :
-                HttpCallback<HttpData<MutableList<SysSettingListApi.DataBean>>>(this@ReceiveOrderFragment) {
+                HttpCallback<HttpData<MutableList<SysSettingListApi.Bean>>>(this@ReceiveOrderFragment) {
 
-                override fun onSucceed(result: HttpData<MutableList<SysSettingListApi.DataBean>>) {
+                override fun onSucceed(result: HttpData<MutableList<SysSettingListApi.Bean>>) {
                     // A null or empty list leaves the container empty with its height unchanged.
                     if (result.data != null && result.data!!.isNotEmpty()){
                         var contentHeight =0

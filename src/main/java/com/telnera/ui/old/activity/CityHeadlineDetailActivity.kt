@@ -39,7 +39,7 @@ import com.telnera.ui.old.api.MessageCommentApi
 import com.telnera.ui.old.api.MessageCommentListApi
 import com.telnera.ui.old.api.MessageGetByIdApi
 import com.telnera.ui.old.api.MessageLikeApi
-import com.telnera.ui.sidebar.api.SysSettingApi
+import com.telnera.ui.old.api.SysSettingApi
 import com.telnera.utils.DateTimeUtils
 import com.telnera.utils.TextUtil
 import com.telnera.utils.WxShareAndLoginUtils
