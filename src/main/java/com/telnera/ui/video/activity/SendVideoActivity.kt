@@ -902,11 +902,11 @@ class SendVideoActivity : AppActivity() {
                     val mSbComment = v.findViewById<View>(R.id.sb_comment) as SwitchButton
                     mSbComment.setChecked(mCommentSwitch)
 
-                    mSbSavePhone.setOnCheckedChangeListener(SavePhoneSwitchListener(this@SendVideoActivity))
+                    mSbSavePhone.setOnCheckedChangeListener(SavePhoneCheckedListener(this@SendVideoActivity))
 
-                    mSbDownload.setOnCheckedChangeListener(DownloadSwitchListener(this@SendVideoActivity))
+                    mSbDownload.setOnCheckedChangeListener(DownloadCheckedListener(this@SendVideoActivity))
 
-                    mSbComment.setOnCheckedChangeListener(CommentSwitchListener(this@SendVideoActivity))
+                    mSbComment.setOnCheckedChangeListener(CommentCheckedListener(this@SendVideoActivity))
                 }
             }).setAlign(CustomDialog.ALIGN.BOTTOM)
             .setMaskColor(
