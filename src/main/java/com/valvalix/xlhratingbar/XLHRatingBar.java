@@ -10,13 +10,11 @@ import android.widget.LinearLayout;
 /**
  * A row of stars showing a rating. The layout attributes numStars (default 5), rating (default
  * 0) and ratingViewClass (the IRatingView class to make each star with, one instance per star) are
- * read from the app namespace; without ratingViewClass each star is a plain image. A whole part
+ * read from the layout by name; without ratingViewClass each star is a plain image. A whole part
  * of the rating fills that many stars and a fraction of one half or more shows a half star. While
  * enabled, tapping star n sets the rating to n.
  */
 public class XLHRatingBar extends LinearLayout {
-
-    private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
 
     private int mNumStars = 5;
     private float mRating;
@@ -33,13 +31,36 @@ public class XLHRatingBar extends LinearLayout {
     public XLHRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
-        String viewClass = null;
-        if (attrs != null) {
-            mNumStars = Math.max(0, attrs.getAttributeIntValue(APP_NS, "numStars", mNumStars));
-            mRating = attrs.getAttributeFloatValue(APP_NS, "rating", 0f);
-            viewClass = attrs.getAttributeValue(APP_NS, "ratingViewClass");
+        String numStars = attribute(attrs, "numStars");
+        if (numStars != null) {
+            try {
+                mNumStars = Math.max(0, Integer.parseInt(numStars));
+            } catch (NumberFormatException ignored) {
+                // keep the default
+            }
         }
-        createStars(viewClass);
+        String rating = attribute(attrs, "rating");
+        if (rating != null) {
+            try {
+                mRating = Float.parseFloat(rating);
+            } catch (NumberFormatException ignored) {
+                // keep the default
+            }
+        }
+        createStars(attribute(attrs, "ratingViewClass"));
+    }
+
+    /** The value of the layout attribute called name, whatever its namespace prefix; null if absent. */
+    private static String attribute(AttributeSet attrs, String name) {
+        if (attrs == null) {
+            return null;
+        }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeValue(i);
+            }
+        }
+        return null;
     }
 
     private void createStars(String viewClass) {
