@@ -1,6 +1,6 @@
 /*
  * The messages tab of MainActivity: five message categories (review, wallet, interaction,
- * system, order), each with its unread count, the latest review and system message, and a
+ * system, order), each with its unread count, a red dot and its latest message, and a
  * mark-all-read action. A tap opens SysMsgActivity for the category, which lists the messages
  * and leads on to the MsgDetail screens. Every resume reloads the counts and asks MainActivity
  * (HOME_MSG_COUNT) to refresh the tab badge.
@@ -107,7 +107,10 @@ class MessageFragment : AppFragment<MainActivity>() {
             getUnread(type)
         }
         getLatest(TYPE_AUDIT, R.id.tv_audit_desc, R.id.tv_audit_time)
+        getLatest(TYPE_WALLET, R.id.tv_qb_desc, R.id.tv_qb_time)
+        getLatest(TYPE_INTERACTION, R.id.tv_hd_desc, R.id.tv_hd_time)
         getLatest(TYPE_SYSTEM, R.id.tv_system_desc, R.id.tv_system_time)
+        getLatest(TYPE_ORDER, R.id.tv_order_desc, R.id.tv_order_time)
         EventBus.getDefault().post(BaseEvent("HOME_MSG_COUNT", null))
     }
 
@@ -128,15 +131,7 @@ class MessageFragment : AppFragment<MainActivity>() {
                     } else {
                         countView.visibility = View.GONE
                     }
-                    // Review and system rows also have a red dot beside the preview.
-                    val redId = when (msgType) {
-                        TYPE_AUDIT -> R.id.layout_audit_red
-                        TYPE_SYSTEM -> R.id.layout_system_red
-                        else -> 0
-                    }
-                    if (redId != 0) {
-                        view.findViewById<View>(redId).visibility = if (count > 0) View.VISIBLE else View.GONE
-                    }
+                    view.findViewById<View>(redId(msgType)).visibility = if (count > 0) View.VISIBLE else View.GONE
                 }
 
                 override fun onFail(e: Exception?) {
@@ -145,6 +140,16 @@ class MessageFragment : AppFragment<MainActivity>() {
 
                 override fun onEnd(call: Call) {}
             })
+    }
+
+    private fun redId(msgType: Int): Int {
+        return when (msgType) {
+            TYPE_SYSTEM -> R.id.layout_system_red
+            TYPE_ORDER -> R.id.layout_order_red
+            TYPE_INTERACTION -> R.id.layout_hd_red
+            TYPE_AUDIT -> R.id.layout_audit_red
+            else -> R.id.layout_qb_red
+        }
     }
 
     private fun countId(msgType: Int): Int {

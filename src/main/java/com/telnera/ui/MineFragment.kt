@@ -54,6 +54,7 @@ import com.telnera.ui.login.api.SmsSignOrLoginApi
 import com.telnera.ui.mine.activity.AttentionActivity
 import com.telnera.ui.mine.activity.MyInfoActivity
 import com.telnera.ui.mine.activity.ShareFriendActivity
+import com.telnera.ui.sidebar.SettingActivity
 import com.telnera.ui.mine.api.IdentityCompanyInfoApi
 import com.telnera.ui.mine.api.IdentityUserUserVerifiedApi
 import com.telnera.ui.mine.api.PersonaUserHomeEditApi
@@ -161,8 +162,11 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
         requireView().findViewById<View>(R.id.iv_head).setOnClickListener {
             MyInfoActivity.start(requireActivity(), "0")
         }
-        requireView().findViewById<TextView>(R.id.tv_edit).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_editInfo).setOnClickListener {
             MyInfoActivity.start(requireActivity(), "0")
+        }
+        requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
+            startActivity(SettingActivity::class.java)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_upload_bg).setOnClickListener {
             uploadBackground()
@@ -196,13 +200,13 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
             CustomDialog.show(PartnerTextDialogBinder(this))
                 .setMaskColor(ContextCompat.getColor(requireActivity(), R.color.black30))
         }
-        requireView().findViewById<TextView>(R.id.tv_switch_role).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_switch).setOnClickListener {
             switchRole()
         }
         requireView().findViewById<TextView>(R.id.tv_online_order).setOnClickListener {
             onlineOrder()
         }
-        requireView().findViewById<TextView>(R.id.tv_cut_account).setOnClickListener {
+        requireView().findViewById<View>(R.id.ll_cut_account).setOnClickListener {
             showCutAccount()
         }
         requireView().findViewById<ImageView>(R.id.iv_ranking_down).setOnClickListener {
