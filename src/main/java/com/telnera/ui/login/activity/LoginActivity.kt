@@ -10,6 +10,7 @@
 package com.telnera.ui.login.activity
 
 import android.util.Base64
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -74,7 +75,7 @@ class LoginActivity : AppActivity() {
         }
         findViewById<TextView>(R.id.tv_login).setOnClickListener { smsLogin() }
         findViewById<TextView>(R.id.tv_one_login).setOnClickListener { speedLogin() }
-        findViewById<ImageView>(R.id.iv_wechat).setOnClickListener { weChatLogin() }
+        findViewById<View>(R.id.wxLogin).setOnClickListener { weChatLogin() }
         findViewById<TextView>(R.id.tv_agreement).setOnClickListener {
             WebActivity.start(this, "user_agreement", "用户协议")
         }
