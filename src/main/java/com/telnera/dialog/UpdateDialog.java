@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.telnera.R;
-
 /**
  * The new-version prompt of the settings screen: version name as title, the update log as message,
  * an update button that opens the download URL in the browser and, unless the update is forced, a
@@ -53,7 +51,7 @@ public final class UpdateDialog {
         }
 
         public AlertDialog show() {
-            String title = mContext.getString(R.string.update_title);
+            String title = "发现新版本";
             if (!TextUtils.isEmpty(mVersionName)) {
                 title = title + " " + mVersionName;
             }
@@ -61,9 +59,9 @@ public final class UpdateDialog {
                     .setTitle(title)
                     .setMessage(mUpdateLog)
                     .setCancelable(!mForceUpdate)
-                    .setPositiveButton(R.string.update_yes, (dialog, which) -> openDownloadUrl());
+                    .setPositiveButton("立即更新", (dialog, which) -> openDownloadUrl());
             if (!mForceUpdate) {
-                builder.setNegativeButton(R.string.update_no, (dialog, which) -> dialog.dismiss());
+                builder.setNegativeButton("以后再说", (dialog, which) -> dialog.dismiss());
             }
             return builder.show();
         }
