@@ -49,6 +49,13 @@ import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+/*
+ * Declares three file-private string constants named USER_ID, TYPE and HEIGHT.
+ */
+private const val USER_ID = "userId"
+private const val TYPE = "type"
+private const val HEIGHT = "height"
+
 /**
  * 我的作品/喜欢/收藏/草稿
  * type参数 1: 作品 2: 喜欢 3. 收藏 4:草稿 5: 用户视频
