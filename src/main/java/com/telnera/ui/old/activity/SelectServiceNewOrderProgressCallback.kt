@@ -14,7 +14,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog
 import okhttp3.Call
 import androidx.core.content.ContextCompat
 
-class OrderProgressCallback(
+class SelectServiceNewOrderProgressCallback(
     private val activity: SelectServiceNewActivity,
 ) : HttpCallback<HttpData<OrderProgressApi.DataBean?>?>(activity) {
 

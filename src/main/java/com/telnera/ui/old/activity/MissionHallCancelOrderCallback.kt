@@ -10,7 +10,7 @@ import com.telnera.ui.old.api.OrderCancelTaskOrderApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-internal class CancelOrderCallback(private val activity: MissionHallActivity) :
+internal class MissionHallCancelOrderCallback(private val activity: MissionHallActivity) :
     HttpCallback<HttpData<OrderCancelTaskOrderApi.DataBean?>>(activity) {
     override fun onStart(call: Call) {}
     override fun onEnd(call: Call) {}

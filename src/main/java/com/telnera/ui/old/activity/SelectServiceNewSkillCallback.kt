@@ -13,7 +13,7 @@ import com.telnera.ui.home.api.UserGetSkillApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class SkillCallback(
+class SelectServiceNewSkillCallback(
     private val activity: SelectServiceNewActivity,
 ) : HttpCallback<HttpData<MutableList<UserGetSkillApi.DataBean>?>>(activity) {
     override fun onStart(call: Call) {

@@ -12,7 +12,7 @@ import com.hjq.http.listener.HttpCallback
 import com.hjq.shape.view.ShapeEditText
 import okhttp3.Call
 
-class RealNameInfoCallback(private val activity: AddBankZFBActivity) :
+class AddBankZFBRealNameInfoCallback(private val activity: AddBankZFBActivity) :
     HttpCallback<HttpData<IdentityUserUserVerifiedApi.DataBean>>(activity) {
 
     override fun onSucceed(response: HttpData<IdentityUserUserVerifiedApi.DataBean>) {

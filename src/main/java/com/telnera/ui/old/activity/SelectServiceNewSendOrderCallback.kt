@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class SendOrderCallback(
+class SelectServiceNewSendOrderCallback(
     private val activity: SelectServiceNewActivity,
 ) : HttpCallback<HttpData<OrderPublishTaskOrderApi.DataBean?>?>(activity) {
 

@@ -11,7 +11,7 @@ import com.telnera.utils.GetDistanceUtil
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class AddressDefaultCallback(
+class SelectServiceNewAddressDefaultCallback(
     private val activity: SelectServiceNewActivity,
 ) : HttpCallback<HttpData<MutableList<UserAddressListApi.DataBean>?>>(activity) {
     override fun onStart(call: Call) {
