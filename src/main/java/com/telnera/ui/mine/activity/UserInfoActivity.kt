@@ -491,7 +491,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
         EasyHttp.post(this)
             .api(VideoGetListApi())
             .body(JsonBody(json))
-            .request(MyVideoListListener(this))
+            .request(UserInfoMyVideoListCallback(this))
 
     }
 

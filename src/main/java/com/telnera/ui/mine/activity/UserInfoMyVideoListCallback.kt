@@ -17,7 +17,7 @@ import com.telnera.ui.mine.api.VideoGetMyListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class MyVideoListCallback(val activity: UserInfoActivity) :
+class UserInfoMyVideoListCallback(val activity: UserInfoActivity) :
     HttpCallback<HttpData<VideoGetMyListApi.DataBean>>(activity) {
 
     override fun onSucceed(data: HttpData<VideoGetMyListApi.DataBean>) {
