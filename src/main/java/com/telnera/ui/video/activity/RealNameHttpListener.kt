@@ -14,7 +14,7 @@ import com.telnera.ui.mine.api.IdentityUserUserVerifiedApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-internal class RealNameInfoCallback(private val searchActivity: SearchActivity) :
+internal class RealNameHttpListener(private val searchActivity: SearchActivity) :
     HttpCallback<HttpData<IdentityUserUserVerifiedApi.DataBean>>(searchActivity) {
 
     override fun onStart(call: Call) {

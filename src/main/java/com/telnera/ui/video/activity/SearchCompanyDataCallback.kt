@@ -28,7 +28,7 @@ import com.telnera.widget.SearchFlowLayoutManager
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class SearchCompanyCallback(val activity: SearchTwoActivity) :
+class SearchCompanyDataCallback(val activity: SearchTwoActivity) :
     HttpCallback<HttpData<List<DataBean>>>(activity) {
     override fun onSucceed(data: HttpData<List<DataBean>>) {
         // Clearing first means an empty response leaves no stale rows behind for the click handler

@@ -21,7 +21,7 @@ import com.hjq.http.listener.HttpCallback
 
 import okhttp3.Call
 
-class RankBusinessCallback(private val activity: SearchActivity) :
+class RankBusinessHttpListener(private val activity: SearchActivity) :
     HttpCallback<HttpData<List<PersonalRankBusinessApi.DataBean>>>(activity) {
 
     override fun onStart(call: Call) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 
-internal object RankBusinessSetup : (BindingAdapter, RecyclerView) -> Unit {
+internal object RankBusinessTextSetup : (BindingAdapter, RecyclerView) -> Unit {
     override fun invoke(adapter: BindingAdapter, it: RecyclerView) {
         adapter.addType<String>(R.layout.skill_item_two)
         adapter.onBind(RankBusinessTextOnBind)
