@@ -17,7 +17,7 @@ import com.hjq.http.listener.HttpCallback
 import com.hjq.http.listener.OnHttpListener
 import kotlin.jvm.internal.Ref
 
-internal class DeleteCommentCallback(
+internal class VideoRecommendedDeleteCommentCallback(
     private val fragment: VideoRecommendedItemFragment,
     private val item: Ref.ObjectRef<Any>,
     private val holder: BindingAdapter.BindingViewHolder,

@@ -20,7 +20,7 @@ import com.telnera.utils.glide.GlideApp
 import java.text.SimpleDateFormat
 import java.util.Date
 
-internal class CommentItemBinder(
+internal class CommentChildOnBind(
     private val fragment: VideoRecommendedItemFragment
 ) : (BindingAdapter.BindingViewHolder) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {

@@ -20,7 +20,7 @@ import com.hjq.http.listener.OnHttpListener
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
-internal class CommentLikeCallback(
+internal class VideoRecommendedCommentLikeCallback(
     private val fragment: VideoRecommendedItemFragment,
     private val item: Ref.ObjectRef<Any>,
     private val holder: BindingAdapter.BindingViewHolder

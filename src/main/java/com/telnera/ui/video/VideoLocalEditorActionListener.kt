@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
-class CommentEditorActionListener(
+class VideoLocalEditorActionListener(
     private val fragment: VideoLocalItemFragment
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(

@@ -17,7 +17,7 @@ import com.hjq.http.EasyHttp
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 
-internal class CommentLongClickHandler(	// 在非匿名内部类/实现类里面访问外部类成员
+internal class CommentDelLongClick(	// 在非匿名内部类/实现类里面访问外部类成员
 	private val fragment: VideoRecommendedItemFragment
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
 	override fun invoke(

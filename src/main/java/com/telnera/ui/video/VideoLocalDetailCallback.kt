@@ -24,7 +24,7 @@ import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class VideoDetailCallback(private val fragment: VideoLocalItemFragment) :
+class VideoLocalDetailCallback(private val fragment: VideoLocalItemFragment) :
     HttpCallback<HttpData<VideoGetByIdApi.DataBean?>>(fragment) {
 
     override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean?>) {

@@ -20,7 +20,7 @@ import com.telnera.utils.glide.GlideApp
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class CommentItemBinder(private val fragment: VideoLocalItemFragment) : Function1<BindingAdapter.BindingViewHolder, Unit> {
+class CommentChildItemBinder(private val fragment: VideoLocalItemFragment) : Function1<BindingAdapter.BindingViewHolder, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val item = holder.getModel<Any>()
         if (item is CommentListApi.DataBean.RecordsBean.RecordsChildBean) {

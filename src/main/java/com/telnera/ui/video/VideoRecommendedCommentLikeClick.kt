@@ -12,7 +12,7 @@ import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.EasyHttp
 import kotlin.jvm.internal.Ref
 
-class CommentLikeClick(val fragment: VideoRecommendedItemFragment, val item: Ref.ObjectRef<Any?>) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
+class VideoRecommendedCommentLikeClick(val fragment: VideoRecommendedItemFragment, val item: Ref.ObjectRef<Any?>) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The request is tied to the hosting activity's lifecycle. Here holder.modelPosition
         // indexes the parent comment's records list, not the outer comment list.

@@ -13,7 +13,7 @@ import com.hjq.http.listener.HttpCallback
 import com.hjq.http.listener.OnHttpListener
 import okhttp3.Call
 
-internal class CommentPostCallback(
+internal class VideoRecommendedTopCommentCallback(
     private val fragment: VideoRecommendedItemFragment,
 ) : HttpCallback<HttpData<CommentListApi.DataBean.RecordsBean>>(fragment as OnHttpListener) {
     override fun onSucceed(data: HttpData<CommentListApi.DataBean.RecordsBean>) {

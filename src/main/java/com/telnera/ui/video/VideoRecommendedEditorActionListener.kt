@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
-class CommentEditorActionListener(private val fragment: VideoRecommendedItemFragment) :
+class VideoRecommendedEditorActionListener(private val fragment: VideoRecommendedItemFragment) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND) { //IME_ACTION_SEND这个值就代表软键盘上的发送

@@ -15,7 +15,7 @@ import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class CommentListCallback(private val fragment: VideoLocalItemFragment) :
+class VideoLocalCommentListCallback(private val fragment: VideoLocalItemFragment) :
     HttpCallback<HttpData<CommentListApi.DataBean?>>(fragment) {
 
     override fun onSucceed(data: HttpData<CommentListApi.DataBean?>) {

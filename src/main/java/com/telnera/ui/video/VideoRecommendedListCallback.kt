@@ -24,7 +24,7 @@ import com.hjq.http.model.HttpMethod
 import com.kongzue.dialogx.dialogs.WaitDialog
 import okhttp3.Call
 
-class VideoListCallback(private val fragment: VideoRecommendedItemFragment
+class VideoRecommendedListCallback(private val fragment: VideoRecommendedItemFragment
 ) : HttpCallback<HttpData<List<VideoGetListApi.DataBean.RecordsBean>>>(fragment) {
     override fun onStart(call: Call) {
     }

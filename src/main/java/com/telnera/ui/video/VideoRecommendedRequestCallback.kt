@@ -10,7 +10,7 @@ import com.telnera.ui.video.api.VideoGetListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class VideoListPageCallback(private val listener : VideoListCallback,val fragment: VideoRecommendedItemFragment) :
+class VideoRecommendedRequestCallback(private val listener : VideoListCallback,val fragment: VideoRecommendedItemFragment) :
     HttpCallback<HttpData<MutableList<VideoGetListApi.DataBean.RecordsBean>>>(listener) {
 
     override fun onSucceed(data: HttpData<MutableList<VideoGetListApi.DataBean.RecordsBean>>) {

@@ -15,7 +15,7 @@ import com.hjq.http.listener.HttpCallback
 import com.kongzue.dialogx.dialogs.WaitDialog
 import okhttp3.Call
 
-class VideoListOpCallback(private val fragment: VideoRecommendedItemFragment
+class VideoRecommendedOpListCallback(private val fragment: VideoRecommendedItemFragment
 ) : HttpCallback<HttpData<List<VideoGetListApi.DataBean.RecordsBean>>>(fragment) {
     override fun onStart(call: Call) {
     }

@@ -19,7 +19,7 @@ import com.hjq.http.listener.OnHttpListener
 /**
  * The activity must implement OnHttpListener, or this cast throws ClassCastException.
  */
-class CommentDeleteCallback(private val fragment:VideoRecommendedItemFragment,private val holder: BindingAdapter.BindingViewHolder,activity: FragmentActivity) : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(activity as OnHttpListener<*>) {
+class CommentDeleteListener(private val fragment:VideoRecommendedItemFragment,private val holder: BindingAdapter.BindingViewHolder,activity: FragmentActivity) : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(activity as OnHttpListener<*>) {
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean?>) {
         fragment.toast("删除成功")
         // Every lookup reads holder.modelPosition, so the nested list is emptied before the

@@ -15,7 +15,7 @@ import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class CommentListCallback(private val fragment: VideoRecommendedItemFragment) :
+class VideoRecommendedCommentListCallback(private val fragment: VideoRecommendedItemFragment) :
     HttpCallback<HttpData<CommentListApi.DataBean>>(fragment) {
     override fun onStart(call: Call) {
     }

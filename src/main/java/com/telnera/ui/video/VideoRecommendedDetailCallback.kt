@@ -24,7 +24,7 @@ import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class VideoDetailCallback(fragment: VideoRecommendedItemFragment) : HttpCallback<HttpData<VideoGetByIdApi.DataBean>>(fragment) {
+class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : HttpCallback<HttpData<VideoGetByIdApi.DataBean>>(fragment) {
     private val fragment = fragment
     override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean>) {
         // A null detail changes nothing, neither the cached list nor the views.

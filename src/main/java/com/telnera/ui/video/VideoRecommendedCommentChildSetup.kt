@@ -13,7 +13,7 @@ import com.telnera.ui.video.api.CommentListApi
 import java.lang.reflect.Modifier
 import kotlin.jvm.internal.Ref
 
-class CommentChildSetup(private val fragment:VideoRecommendedItemFragment,private val item: Ref.ObjectRef<Any?>, private val mrv:Ref.ObjectRef<RecyclerView?>, private val mp:Ref.IntRef) : Function2<BindingAdapter, RecyclerView, Unit> {
+class VideoRecommendedCommentChildSetup(private val fragment:VideoRecommendedItemFragment,private val item: Ref.ObjectRef<Any?>, private val mrv:Ref.ObjectRef<RecyclerView?>, private val mp:Ref.IntRef) : Function2<BindingAdapter, RecyclerView, Unit> {
     override fun invoke(adapter: BindingAdapter, it: RecyclerView) {
         // The adapter registers interfaces through addInterfaceType and concrete classes through
         // typePool. The modifiers check picks the registration that fits RecordsChildBean.
