@@ -79,7 +79,7 @@ class CommentOnBind(private val fragment:VideoRecommendedItemFragment) : Functio
             // CommentChildLayoutManager, which stops the nested list from scrolling on its own.
             mrv.element = holder.findView(R.id.rv_child_list) as? RecyclerView
             (holder.findView(R.id.rv_child_list) as? RecyclerView)?.linear()
-                ?.setup(CommentChildSetup(fragment,itemRef,mrv,mp))!!.models = item.records
+                ?.setup(VideoRecommendedCommentChildSetup(fragment,itemRef,mrv,mp))!!.models = item.records
             (holder.findView(R.id.rv_child_list) as? RecyclerView)?.layoutManager =
                 CommentChildLayoutManager(holder.context)
         }

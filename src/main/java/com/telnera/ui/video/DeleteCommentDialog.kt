@@ -46,7 +46,7 @@ internal class DeleteCommentDialog(
                         .setId((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition].id)
                 )
                 .request(
-                    DeleteCommentCallback(fragment, item, holder, mrv, fragment.requireActivity())
+                    VideoRecommendedDeleteCommentCallback(fragment, item, holder, mrv, fragment.requireActivity())
                 )
         }
     }

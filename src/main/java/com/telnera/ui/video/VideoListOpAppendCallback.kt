@@ -11,7 +11,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import okhttp3.Call
 
 class VideoListOpAppendCallback(
-    private val callback: VideoListOpCallback,
+    private val callback: VideoRecommendedOpListCallback,
     private val fragment: VideoRecommendedItemFragment
 ) : HttpCallback<HttpData<List<VideoGetListApi.DataBean.RecordsBean>>>(callback) {
     override fun onStart(call: Call) {

@@ -1,7 +1,7 @@
 /*
  * Second stage of the first op-feed load. It appends the records from VideoRecommendedOpApi to
  * mVideoList, then builds the pager and player if they do not exist yet and starts playback. The
- * VideoListOpCallback that issued the request is passed to the HttpCallback base.
+ * VideoRecommendedOpListCallback that issued the request is passed to the HttpCallback base.
  */
 package com.telnera.ui.video
 
@@ -12,7 +12,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import okhttp3.Call
 
 class VideoListOpSucceedCallback(
-    private val callback: VideoListOpCallback,
+    private val callback: VideoRecommendedOpListCallback,
     private val fragment: VideoRecommendedItemFragment
 ) : HttpCallback<HttpData<List<VideoGetListApi.DataBean.RecordsBean>>>(callback) {
     override fun onStart(call: Call) {

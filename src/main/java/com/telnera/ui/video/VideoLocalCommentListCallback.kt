@@ -24,11 +24,11 @@ class VideoLocalCommentListCallback(private val fragment: VideoLocalItemFragment
             fragment.mCommentList = data.data!!.records
             fragment.rvList?.linear()?.setup {
                 addType<CommentListApi.DataBean.RecordsBean>(R.layout.video_comment_item)
-                onBind(CommentBindFunction(fragment))
-                onLongClick(R.id.item_del, CommentItemDeleteListener(fragment))
-                onClick(R.id.iv_like, CommentLikeListener(fragment))
-                onClick(R.id.tv_reply, CommentReplyListener(fragment))
-                onClick(R.id.ll_more_reply, CommentMoreReplyListener(fragment))
+                onBind(CommentItemBinder(fragment))
+                onLongClick(R.id.item_del, CommentDeleteLongClickAction(fragment))
+                onClick(R.id.iv_like, CommentLikeClickAction(fragment))
+                onClick(R.id.tv_reply, CommentReplyClickAction(fragment))
+                onClick(R.id.ll_more_reply, CommentUnfoldClickAction(fragment))
             }!!.models = fragment.mCommentList
             // This must come after setup, because linear() installs its own LinearLayoutManager,
             // which this one then replaces.

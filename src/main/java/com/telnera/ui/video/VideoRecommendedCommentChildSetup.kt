@@ -25,7 +25,7 @@ class VideoRecommendedCommentChildSetup(private val fragment:VideoRecommendedIte
             adapter.typePool[CommentListApi.DataBean.RecordsBean.RecordsChildBean::class.java] = CommentChildTypeProvider(R.layout.video_comment_child_item)
         adapter.onBind(CommentChildOnBind(fragment))
         adapter.onLongClick(R.id.item_del,CommentDeleteClick(fragment,item,mrv))
-        adapter.onClick(R.id.iv_like, CommentLikeClick(fragment, item))
+        adapter.onClick(R.id.iv_like, VideoRecommendedCommentLikeClick(fragment, item))
         adapter.onClick(R.id.tv_reply, ReplyCommentClick(fragment, item,mrv,mp))
     }
 }

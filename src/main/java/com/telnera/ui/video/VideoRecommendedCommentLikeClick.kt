@@ -18,6 +18,6 @@ class VideoRecommendedCommentLikeClick(val fragment: VideoRecommendedItemFragmen
         // indexes the parent comment's records list, not the outer comment list.
         EasyHttp.get(fragment.requireActivity() as LifecycleOwner).api(CommentLikeApi().apply {
             this.videoId = (item.element as CommentListApi.DataBean.RecordsBean).records!![holder.modelPosition].id
-        }).request(CommentLikeCallback(fragment, item, holder))
+        }).request(VideoRecommendedCommentLikeCallback(fragment, item, holder))
     }
 }

@@ -34,11 +34,11 @@ class VideoRecommendedCommentListCallback(private val fragment: VideoRecommended
                 //评论消息
                 val mCommentAdapter = fragment.rvList?.linear()?.setup {
                     addType<CommentListApi.DataBean.RecordsBean>(R.layout.video_comment_item)
-                    onBind(CommentBindFunction(fragment))
+                    onBind(CommentOnBind(fragment))
                     onLongClick(R.id.item_del, CommentDelLongClick(fragment))
-                    onClick(R.id.iv_like, CommentLikeClick(fragment))
-                    onClick(R.id.tv_reply, CommentReplyClick(fragment))
-                    onClick(R.id.ll_more_reply, CommentMoreReplyClick(fragment))
+                    onClick(R.id.iv_like, CommentLikeClickHandler(fragment))
+                    onClick(R.id.tv_reply, CommentReplyClickHandler(fragment))
+                    onClick(R.id.ll_more_reply, CommentUnfoldClickHandler(fragment))
                 }
                 // The adapter's models are given the same list object the fragment holds. rvList
                 // must already be set when the response arrives.

@@ -1,6 +1,6 @@
 /*
  * Appends a page of video records from a list response to the fragment's mVideoList. The base
- * HttpCallback is built with the given VideoListCallback, and the start, end and fail callbacks
+ * HttpCallback is built with the given VideoRecommendedListCallback, and the start, end and fail callbacks
  * add nothing to it.
  */
 package com.telnera.ui.video
@@ -10,7 +10,7 @@ import com.telnera.ui.video.api.VideoGetListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class VideoRecommendedRequestCallback(private val listener : VideoListCallback,val fragment: VideoRecommendedItemFragment) :
+class VideoRecommendedRequestCallback(private val listener : VideoRecommendedListCallback,val fragment: VideoRecommendedItemFragment) :
     HttpCallback<HttpData<MutableList<VideoGetListApi.DataBean.RecordsBean>>>(listener) {
 
     override fun onSucceed(data: HttpData<MutableList<VideoGetListApi.DataBean.RecordsBean>>) {
