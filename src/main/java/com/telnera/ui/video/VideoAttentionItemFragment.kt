@@ -57,6 +57,11 @@ import org.greenrobot.eventbus.Subscribe
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.util.L
 
+/*
+ * Declares ARG_PARAM1, a file-private string key constant.
+ */
+private const val ARG_PARAM1 = "param1"
+
 class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
     private val mViewPager by lazy {
         findViewById<ViewPager2>(R.id.vp2)

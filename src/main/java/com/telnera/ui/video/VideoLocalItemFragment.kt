@@ -54,6 +54,11 @@ import org.greenrobot.eventbus.Subscribe
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.util.L
 
+/*
+ * Defines the private key string param1 used by the video item fragment.
+ */
+private const val ARG_PARAM1 = "param1"
+
 class VideoLocalItemFragment : AppFragment<AppActivity>() {
 
     /**
