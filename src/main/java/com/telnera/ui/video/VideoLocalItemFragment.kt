@@ -377,7 +377,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                 VideoGetByIdApi()
                     .setVideoId(id)
             )
-                .request(videoDetailListener(this))
+                .request(VideoLocalDetailCallback(this))
         }
     }
 
@@ -387,12 +387,12 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
     private fun getVideoList() {
         EasyHttp.post(this).api(VideoGetLocaListApi())
             .body(JsonBody(Gson().toJson(VideoGetLocaListApi.RequestBean(mAreaCode))))
-            .request(videoListListener(this))
+            .request(VideoListCallback(this))
     }
 
     fun getVideoListTwo() {
         EasyHttp.get(this).api(VideoRecommendedApi())
-            .request(videoListTwoListener(this))
+            .request(VideoListTwoCallback(this))
     }
 
     /**
@@ -427,7 +427,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
      */
     private fun getVideoListOpTwo() {
         EasyHttp.get(this).api(VideoRecommendedOpApi())
-            .request(videoListOpTwoListener(this))
+            .request(VideoListOpTwoCallback(this))
     }
 
     /**
@@ -484,7 +484,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                 layoutNull.setOnClickListener { dialog!!.dismiss() }
                 tvCount = v.findViewById(R.id.tv_count)
                 etContent = v.findViewById(R.id.et_content)
-                etContent?.setOnEditorActionListener(editorActionListener(this@VideoLocalItemFragment))
+                etContent?.setOnEditorActionListener(VideoLocalEditorActionListener(this@VideoLocalItemFragment))
                 rvList = v.findViewById(R.id.rv_list)
                 // 300 ms after binding, it fills in the count, for example 12 followed by the
                 // suffix, and requests the comments.
@@ -534,11 +534,11 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
         if (mIsCommentChild) {
             EasyHttp.post(requireActivity()).api(CommentApi())
                 .body(JsonBody(json))
-                .request(commentChildListener(this))
+                .request(ChildCommentCallback(this))
         } else {
             EasyHttp.post(requireActivity()).api(CommentApi())
                 .body(JsonBody(json))
-                .request(commentRootListener(this))
+                .request(CommentCallback(this))
         }
     }
 
@@ -550,6 +550,6 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
         Log.i("http------------", json)
         EasyHttp.post(requireActivity()).api(CommentListApi())
             .body(JsonBody(json))
-            .request(commentListListener(this))
+            .request(VideoLocalCommentListCallback(this))
     }
 }
