@@ -161,7 +161,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
         EasyHttp.post(this)
             .api(VideoStarListApi())
             .body(JsonBody(Gson().toJson(VideoStarListApi.RequestBean(mCurrent, mSize))))
-            .request(VideoListListener(this))
+            .request(GetVideoListCallback(this))
     }
 
     /**
@@ -171,7 +171,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
     fun getVideoListTwo() {
         EasyHttp.get(this)
             .api(VideoRecommendedApi())
-            .request(VideoListTwoListener(this))
+            .request(GetVideoListTwoCallback(this))
     }
 
     /**
@@ -319,7 +319,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
     fun getVideoDetail(videoId: Int) {
         EasyHttp.get(this)
             .api(VideoGetByIdApi().setVideoId(videoId))
-            .request(VideoDetailListener(this))
+            .request(VideoDetailCallback(this))
     }
 
     /**
@@ -498,12 +498,12 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
             EasyHttp.post(requireActivity())
                 .api(CommentApi())
                 .body(JsonBody(json))
-                .request(ChildCommentListener(this@VideoAttentionItemFragment))
+                .request(CommentChildPostCallback(this@VideoAttentionItemFragment))
         } else {
             EasyHttp.post(requireActivity())
                 .api(CommentApi())
                 .body(JsonBody(json))
-                .request(CommentListener(this@VideoAttentionItemFragment))
+                .request(CommentPostCallback(this@VideoAttentionItemFragment))
         }
     }
 
@@ -519,6 +519,6 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
         EasyHttp.post(requireActivity())
             .api(CommentListApi())
             .body(JsonBody(json))
-            .request(CommentListListener(this@VideoAttentionItemFragment))
+            .request(CommentListCallback(this@VideoAttentionItemFragment))
     }
 }
