@@ -51,6 +51,11 @@ import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.util.L
 
+/**
+ * Bundle key under which newInstance stores the list type.
+ */
+private const val ARG_PARAM1 = "param1"
+
 class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
   /**
    * Looked up on first access, so it must not be read before the layout is inflated.
@@ -64,10 +69,12 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
    * Index of the page now playing. onPageSelected compares against it to avoid restarting the same
    * video, and preloading is paused or resumed around it.
    */
+  // 标记当前播放的Position
   var mCurPos = 0
   /**
    * Cleared whenever onResume performs a refresh.
    */
+  // 标记ViewPager是否已创建
   var mIsCreateViewPager = false
   private var isRefresh = false
   private var mVideoView: VideoView? = null
@@ -83,6 +90,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
    */
   var mCommentQuantity = 0
   var tvCount: TextView? = null
+  // 评论输入框
   var etContent: EditText? = null
   var rvList: RecyclerView? = null
 
@@ -92,6 +100,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
    */
   var mVideoId = 0
   var commentId = 0
+  // 待发送的评论内容
   var content = ""
   private var mentionUserIds: String = ""
   var replyUser = ""
@@ -111,6 +120,13 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
   private var isPause = false
 
   companion object {
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @return A new instance of fragment VideoRecommendedItemFragment.
+     */
     @JvmStatic
     fun newInstance(param1: String): VideoRecommendedItemFragment {
       val fragment = VideoRecommendedItemFragment()
@@ -153,10 +169,12 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
   fun initViewPager() {
     // Keeps one page on each side laid out, so a neighbour's holder is already attached when it is
     // selected.
+    // 预加载1个
     mViewPager!!.offscreenPageLimit = 1
     mVideoListAdapter = VideoListAdapter(requireActivity(), mVideoList, getString("param1"), mCurPos)
     mViewPager!!.adapter = mVideoListAdapter
     mViewPager!!.overScrollMode = ViewPager2.OVER_SCROLL_NEVER
+    // ViewPager2页面滚动监听器
     mViewPager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       // mCurItem is the page when a drag began. mIsReverseScroll tells the preload manager which
       // direction to preload.
@@ -181,6 +199,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
         if (position == mCurPos) return
         // Deferred with post so the selected page's holder is attached before startPlay scans for
         // it.
+        // 对应的页面可能还没添加到ViewPager2中，因此延后到视图渲染完毕再执行播放
         mViewPager!!.post {
           startPlay(position)
         }
@@ -202,6 +221,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
     mViewPagerImpl = mViewPager!!.getChildAt(0) as RecyclerView
   }
 
+  // 在指定位置的页面中播放视频
   fun startPlay(position: Int) {
     // Fires only on exact equality: with 20 items, the fetch runs on selecting index 15.
     if (position == mVideoList.size - 5){
