@@ -1,8 +1,7 @@
 /*
- * Receives the user's verification details for SearchActivity and stores them in the activity's
- * authData field. When business or company information is present, the ll_apply section is hidden;
- * otherwise its visibility is left untouched. A null payload changes nothing, and start, end and
- * failure add nothing beyond the base behaviour.
+ * Handles the verification-info response for SearchTwoActivity. It stores the returned data on the
+ * activity and shows the ll_apply section only when the business, company and worker info parts
+ * are all absent.
  */
 package com.telnera.ui.video.activity
 
@@ -10,39 +9,48 @@ import android.view.View
 import android.widget.LinearLayout
 import com.telnera.R
 import com.telnera.http.HttpData
-import com.telnera.ui.mine.api.IdentityUserUserVerifiedApi
+import com.telnera.ui.mine.api.IdentityUserUserVerifiedApi.DataBean
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-internal class RealNameInfoCallback(private val searchActivity: SearchActivity) :
-    HttpCallback<HttpData<IdentityUserUserVerifiedApi.DataBean>>(searchActivity) {
-
-    override fun onStart(call: Call) {
-
-    }
-
-    override fun onSucceed(data: HttpData<IdentityUserUserVerifiedApi.DataBean>) {
+class RealNameInfoCallback(private val activity: SearchTwoActivity) :
+    HttpCallback<HttpData<DataBean>>(activity) {
+    override fun onSucceed(data: HttpData<DataBean>) {
+        // isShow stays true only if all three DTOs are null. Any one of them present hides the
+        // section.
+        var isShow = true
+        // A null payload leaves authData and the section's visibility unchanged.
         data.data?.let {
-            searchActivity.authData = data.data!!
-            // Either kind of info is enough to hide ll_apply, and both checks set the same state.
-            if (searchActivity.authData!!.businessInfoDTO != null) {
-                searchActivity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.GONE
+            activity.authData = data.data!!
+            if (activity.authData!!.businessInfoDTO != null) {
+                activity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.GONE
+                isShow = false
             }
-            if (searchActivity.authData!!.companyInfoDTO != null) {
-                searchActivity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.GONE
+            if (activity.authData!!.companyInfoDTO != null) {
+                activity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.GONE
+                isShow = false
             }
-            if (searchActivity.authData!!.workerInfoDTO != null) {
-
+            if (activity.authData!!.workerInfoDTO != null) {
+                activity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.GONE
+                isShow = false
+            }
+            if (isShow) {
+                activity.findViewById<LinearLayout>(R.id.ll_apply).visibility = View.VISIBLE
             }
         }
     }
-
 
     override fun onFail(e: Exception?) {
         super.onFail(e)
     }
 
-    override fun onEnd(call: Call) {
-
+    /**
+     * These empty overrides skip the base class's start and end handling.
+     */
+    override fun onStart(call: Call) {
     }
+
+    override fun onEnd(call: Call) {
+    }
+
 }
