@@ -49,6 +49,13 @@ import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+/*
+ * Declares three file-private string constants named USER_ID, TYPE and HEIGHT.
+ */
+private const val USER_ID = "userId"
+private const val TYPE = "type"
+private const val HEIGHT = "height"
+
 /**
  * 我的作品/喜欢/收藏/草稿
  * type参数 1: 作品 2: 喜欢 3. 收藏 4:草稿 5: 用户视频
@@ -475,7 +482,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
                     // The flag is set before starting SendVideoActivity so it can tell this
                     // preview comes from a local draft; the clicked entry's video path, size and
                     // cover are passed along.
-                    CommonConfig.setLocalVideo(true)
+                    CommonConfig.isLocalVideo = true
                    SendVideoActivity.start(requireActivity(),mLocalVideoList[modelPosition].videoUrl,mLocalVideoList[modelPosition].videoSize,mLocalVideoList[modelPosition].img)
                 }
                 //删除当前本地视频
