@@ -60,6 +60,7 @@ public final class OfflineLaborApi implements IRequestApi {
 
         public final static class OfflineLaborListBean {
 
+            private Integer id;
             private String name;
             private String phone;
             private String headUrl;
@@ -71,6 +72,14 @@ public final class OfflineLaborApi implements IRequestApi {
             private int identityType;
             private Boolean crownStatus;
             private String skillSubtypeName;
+
+            public Integer getId() {
+                return id;
+            }
+
+            public void setId(Integer id) {
+                this.id = id;
+            }
 
             public String getName() {
                 return name;

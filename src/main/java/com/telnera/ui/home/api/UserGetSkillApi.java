@@ -2,7 +2,9 @@
  * Describes a fetch of the service skill catalogue from /user/getSkill; setParam takes the
  * search text ("" for all). Each DataBean is a category (skillImg holds comma-separated image
  * URLs) with its sub-skills in child; select is not sent by the server but marks the chosen
- * category. ResponseBean is the answer read whole by callers that parse the JSON themselves.
+ * category; faId (on a category listed under another) and pId and pSkillName (on a sub-skill)
+ * are set by the callers to the parent's id and name. ResponseBean is the answer read whole by
+ * callers that parse the JSON themselves.
  */
 package com.telnera.ui.home.api;
 
@@ -28,6 +30,8 @@ public final class UserGetSkillApi implements IRequestApi {
 
         private int id;
         private String skillName;
+        private String name;
+        private int faId;
         private String skillIcon;
         private String skillImg;
         private List<ChildBean> child;
@@ -49,6 +53,22 @@ public final class UserGetSkillApi implements IRequestApi {
 
         public void setSkillName(String skillName) {
             this.skillName = skillName;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getFaId() {
+            return faId;
+        }
+
+        public void setFaId(int faId) {
+            this.faId = faId;
         }
 
         public String getSkillIcon() {
@@ -112,6 +132,8 @@ public final class UserGetSkillApi implements IRequestApi {
             private String skillName;
             private String referencePrice;
             private String referenceUnit;
+            private int pId;
+            private String pSkillName;
 
             public int getId() {
                 return id;
@@ -143,6 +165,22 @@ public final class UserGetSkillApi implements IRequestApi {
 
             public void setReferenceUnit(String referenceUnit) {
                 this.referenceUnit = referenceUnit;
+            }
+
+            public int getPId() {
+                return pId;
+            }
+
+            public void setPId(int pId) {
+                this.pId = pId;
+            }
+
+            public String getPSkillName() {
+                return pSkillName;
+            }
+
+            public void setPSkillName(String pSkillName) {
+                this.pSkillName = pSkillName;
             }
         }
     }

@@ -19,16 +19,16 @@ public final class OrderConfirmAcceptOrderApi implements IRequestApi {
 
     public final static class RequestBean {
 
-        private Integer id;
+        private Long id;
         private String lat;
         private String lng;
         private Integer entrance;
 
-        public Integer getId() {
+        public Long getId() {
             return id;
         }
 
-        public void setId(Integer id) {
+        public void setId(Long id) {
             this.id = id;
         }
 

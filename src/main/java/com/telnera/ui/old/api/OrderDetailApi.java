@@ -57,7 +57,7 @@ public final class OrderDetailApi implements IRequestApi {
 
         public final static class TaskOrderDTOBean {
 
-            private Integer id;
+            private Long id;
             private Integer skillId;
             private String skillName;
             private String skillContentName;
@@ -71,12 +71,17 @@ public final class OrderDetailApi implements IRequestApi {
             private Double payMoney;
             private Integer offline;
             private long autoHandoverCountdownTime;
+            private String comment;
+            private String commentContent;
+            private String commentImgs;
+            private Double commentScore;
+            private Double orderPrice;
 
-            public Integer getId() {
+            public Long getId() {
                 return id;
             }
 
-            public void setId(Integer id) {
+            public void setId(Long id) {
                 this.id = id;
             }
 
@@ -182,6 +187,46 @@ public final class OrderDetailApi implements IRequestApi {
 
             public void setAutoHandoverCountdownTime(long autoHandoverCountdownTime) {
                 this.autoHandoverCountdownTime = autoHandoverCountdownTime;
+            }
+
+            public String getComment() {
+                return comment;
+            }
+
+            public void setComment(String comment) {
+                this.comment = comment;
+            }
+
+            public String getCommentContent() {
+                return commentContent;
+            }
+
+            public void setCommentContent(String commentContent) {
+                this.commentContent = commentContent;
+            }
+
+            public String getCommentImgs() {
+                return commentImgs;
+            }
+
+            public void setCommentImgs(String commentImgs) {
+                this.commentImgs = commentImgs;
+            }
+
+            public Double getCommentScore() {
+                return commentScore;
+            }
+
+            public void setCommentScore(Double commentScore) {
+                this.commentScore = commentScore;
+            }
+
+            public Double getOrderPrice() {
+                return orderPrice;
+            }
+
+            public void setOrderPrice(Double orderPrice) {
+                this.orderPrice = orderPrice;
             }
         }
 

@@ -85,7 +85,7 @@ public final class OrderMineTaskOrderListApi implements IRequestApi {
 
         public final static class RecordsBean {
 
-            private Integer id;
+            private Long id;
             private String skillName;
             private String address;
             private String customerName;
@@ -97,11 +97,11 @@ public final class OrderMineTaskOrderListApi implements IRequestApi {
             private String comment;
             private String complaint;
 
-            public Integer getId() {
+            public Long getId() {
                 return id;
             }
 
-            public void setId(Integer id) {
+            public void setId(Long id) {
                 this.id = id;
             }
 

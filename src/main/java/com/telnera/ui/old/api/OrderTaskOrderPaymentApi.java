@@ -16,17 +16,17 @@ public final class OrderTaskOrderPaymentApi implements IRequestApi {
 
     public final static class RequestBean {
 
-        private Integer orderId;
+        private Long orderId;
         private Double cost;
         private Integer payMethod;
         private String paymentPassword;
         private Integer entrance;
 
-        public Integer getOrderId() {
+        public Long getOrderId() {
             return orderId;
         }
 
-        public void setOrderId(Integer orderId) {
+        public void setOrderId(Long orderId) {
             this.orderId = orderId;
         }
 
