@@ -2,7 +2,7 @@
  * Fills the confirm dialog layout for deleting a comment and wires its buttons. Cancel only
  * dismisses the dialog. Confirm dismisses it and sends a delete request for the child record at
  * the pressed row's position. The same fragment, item, holder and mrv references go on to
- * DeleteCommentCallback, which updates the list once the server answers.
+ * VideoRecommendedDeleteCommentCallback, which updates the list once the server answers.
  */
 package com.telnera.ui.video
 

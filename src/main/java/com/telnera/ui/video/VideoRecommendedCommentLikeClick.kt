@@ -1,7 +1,7 @@
 /*
  * Click handler for the like icon on a nested reply. It reads the tapped reply from the parent
  * comment held in the shared reference, then sends a like request whose response goes to
- * CommentLikeCallback.
+ * VideoRecommendedCommentLikeCallback.
  */
 package com.telnera.ui.video
 
