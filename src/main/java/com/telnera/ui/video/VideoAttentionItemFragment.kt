@@ -509,6 +509,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
 
     var mCommentList: MutableList<CommentListApi.DataBean.RecordsBean> = ArrayList()
     var mChildCommentRv: RecyclerView? = null
+    var mModelPosition = 0
     private fun getCommentList() {
         // Asks for the comments of mVideoId with fixed numbers in the condition and the request,
         // and CommentListListener handles the reply.
