@@ -86,7 +86,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     private val mRvWorkerList: RecyclerView? by lazy { findViewById(R.id.rv_list_worker) }
     private val mRvBusinessList: RecyclerView? by lazy { findViewById(R.id.rv_list_business) }
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
-    private val mRvVideoList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
+    val mRvVideoList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
     /**
      * True while the worker ranking shows every entry. False while it shows only the first three.
      */
