@@ -2,8 +2,9 @@
  * The app's Application (the manifest names it). At start it sets what the rest of the code
  * expects before any screen runs: CommonConfig.mApp (MMKVUtil and AppConfig read through it),
  * the ActivityManager that tracks the live activities, DialogX, the toasts, EasyHttp's server
- * address and token header, and the WeChat API the old screens read from MyApplication.api.
- * Push and map SDKs are started by the screens (SplashActivity, MainActivity), not here.
+ * address and token header. It holds the WeChat API the old screens read (MyApplication.api),
+ * which HRBaseActivity creates on first use. Push, map and WeChat SDKs are started by the screens
+ * (SplashActivity, MainActivity, HRBaseActivity), not here.
  *
  * Server address: the Java system property "telnera.server" (runs and tests point it at this
  * machine, e.g. -Dtelnera.server=http://127.0.0.1:8080/api); without it, DEFAULT_SERVER, the
@@ -23,7 +24,6 @@ import com.telnera.manager.ActivityManager;
 import com.telnera.other.CommonConfig;
 import com.telnera.utils.MMKVUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -35,7 +35,11 @@ public class MyApplication extends Application {
     /** Server address used when the property is not set. */
     public static final String DEFAULT_SERVER = "https://api.service.example:8443/api";
 
-    /** WeChat API the old screens pay through (HRBaseActivity sets it up if it is still null). */
+    /**
+     * WeChat API the old screens pay through. HRBaseActivity creates and registers it when it is
+     * still null; it is not made here because the served WeChat SDK classes fail bytecode
+     * verification under Robolectric.
+     */
     public static IWXAPI api;
 
     @Override
@@ -54,9 +58,6 @@ public class MyApplication extends Application {
             config.addHeader("token", MMKVUtil.getString("TOKEN", ""));
         }
         config.into();
-
-        api = WXAPIFactory.createWXAPI(this, CommonConfig.INSTANCE.getWXAPPID(), true);
-        api.registerApp(CommonConfig.INSTANCE.getWXAPPID());
     }
 
     /** The server address: the telnera.server system property, else DEFAULT_SERVER. */
