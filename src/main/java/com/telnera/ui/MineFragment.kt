@@ -14,6 +14,7 @@ import android.graphics.Bitmap
 import android.util.Base64
 import android.util.Log
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -27,7 +28,6 @@ import com.drake.brv.utils.setup
 import com.google.gson.Gson
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
-import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallback
 import com.hjq.shape.view.ShapeTextView
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -50,6 +50,7 @@ import com.telnera.ui.common.api.UploadImageApi
 import com.telnera.ui.home.api.OrderOnlineAcceptApi
 import com.telnera.ui.home.api.UserRoleSwitchingApi
 import com.telnera.ui.login.api.CaptchaKeyApi
+import com.telnera.ui.login.api.SmsCaptchaApi
 import com.telnera.ui.login.api.SmsSignOrLoginApi
 import com.telnera.ui.mine.activity.AttentionActivity
 import com.telnera.ui.mine.activity.MyInfoActivity
@@ -75,6 +76,7 @@ import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
 
@@ -202,6 +204,9 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
         }
         requireView().findViewById<TextView>(R.id.tv_switch).setOnClickListener {
             switchRole()
+        }
+        requireView().findViewById<TextView>(R.id.tv_set_phone).setOnClickListener {
+            showSetTelephone()
         }
         requireView().findViewById<TextView>(R.id.tv_online_order).setOnClickListener {
             onlineOrder()
@@ -596,6 +601,46 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     }
 
     /**
+     * Contact phone of the home page: the code goes to the new number (MineTelePhoneCallback,
+     * getCaptcha with the number as content), and the number is saved with the profile.
+     */
+    private fun showSetTelephone() {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_set_telephone_dialog) {
+            override fun onBind(dialog: CustomDialog?, v: View?) {
+                val etPhone = v!!.findViewById<EditText>(R.id.et_phone)
+                val etCode = v.findViewById<EditText>(R.id.et_get_code)
+                tvSendSms = v.findViewById(R.id.tv_getCode)
+                val content = Ref.ObjectRef<String>()
+                content.element = ""
+                tvSendSms!!.setOnClickListener {
+                    content.element = etPhone.text.toString().trim()
+                    if (content.element == "") {
+                        toast("请输入手机号")
+                        return@setOnClickListener
+                    }
+                    EasyHttp.post(this@MineFragment).api(CaptchaKeyApi())
+                        .request(MineTelePhoneCallback(this@MineFragment, content))
+                }
+                v.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog!!.dismiss() }
+                v.findViewById<View>(R.id.tv_ok).setOnClickListener {
+                    val phone = etPhone.text.toString().trim()
+                    if (phone == "") {
+                        toast("请输入手机号")
+                        return@setOnClickListener
+                    }
+                    if (etCode.text.toString().trim() == "") {
+                        toast("请输入验证码")
+                        return@setOnClickListener
+                    }
+                    mUserData.userTelephone = phone
+                    updateUserInfo("设置成功")
+                    dialog!!.dismiss()
+                }
+            }
+        }).setMaskColor(ContextCompat.getColor(requireActivity(), R.color.black30))
+    }
+
+    /**
      * Sends the SMS code for the account-switch login to etPhoneStr.
      */
     fun getCaptcha(currentTime: String, key: String) {
@@ -611,7 +656,11 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
             toast("请输入手机号")
             return
         }
-        val body = encrypt(GsonUtils.toJson(CaptchaContent(content, 1, currentTime)), key)
+        val captcha = SmsCaptchaApi.DataBean()
+        captcha.phone = content
+        captcha.type = 1
+        captcha.time = currentTime
+        val body = encrypt(GsonUtils.toJson(captcha), key)
         EasyHttp.post(this).api(SmsCaptchaApi()).body(JsonBody(body))
             .request(object : HttpCallback<HttpData<String>>(this) {
                 override fun onStart(call: Call) {}
@@ -676,16 +725,11 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
             1024,
             "RSA/ECB/PKCS1Padding"
         )
-        val content = JsonContent(String(bytes, Charsets.UTF_8))
+        val content = SmsCaptchaApi.ContentBean()
+        content.content = String(bytes, Charsets.UTF_8)
         return Gson().toJson(content)
     }
 
-    private class CaptchaContent(val phone: String, val type: Int, val time: String)
     private class SmsLoginContent(val phone: String, val smsCode: String, val areaCode: String?)
-    private class JsonContent(val content: String)
 
-    /** POST /sms/captcha with {"content": ...}. */
-    private class SmsCaptchaApi : IRequestApi {
-        override fun getApi(): String = "/sms/captcha"
-    }
 }

@@ -20,7 +20,6 @@ import com.google.gson.Gson
 import com.hjq.http.EasyConfig
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
-import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallback
 import com.telnera.R
 import com.telnera.app.AppActivity
@@ -29,6 +28,7 @@ import com.telnera.other.AppConfig
 import com.telnera.other.CommonConfig
 import com.telnera.ui.common.UserAccountBean
 import com.telnera.ui.login.api.CaptchaKeyApi
+import com.telnera.ui.login.api.SmsCaptchaApi
 import com.telnera.ui.login.api.UserBindPhoneApi
 import com.telnera.ui.mine.api.PersonalUserHomeMyselfApi
 import com.telnera.ui.mine.api.UserEditApi
@@ -87,7 +87,11 @@ class BindPhoneActivity : AppActivity() {
             toast("请输入手机号")
             return
         }
-        val body = encrypt(GsonUtils.toJson(CaptchaContent(phone, 1, currentTime)), key)
+        val captcha = SmsCaptchaApi.DataBean()
+        captcha.phone = phone
+        captcha.type = 1
+        captcha.time = currentTime
+        val body = encrypt(GsonUtils.toJson(captcha), key)
         EasyHttp.post(this).api(SmsCaptchaApi()).body(JsonBody(body))
             .request(object : HttpCallback<HttpData<String>>(this) {
                 override fun onStart(call: Call) {}
@@ -181,15 +185,11 @@ class BindPhoneActivity : AppActivity() {
             1024,
             "RSA/ECB/PKCS1Padding"
         )
-        return Gson().toJson(JsonContent(String(bytes, Charsets.UTF_8)))
+        val content = SmsCaptchaApi.ContentBean()
+        content.content = String(bytes, Charsets.UTF_8)
+        return Gson().toJson(content)
     }
 
-    private class CaptchaContent(val phone: String, val type: Int, val time: String)
     private class BindContent(val phone: String, val smsCode: String)
-    private class JsonContent(val content: String)
 
-    /** POST /sms/captcha with {"content": ...}. */
-    private class SmsCaptchaApi : IRequestApi {
-        override fun getApi(): String = "/sms/captcha"
-    }
 }

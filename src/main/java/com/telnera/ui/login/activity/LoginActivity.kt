@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
-import com.hjq.http.config.IRequestApi
 import com.hjq.http.listener.HttpCallback
 import com.telnera.R
 import com.telnera.app.AppActivity
@@ -30,6 +29,7 @@ import com.telnera.other.CommonConfig
 import com.telnera.ui.WebActivity
 import com.telnera.ui.common.UserAccountBean
 import com.telnera.ui.login.api.CaptchaKeyApi
+import com.telnera.ui.login.api.SmsCaptchaApi
 import com.telnera.ui.login.api.SmsSignOrLoginApi
 import com.telnera.ui.login.api.UserSpeedSignApi
 import com.telnera.ui.login.api.WechatAppAuthApi
@@ -95,7 +95,11 @@ class LoginActivity : AppActivity() {
             toast("请输入手机号")
             return
         }
-        val body = encrypt(GsonUtils.toJson(CaptchaContent(phone, 1, currentTime)), key)
+        val captcha = SmsCaptchaApi.DataBean()
+        captcha.phone = phone
+        captcha.type = 1
+        captcha.time = currentTime
+        val body = encrypt(GsonUtils.toJson(captcha), key)
         EasyHttp.post(this).api(SmsCaptchaApi()).body(JsonBody(body))
             .request(object : HttpCallback<HttpData<String>>(this) {
                 override fun onStart(call: Call) {}
@@ -241,15 +245,11 @@ class LoginActivity : AppActivity() {
             1024,
             "RSA/ECB/PKCS1Padding"
         )
-        return Gson().toJson(JsonContent(String(bytes, Charsets.UTF_8)))
+        val content = SmsCaptchaApi.ContentBean()
+        content.content = String(bytes, Charsets.UTF_8)
+        return Gson().toJson(content)
     }
 
-    private class CaptchaContent(val phone: String, val type: Int, val time: String)
     private class SmsLoginContent(val phone: String, val smsCode: String, val areaCode: String?)
-    private class JsonContent(val content: String)
 
-    /** POST /sms/captcha with {"content": ...}. */
-    private class SmsCaptchaApi : IRequestApi {
-        override fun getApi(): String = "/sms/captcha"
-    }
 }
