@@ -15,7 +15,7 @@ import com.telnera.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MineFragmentGetUserData1OnSucceed3(private val fragment: MineFragment) : CustomViewTarget<LinearLayout?, Bitmap?>(fragment.requireView().findViewById(R.id.ll_head)){
+class MineFragmentGetUserData1OnSucceed3(private val fragment: MineFragment) : CustomViewTarget<LinearLayout, Bitmap?>(fragment.requireView().findViewById(R.id.ll_head)){
     /**
      * 资源被清除时会回调此方法
      * @param errorDrawable

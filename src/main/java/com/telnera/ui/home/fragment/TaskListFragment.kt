@@ -187,7 +187,7 @@ class TaskListFragment : AppFragment<ReceiveOrderHomeActivity>(), OnRefreshLoadM
         val requestBean = OrderTaskOrderPaymentApi.RequestBean()
         requestBean.setPayMethod(payType)
         requestBean.setPaymentPassword(pwd)
-        requestBean.setOrderId(taskHallData!!.id)
+        requestBean.setOrderId(taskHallData!!.id.toLong())
         requestBean.setCost(taskHallData!!.payMoney)
         requestBean.setEntrance(1)
         EasyHttp.post(this).api(OrderTaskOrderPaymentApi()).body(JsonBody(Gson().toJson(requestBean)))
@@ -210,7 +210,7 @@ class TaskListFragment : AppFragment<ReceiveOrderHomeActivity>(), OnRefreshLoadM
      */
     fun confirmAcceptOrder() {
         val requestBean = OrderConfirmAcceptOrderApi.RequestBean()
-        requestBean.setId(taskHallData!!.id)
+        requestBean.setId(taskHallData!!.id.toLong())
         requestBean.setLat(MMKVUtil.getString("location_lat", ""))
         requestBean.setLng(MMKVUtil.getString("location_lng", ""))
         requestBean.setEntrance(1)

@@ -29,7 +29,7 @@ class BindPhoneGetUserDataCallback(
     override fun onSucceed(data: HttpData<PersonalUserHomeMyselfApi.DataBean>) {
         data.data?.run {
             activity.mUserData = this
-            CommonConfig.setPaymentStatus(this.paymentStatus ?: false)
+            CommonConfig.paymentStatus = this.paymentStatus ?: false
             // 获取已登录用户列表
             val userAccountListStr = MMKVUtil.getString("user_account_list", "")
             val userAccountBean = UserAccountBean()

@@ -20,7 +20,7 @@ class GetUserDataCallback1(private val activity: LoginActivity,private val token
     override fun onSucceed(dataTwo: HttpData<UserInfoApi.DataBean>) {
         if (dataTwo.data != null) {
             //保存用户信息
-            CommonConfig.setUserinfoData(dataTwo.data!!)
+            CommonConfig.userinfoData = dataTwo.data!!
             activity.phone = dataTwo.data!!.loginName //登录账号手机号
             activity.toLogin(token)
         }

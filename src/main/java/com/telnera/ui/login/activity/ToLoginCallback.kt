@@ -30,7 +30,7 @@ class ToLoginCallback(private val activity: LoginActivity,private val token: Str
 
             activity.mUserData = data.data!!
             // A null paymentStatus is stored as false.
-            CommonConfig.setPaymentStatus(if (activity.mUserData.paymentStatus != null) activity.mUserData.paymentStatus else false)
+            CommonConfig.paymentStatus = if (activity.mUserData.paymentStatus != null) activity.mUserData.paymentStatus else false
             //是否登录过，无则添加
             val userAccountListStr = MMKVUtil.getString("user_account_list","")
             val userAccount = UserAccountBean()
@@ -87,7 +87,7 @@ class ToLoginCallback(private val activity: LoginActivity,private val token: Str
             val userAccountListJsonStr = Gson().toJson(activity.mAccountList)
             MMKVUtil.putString("user_account_list",userAccountListJsonStr)
             //刷新视频
-            EventBus.getDefault().post(BaseEvent<String?>("video_update", null))
+            EventBus.getDefault().post(BaseEvent("video_update", null))
             activity.toast("登录成功")
             activity.userEdit()
             // MainActivity starts and this activity finishes one second after the success toast.
