@@ -38,6 +38,7 @@ import com.telnera.ui.mine.api.UserEditApi
 import com.telnera.ui.mine.api.UserInfoApi
 import com.telnera.utils.MMKVUtil
 import com.telnera.utils.WxShareAndLoginUtils
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -178,8 +179,13 @@ class LoginActivity : AppActivity() {
      * "wx_login_success" MessageEvent.
      */
     private fun weChatLogin() {
-        val api = CommonConfig.api
-        if (api != null && !api.isWXAppInstalled) {
+        var api = CommonConfig.api
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(applicationContext, CommonConfig.WXAPPID, true)
+            api.registerApp(CommonConfig.WXAPPID)
+            CommonConfig.api = api
+        }
+        if (!api!!.isWXAppInstalled) {
             toast("您还未安装微信客户端")
             return
         }
