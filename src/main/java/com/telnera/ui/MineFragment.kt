@@ -74,7 +74,6 @@ import com.telnera.utils.MMKVUtil
 import com.telnera.utils.glide.GlideEngine
 import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -156,8 +155,6 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     }
 
     override fun initView() {
-        EventBus.getDefault().register(this)
-
         requireView().findViewById<ImageView>(R.id.img_menu).setOnClickListener {
             EventBus.getDefault().post(BaseEvent("DRAWER_OPEN", null))
         }
@@ -282,23 +279,6 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
         getVideoListNum()
         getTaskList()
         getPartnerText()
-    }
-
-    override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroyView()
-    }
-
-    @Subscribe
-    fun receiveEvent(event: BaseEvent) {
-        when (event.action) {
-            "video_update" -> {
-                if (view != null) {
-                    setTab(0)
-                    getMyVideoList()
-                }
-            }
-        }
     }
 
     // ------------------------------------------------------------------ profile
