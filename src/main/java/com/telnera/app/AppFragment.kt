@@ -135,7 +135,7 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
     open fun showPay() {
         // Cannot be cancelled, so only its two buttons close it. The confirm button dismisses it
         // and opens MyInfoActivity.
-        CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_affirm_dialog) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
             override fun onBind(dialog: CustomDialog, v: View) {
                 v.findViewById<TextView>(R.id.tv_title).text = "提示"
                 v.findViewById<TextView>(R.id.tv_content).text = "当前功能为付费功能,是否前往购买?"
@@ -156,7 +156,7 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
     open fun showLogin() {
         // Uses the same layout and the same non-cancellable setup as showPay, but the confirm
         // button opens LoginActivity.
-        CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_affirm_dialog) {
+        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
             override fun onBind(dialog: CustomDialog, v: View) {
                 v.findViewById<TextView>(R.id.tv_title).text = "未登录"
                 v.findViewById<TextView>(R.id.tv_content).text = "请先登录以体验更多内容"
