@@ -9,14 +9,21 @@ import okhttp3.Call;
 public class HttpCallback<T> implements OnHttpListener<T> {
 
     private final OnHttpListener mListener;
+    private final boolean mShowLoading;
 
     public HttpCallback(OnHttpListener<?> listener) {
+        this(listener, true);
+    }
+
+    /** showLoading false: the listener's onStart/onEnd (its loading dialog) are not called. */
+    public HttpCallback(OnHttpListener<?> listener, boolean showLoading) {
         mListener = listener;
+        mShowLoading = showLoading;
     }
 
     @Override
     public void onStart(Call call) {
-        if (mListener != null) {
+        if (mListener != null && mShowLoading) {
             mListener.onStart(call);
         }
     }
@@ -37,7 +44,7 @@ public class HttpCallback<T> implements OnHttpListener<T> {
 
     @Override
     public void onEnd(Call call) {
-        if (mListener != null) {
+        if (mListener != null && mShowLoading) {
             mListener.onEnd(call);
         }
     }
