@@ -35,7 +35,7 @@ class CommentChildSetup(
                 ChildLayoutPoolType(R.layout.video_comment_child_item)
             )
         }
-        p0.onBind(CommentChildBind(fragment))
+        p0.onBind(ChildCommentBinder(fragment))
         p0.onLongClick(
             *intArrayOf(R.id.item_del),
             block = CommentDeleteLongClick(fragment, item, mrv)

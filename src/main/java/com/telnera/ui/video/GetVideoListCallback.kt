@@ -2,7 +2,7 @@
  * Handles the response for a page of videos from followed users. It appends each returned record
  * to the fragment's mVideoList and rebuilds the pager. It then decides whether to keep paging or
  * to switch to getVideoListTwo. A full page increments mCurrent and posts a VideoStarListApi
- * request, which GetVideoListOnSucceedListener handles. A short page, null records or null data
+ * request, which VideoListSucceedCallback handles. A short page, null records or null data
  * clear mIsMore and fall back to getVideoListTwo. mVideoList, mCurrent, mSize, mIsMore and
  * mRecommendedIndex are fragment state that is changed here.
  */
@@ -47,7 +47,7 @@ class GetVideoListCallback(private val owner: VideoAttentionItemFragment) : Http
                                     owner.mSize
                                 )
                             )
-                        ))?.request(GetVideoListOnSucceedListener(this,owner))
+                        ))?.request(VideoListSucceedCallback(this,owner))
                     return
                 }
                 else {

@@ -15,10 +15,10 @@ import okhttp3.Call
 /**
  *  视频列表接口
  * */
-class VideoListSucceedCallback(listCallback: VideoListCallback, fragment: VideoAttentionItemFragment) :
+class VideoListSucceedCallback(listCallback: GetVideoListCallback, fragment: VideoAttentionItemFragment) :
     HttpCallback<HttpData<VideoGetListApi.DataBean>>(listCallback) {
     private val fragment: VideoAttentionItemFragment = fragment
-    private val listCallback: VideoListCallback = listCallback
+    private val listCallback: GetVideoListCallback = listCallback
 
     /**
      * 表示服务器返回成功回调

@@ -68,7 +68,7 @@ class VideoRecommendedListCallback(private val fragment: VideoRecommendedItemFra
                             .method(HttpMethod.GET)
                             .file(FileContentResolver(fragment.requireActivity().contentResolver, uri, displayName))
                             .url(CommonConfig.sendVideo!!.videoUrl.split(".mp4")[0] + ".mp4")
-                            .listener(SaveVideoDownloadListener())
+                            .listener(VideoListDownloadListener())
                             .start()
                         // Clearing the flag limits each requested save to one download.
                         CommonConfig.mSaveVideo = false

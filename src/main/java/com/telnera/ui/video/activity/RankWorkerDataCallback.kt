@@ -27,6 +27,7 @@ import com.telnera.other.CommonConfig
 import com.telnera.ui.mine.activity.UserInfoActivity
 import com.telnera.ui.mine.api.PersonalRankWorkerApi
 import com.telnera.utils.glide.GlideApp
+import com.telnera.ui.mine.activity.RankWorkerListSetup
 import com.telnera.widget.SearchFlowLayoutManager
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call

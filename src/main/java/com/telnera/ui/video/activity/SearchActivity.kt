@@ -326,7 +326,7 @@ class SearchActivity : AppActivity() {
             selectTagDialog()
         }
         // Skill tab: rereads the edit box and starts a label search with type 3. The results
-        // arrive through LabelListHttpListener.
+        // arrive through SearchLabelListCallback.
         findViewById<TextView>(R.id.tab_one).setOnClickListener {
             setTab(0)
             findViewById<TextView>(R.id.tv_no_data_msg).text = "暂未搜索到技能师傅"
@@ -702,14 +702,14 @@ class SearchActivity : AppActivity() {
 
     /**
      * Clears old results before the early return, so an empty query leaves the list empty.
-     * Otherwise it sends a GET with searchContent, and UserListHttpListener handles the reply.
+     * Otherwise it sends a GET with searchContent, and UserListCallback handles the reply.
      */
     private fun getUserList() {
         mUserList.clear()
         if (searchContent == "") return
         EasyHttp.get(this)
             .api(PersonalUserListApi().setQueryData(searchContent))
-            .request(UserListHttpListener(this))
+            .request(UserListCallback(this))
     }
 
     /**
@@ -720,20 +720,20 @@ class SearchActivity : AppActivity() {
         mLabelList.clear()
         EasyHttp.get(this)
             .api(PersonalLabelListSearchApi().setParam(type, name))
-            .request(LabelListHttpListener(this, name, type))
+            .request(SearchLabelListCallback(this, name, type))
     }
 
     /**
      * Bottom sheet listing the current mLabelList. The list is passed by reference, and linear()
-     * sets a layout manager that is then replaced with TagGridLayoutManager.
+     * sets a layout manager that is then replaced with SelectTagDialogLayoutManager.
      */
     private fun selectTagDialog() {
         CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_select_tag_dialog) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 val recyclerView = v!!.findViewById<RecyclerView>(R.id.rv_list)
-                val adapter = recyclerView.linear().setup(TagAdapterSetup(this@SearchActivity, dialog, recyclerView))
+                val adapter = recyclerView.linear().setup(SelectTagDialogBinder(this@SearchActivity, dialog, recyclerView))
                 adapter.models = mLabelList
-                recyclerView.layoutManager = TagGridLayoutManager(this@SearchActivity)
+                recyclerView.layoutManager = SelectTagDialogLayoutManager(this@SearchActivity)
             }
         })
             .setAlign(CustomDialog.ALIGN.BOTTOM)
@@ -764,7 +764,7 @@ class SearchActivity : AppActivity() {
                     )
                 )
                 adapter.models = localSearchList
-                recyclerView.layoutManager = SearchDialogGridLayoutManager(this@SearchActivity)
+                recyclerView.layoutManager = SelectSearchDialogLayoutManager(this@SearchActivity)
             }
         })
             .setAlign(CustomDialog.ALIGN.BOTTOM)
@@ -798,12 +798,12 @@ class SearchActivity : AppActivity() {
         } else {
             findViewById<TextView>(R.id.tv_more_top).visibility = View.GONE
         }
-        // Clicks on a chip's name go to SearchSkillClickListener with the displayed list, so
+        // Clicks on a chip's name go to SearchLocalClickListener with the displayed list, so
         // positions map to the visible ten.
-        val skillClickListener = SearchSkillClickListener(this@SearchActivity, localSearchList)
+        val skillClickListener = SearchLocalClickListener(this@SearchActivity, localSearchList)
         mRvSearchList!!.linear().setup {
             addType<LocalSearchBean>(R.layout.search_skill_item_local)
-            onBind(SearchSkillBindLambda)
+            onBind(SearchLocalBindListener)
             onClick(R.id.tv_skill_name) {
                 skillClickListener(this, it)
             }
@@ -815,7 +815,7 @@ class SearchActivity : AppActivity() {
 
     /**
      * Posts the area code from CommonConfig as a JSON body. It must run after that code is set,
-     * either from the cache in initData or from the first location fix. RankWorkerHttpListener
+     * either from the cache in initData or from the first location fix. RankWorkerDataCallback
      * handles the reply.
      */
     private fun getRankWorkerData() {
@@ -826,7 +826,7 @@ class SearchActivity : AppActivity() {
         EasyHttp.post(this)
             .api(PersonalRankWorkerApi())
             .body(JsonBody(param))
-            .request(RankWorkerHttpListener(this))
+            .request(RankWorkerDataCallback(this))
     }
 
     /**
@@ -872,7 +872,7 @@ class SearchActivity : AppActivity() {
         EasyHttp.post(this)
             .api(PersonalRankCompanyApi())
             .body(JsonBody(param))
-            .request(CompanyRankHttpListener(this))
+            .request(SearchCompanyCallback(this))
     }
 
     /**

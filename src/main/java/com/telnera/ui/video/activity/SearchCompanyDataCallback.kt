@@ -113,7 +113,7 @@ class SearchCompanyDataCallback(val activity: SearchTwoActivity) :
                                     linear().setup {
                                         // 添加单种 Model 类型, 并指定布局
                                         addType<String>(R.layout.skill_item_two)
-                                        onBind(SearchCompanyOnBind)
+                                        onBind(SearchCompanyItemBinder)
                                     }.models = mList
                                     // This replaces the linear manager that linear() set just
                                     // above, so the flow manager is the one the chips use.

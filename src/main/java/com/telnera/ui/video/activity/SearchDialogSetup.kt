@@ -1,6 +1,6 @@
 /*
  * Sets up a BindingAdapter for LocalSearchBean rows. It gives every row the
- * search_skill_item_local layout, attaches SearchDialogItemBind, and sends taps on tv_skill_name
+ * search_skill_item_local layout, attaches SearchLocalItemBind, and sends taps on tv_skill_name
  * to a SearchDialogItemClick built with the same label list holder, activity and dialog.
  */
 package com.telnera.ui.video.activity
@@ -24,13 +24,13 @@ class SearchDialogSetup(
         if (LocalSearchBean::class.java.isInterface) {
             setup.addInterfaceType(
                 LocalSearchBean::class.java,
-                SearchDialogInterfaceTypeLayout(R.layout.search_skill_item_local)
+                SearchLocalInterfaceTypeLayout(R.layout.search_skill_item_local)
             )
         } else {
             setup.typePool[LocalSearchBean::class.java] =
-                SearchDialogObjectTypeLayout(R.layout.search_skill_item_local)
+                SearchLocalObjectTypeLayout(R.layout.search_skill_item_local)
         }
-        setup.onBind(SearchDialogItemBind)
+        setup.onBind(SearchLocalItemBind)
         setup.onClick(
             R.id.tv_skill_name, block = SearchDialogItemClick(labelList, activity, dialog)
         )

@@ -739,22 +739,22 @@ class SearchTwoActivity: AppActivity() {
         if (searchContent == "") {
             return
         }
-        // The response is handled by UserListCallback, which is constructed with this activity.
+        // The response is handled by SearchTwoUserListCallback, which is constructed with this activity.
         EasyHttp.get(this)
             .api(PersonalUserListApi().setQueryData(searchContent))
-            .request(UserListCallback(this))
+            .request(SearchTwoUserListCallback(this))
     }
 
     /**
      * 获取标签列表
      */
     internal fun getLabelList(type: Int, labelName: String) {
-        // labelName and type are passed both to the API parameters and to LabelListCallback, so
+        // labelName and type are passed both to the API parameters and to SearchTwoLabelListCallback, so
         // the callback receives the same values that were requested.
         mLabelList.clear()
         EasyHttp.get(this)
             .api(PersonalLabelListSearchApi().setParam(type, labelName))
-            .request(LabelListCallback(this, labelName, type))
+            .request(SearchTwoLabelListCallback(this, labelName, type))
     }
 
     private fun selectTagDialog() {
@@ -766,10 +766,10 @@ class SearchTwoActivity: AppActivity() {
 
                 // The list is bound 500 ms after the dialog view, using whatever mLabelList holds
                 // at that moment. The linear layout set by linear() is then replaced by
-                // TagGridLayoutManager.
+                // TagDialogLayoutManager.
                 postDelayed({
-                    rvList.linear().setup(LabelTagSetup(this@SearchTwoActivity, dialog, rvList)).models = mLabelList
-                    rvList.layoutManager = TagGridLayoutManager(this@SearchTwoActivity)
+                    rvList.linear().setup(TagDialogSetup(this@SearchTwoActivity, dialog, rvList)).models = mLabelList
+                    rvList.layoutManager = TagDialogLayoutManager(this@SearchTwoActivity)
                 }, 500)
             }
         }).setAlign(CustomDialog.ALIGN.BOTTOM)

@@ -230,7 +230,7 @@ class SendVideoActivity : AppActivity() {
         // Back shows a non-cancelable confirm dialog instead of leaving, so an unsent compose is
         // not dropped by one tap.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { view ->
-            CustomDialog.show(TitleMessageRightRightDialog(this))
+            CustomDialog.show(SaveDraftDialogBinder(this))
                 .setCancelable(false)
                 .setMaskColor(
                     ContextCompat.getColor(
@@ -375,7 +375,7 @@ class SendVideoActivity : AppActivity() {
                             )
                         ) {
                             CustomDialog.show(
-                                CustomLocationPermissionDialog(
+                                LocationPermissionDialogBinder(
                                     button,
                                     this@SendVideoActivity
                                 )
@@ -389,7 +389,7 @@ class SendVideoActivity : AppActivity() {
                                 )
                         } else {
                             mShowCity = true
-                            location(LocationResultHandler)
+                            location(EmptyLocationHandler)
                         }
                     } else {
                         mShowCity = checked
@@ -635,7 +635,7 @@ class SendVideoActivity : AppActivity() {
         mHoticList.clear()
         EasyHttp.get(this)
             .api(VideoHotTopicApi().setParam(search))
-            .request(SendVideoHotTopicListener(this, search))
+            .request(HotTopicSearchCallback(this, search))
     }
 
     /**
@@ -691,7 +691,7 @@ class SendVideoActivity : AppActivity() {
             }
         }!!.models = mHoticList
 
-        mRvHotSearchList!!.layoutManager = SendVideoSearchLayoutManager(this)
+        mRvHotSearchList!!.layoutManager = HotSearchLayoutManager(this)
     }
 
     /**
@@ -700,7 +700,7 @@ class SendVideoActivity : AppActivity() {
     private fun getHotTopic() {
         EasyHttp.get(this)
             .api(VideoHotTopicApi().setParam(""))
-            .request(SendVideoHotTopicAllListener(this))
+            .request(HotTopicListCallback(this))
     }
 
     /**
@@ -735,7 +735,7 @@ class SendVideoActivity : AppActivity() {
             }
         }!!.models = mHotTopicList
 
-        mRvHotList!!.layoutManager = SendVideoTopicLayoutManager(this)
+        mRvHotList!!.layoutManager = HotTopicLayoutManager(this)
     }
 
     /**
@@ -744,7 +744,7 @@ class SendVideoActivity : AppActivity() {
     private fun getVideoLabel() {
         EasyHttp.get(this)
             .api(VideoLabelApi())
-            .request(SendVideoLabelListener(this))
+            .request(VideoLabelCallback(this))
     }
 
     /**
@@ -758,7 +758,7 @@ class SendVideoActivity : AppActivity() {
                     CommonConfig.tagManagerType
                 )
             )
-            .request(SendVideoLabelTwoListener(this))
+            .request(LabelTwoCallback(this))
     }
 
     /**
@@ -778,7 +778,7 @@ class SendVideoActivity : AppActivity() {
                     )
                 )
             )
-            .request(SendVideoMyStarListener(this))
+            .request(MyStarListCallback(this))
     }
 
     /**
@@ -819,7 +819,7 @@ class SendVideoActivity : AppActivity() {
                     }.models = mMyStarList
 
                     rvList.layoutManager =
-                        SendVideoFriendLayoutManager(this@SendVideoActivity)
+                        NonScrollingLinearLayoutManager(this@SendVideoActivity)
                 }
 
             }).setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(resources.getColor(R.color.black30))
@@ -872,7 +872,7 @@ class SendVideoActivity : AppActivity() {
                 }.models = mSelectList
 
                 rvList.layoutManager =
-                    SendVideoScopeLayoutManager(this@SendVideoActivity)
+                    ScopeLayoutManager(this@SendVideoActivity)
             }
         })
             .setAlign(CustomDialog.ALIGN.BOTTOM)
@@ -945,7 +945,7 @@ class SendVideoActivity : AppActivity() {
                     }.models = mLabelList
 
                     rvList.layoutManager =
-                        SendVideoLabelLayoutManager(this@SendVideoActivity)
+                        SelectTagLayoutManager(this@SendVideoActivity)
                 }
             }).setAlign(CustomDialog.ALIGN.BOTTOM)
             .setMaskColor(
@@ -973,7 +973,7 @@ class SendVideoActivity : AppActivity() {
             api.setVideoId(videoId)
             EasyHttp.get(this)
                 .api(api)
-                .request(SendVideoPushPlayListener(this@SendVideoActivity))
+                .request(PushVideoCallback(this@SendVideoActivity))
         } else {
             toast("获取视频ID失败")
         }
@@ -1093,7 +1093,7 @@ class SendVideoActivity : AppActivity() {
         EasyHttp.post(this@SendVideoActivity)
             .api(VideoPushApi())
             .body(JsonBody(json))
-            .request(SendVideoPushListener(this))
+            .request(VideoPushCallback(this))
     }
 
     /**
@@ -1122,7 +1122,7 @@ class SendVideoActivity : AppActivity() {
         val api = UploadImageApi()
         api.setImage(File(mImgPath!!))
         EasyHttp.post(this).api(api)
-            .request(SendVideoImageUploadListener(this))
+            .request(ImageUploadCallback(this))
     }
 
     /**
@@ -1137,7 +1137,7 @@ class SendVideoActivity : AppActivity() {
                     "test video"
                 )
             )
-            .request(SendVideoCreateUploadListener(this@SendVideoActivity))
+            .request(UploadAddressCallback(this@SendVideoActivity))
     }
 
     /**
@@ -1147,6 +1147,6 @@ class SendVideoActivity : AppActivity() {
     private fun refreshVideoUpload(videoId: String) {
         EasyHttp.get(this)
             .api(AliyunRefreshUploadVideoApi().setVideoId(videoId))
-            .request(SendVideoRefreshListener(this@SendVideoActivity))
+            .request(RefreshUploadCallback(this@SendVideoActivity))
     }
 }
