@@ -23,7 +23,6 @@ import com.hjq.http.listener.HttpCallback
 import com.hjq.http.listener.OnHttpListener
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
-import kotlin.jvm.functions.Function2
 
 class CommentDeleteLongClickAction(
     private val fragment: VideoLocalItemFragment

@@ -4,7 +4,6 @@
  */
 package com.telnera.ui.video
 
-import kotlin.jvm.functions.Function2
 
 /**
  * 定义适配器类型

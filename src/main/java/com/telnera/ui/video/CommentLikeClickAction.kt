@@ -18,7 +18,6 @@ import com.telnera.ui.video.api.CommentLikeApi
 import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
-import kotlin.jvm.functions.Function2
 import okhttp3.Call
 
 class CommentLikeClickAction(

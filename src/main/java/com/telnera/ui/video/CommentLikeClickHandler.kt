@@ -41,24 +41,24 @@ internal class CommentLikeClickHandler(	// 在非匿名内部类/实现类里面
 				// A null isLike counts as 0, so a comment never liked before becomes 1. Example:
 				// null becomes 1, then 1 becomes 0 on the next successful tap.
 				override fun onSucceed(data: HttpData<CommentLikeApi.DataBean?>) {
-					(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).isLike =
-						if (((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).isLike
+					(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike =
+						if (((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike
 									?: 0) == 0
 						) 1 else 0
 					// Any non-zero value after the flip means liked. The count is then raised by
 					// one, with a null count taken as 0, so null shows "1" and 4 shows "5".
-					if ((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).isLike != 0) {
+					if ((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike != 0) {
 						holder.findView<ImageView>(R.id.iv_like).setImageDrawable(
 							ContextCompat.getDrawable(
 								fragment.requireContext(),
 								R.mipmap.icon_love_red
 							)
 						)
-						(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity =
-							((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity
+						(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity =
+							((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity
 								?: 0) + 1
 						holder.findView<TextView>(R.id.tv_like)
-							.setText((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
+							.setText((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
 						fragment.toast("点赞成功")
 					} else {
 						// In the unliked branch the outline icon is restored and the count drops
@@ -69,11 +69,11 @@ internal class CommentLikeClickHandler(	// 在非匿名内部类/实现类里面
 								R.mipmap.icon_comment_like
 							)
 						)
-						(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity =
-							((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity
+						(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity =
+							((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity
 								?: 0) - 1
 						holder.findView<TextView>(R.id.tv_like)
-							.setText((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
+							.setText((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
 						fragment.toast("已取消点赞")
 					}
 				}

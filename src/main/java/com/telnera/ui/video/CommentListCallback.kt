@@ -31,11 +31,11 @@ class CommentListCallback(
             fragment.mCommentList = data.data?.records!!
             fragment.rvList?.linear()?.setup {
                 addType<CommentListApi.DataBean.RecordsBean> { R.layout.video_comment_item }
-                onBind(commentBindAction(fragment))
-                onLongClick(R.id.item_del, commentLongClickAction(fragment))
-                onClick(R.id.iv_like, commentLikeAction(fragment))
-                onClick(R.id.tv_reply, commentReplyAction(fragment))
-                onClick(R.id.ll_more_reply, commentMoreReplyAction(fragment))
+                onBind(CommentItemOnBind(fragment))
+                onLongClick(R.id.item_del, CommentLongClickAction(fragment))
+                onClick(R.id.iv_like, CommentLikeAction(fragment))
+                onClick(R.id.tv_reply, CommentReplyAction(fragment))
+                onClick(R.id.ll_more_reply, CommentUnfoldAction(fragment))
             }!!.models = fragment.mCommentList
             // This is set after setup, so it replaces the manager that linear() installed, and the
             // list cannot scroll vertically.

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.video.api.CommentListApi
-import kotlin.jvm.functions.Function2
 
 class CommentReplyClickAction(
     private val fragment: VideoLocalItemFragment

@@ -17,16 +17,16 @@ internal class CommentReplyClickHandler(	// 在非匿名内部类/实现类里�
 		position: Int
 	) {
 		fragment.replyUser =
-			(fragment.mCommentList[holder.getModelPosition()] as CommentListApi.DataBean.RecordsBean).userName
+			(fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).userName
 		fragment.commentId =
-			(fragment.mCommentList[holder.getModelPosition()] as CommentListApi.DataBean.RecordsBean).id
+			(fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).id
 		// The keyboard opens 300 ms later. If etContent is null, nothing is scheduled.
 		fragment.etContent?.postDelayed(
 			{ fragment.showIME(fragment.etContent) },
 			300
 		)
 		fragment.mChildCommentRv = holder.findView(R.id.rv_child_list)
-		fragment.mModelPosition = holder.getModelPosition()
+		fragment.mModelPosition = holder.modelPosition
 		fragment.mIsCommentChild = true
 	}
 }

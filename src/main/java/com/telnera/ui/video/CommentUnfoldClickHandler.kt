@@ -30,13 +30,13 @@ internal class CommentUnfoldClickHandler(	// 在非匿名内部类/实现类里�
 		// The child list is saved on the fragment before the request. onSucceed binds to whatever
 		// mChildCommentRv holds when the response arrives.
 		fragment.mChildCommentRv = holder.findView(R.id.rv_child_list)
-		(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).isUnfold = true
+		(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isUnfold = true
 		holder.findView<LinearLayout>(R.id.ll_more_reply).setVisibility(View.GONE)
 		// The condition pairs the parent comment's id with 0. The 0 and 1000 fill RequestBean's
 		// remaining two parameters.
 		val commentBean: CommentListApi.RequestBean = CommentListApi.RequestBean(
 			CommentListApi.RequestBean.ConditionBean(
-				(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).id,
+				(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).id,
 				0
 			), 0, 1000
 		)
@@ -59,10 +59,10 @@ internal class CommentUnfoldClickHandler(	// 在非匿名内部类/实现类里�
 				override fun onSucceed(data: HttpData<CommentListApi.DataChildBean?>) {
 					if (data.getData() != null) {
 						if (data.getData() != null) {
-							(fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).records =
+							(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).records =
 								data.getData()!!.getRecords()
 							fragment.mChildCommentRv!!
-								.setModels((fragment.mCommentList.get(holder.getModelPosition()) as CommentListApi.DataBean.RecordsBean).records)
+								.setModels((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).records)
 						}
 					}
 				}

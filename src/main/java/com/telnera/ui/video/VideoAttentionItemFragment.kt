@@ -86,6 +86,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
      * it.
      */
     var mCurPos = 0
+    var mModelPosition = 0
     private var mVideoListAdapter: VideoListAdapter? = null
     private var mController: TikTokController? = null
 

@@ -218,7 +218,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                                 .request { allGranted: Boolean, _: List<String?>?, _: List<String?>? ->
                                     if (allGranted) {
                                         MMKVUtil.putBoolean("REJECT_LOCATION_PERMISSION", false)
-                                        location(locationCallbackOne)
+                                        location(NoopLocationListener)
                                     } else {
                                         // A refusal is remembered, so later launches do not ask
                                         // again through the else branch.
@@ -236,7 +236,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                     PermissionX.init(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION)
                         .request { allGranted: Boolean, _: List<String?>?, _: List<String?>? ->
                             if (allGranted) {
-                                location(locationCallbackTwo)
+                                location(NoopLocationListenerTwo)
                             }
                         }
                 }

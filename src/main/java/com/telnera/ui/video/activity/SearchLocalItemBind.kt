@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.video.LocalSearchBean
-import kotlin.jvm.functions.Function1
 
 /**
  * Item 数据绑定

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.video.LocalSearchBean
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 class SearchLocalItemClick(

@@ -108,7 +108,7 @@ class SearchTwoUserListCallback(private val activity: SearchTwoActivity):HttpCal
                     }
 
                     findView<RecyclerView?>(R.id.rv_list)?.linear()
-                        ?.setup(searchRowSetup)!!
+                        ?.setup(UserListItemSetup)!!
                         .models = aaa
                     //标签流式布局管理器
                     val layoutManager = SearchFlowLayoutManager(3, 5, 12)

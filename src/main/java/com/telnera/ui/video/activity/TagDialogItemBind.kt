@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.video.api.PersonalLabelListSearchApi
-import kotlin.jvm.functions.Function1
 
 class TagDialogItemBind(private val activity: SearchTwoActivity) :
     Function1<BindingAdapter.BindingViewHolder, Unit> {

@@ -18,7 +18,6 @@ import com.telnera.ui.video.api.PersonalLabelListSearchApi
 import com.telnera.utils.MMKVUtil
 import com.google.gson.Gson
 import com.kongzue.dialogx.dialogs.CustomDialog
-import kotlin.jvm.functions.Function2
 
 class TagDialogItemClick(
     private val dialog: CustomDialog,

@@ -3,7 +3,6 @@
  */
 package com.telnera.ui.video.activity
 
-import kotlin.jvm.functions.Function2
 
 class TagDialogObjectTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
     override fun invoke(data: Any, position: Int): Int {

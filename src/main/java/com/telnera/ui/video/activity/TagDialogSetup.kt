@@ -10,7 +10,6 @@ import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.video.api.PersonalLabelListSearchApi
 import com.kongzue.dialogx.dialogs.CustomDialog
-import kotlin.jvm.functions.Function2
 
 class TagDialogSetup(
     private val activity: SearchTwoActivity,
