@@ -32,7 +32,7 @@ class CommentLikeCallback(
     private val fragment: VideoAttentionItemFragment,
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingViewHolder
-) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener) {
+) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
         // A null flag counts as not liked, so null or 0 becomes 1 and any other value becomes 0;
         // for example, null turns into 1 and the red-heart branch runs.

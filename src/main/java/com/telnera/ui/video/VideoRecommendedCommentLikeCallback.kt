@@ -22,9 +22,9 @@ import okhttp3.Call
 
 internal class VideoRecommendedCommentLikeCallback(
     private val fragment: VideoRecommendedItemFragment,
-    private val item: Ref.ObjectRef<Any>,
+    private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingAdapter.BindingViewHolder
-) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener) {
+) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
 
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
         // The new state is worked out from the cached model, not from the response body.

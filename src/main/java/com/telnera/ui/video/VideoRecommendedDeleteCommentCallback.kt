@@ -23,7 +23,7 @@ internal class VideoRecommendedDeleteCommentCallback(
     private val holder: BindingAdapter.BindingViewHolder,
     private val mrv: Ref.ObjectRef<RecyclerView>,
     activity: FragmentActivity
-) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener) {
+) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener<*>) {
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         fragment.toast("删除成功")
         val dataObject = item.element as CommentListApi.DataBean.RecordsBean

@@ -15,7 +15,7 @@ import okhttp3.Call
 
 internal class VideoRecommendedTopCommentCallback(
     private val fragment: VideoRecommendedItemFragment,
-) : HttpCallback<HttpData<CommentListApi.DataBean.RecordsBean>>(fragment as OnHttpListener) {
+) : HttpCallback<HttpData<CommentListApi.DataBean.RecordsBean>>(fragment as OnHttpListener<*>) {
     override fun onSucceed(data: HttpData<CommentListApi.DataBean.RecordsBean>) {
         fragment.mCommentQuantity += 1
         fragment.tvCount!!.text = "${fragment.mCommentQuantity}条评论"
