@@ -160,7 +160,7 @@ public class IdLoginActivity extends HRBaseActivity implements View.OnClickListe
         String x =new String(encryptRSA2Base64);
         RetrofitFactory.getInstence().API()
                 .userLogin(new ReqSmsBean(x))
-                .compose(TransformerUtil.<RegisterBean>setFlowableThread())
+                .compose(TransformerUtil.<BaseEntity<RegisterBean>>setFlowableThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<RegisterBean>() {
                     @Override

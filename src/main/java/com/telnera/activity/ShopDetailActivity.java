@@ -173,8 +173,8 @@ public class ShopDetailActivity extends HRBaseActivity implements View.OnClickLi
 
 
         RetrofitFactory.getInstence().API().upload(body)
-                .compose(TransformerUtil.<String>setFlowableThread())
-                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(TransformerUtil.<BaseEntity<String>>setFlowableThread())
+                .compose(this.<BaseEntity<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     protected void onSuccees(BaseEntity<String> baseEntity) throws Exception {

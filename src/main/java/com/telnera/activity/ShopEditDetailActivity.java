@@ -237,8 +237,8 @@ public class ShopEditDetailActivity extends HRBaseActivity implements View.OnCli
         apiBean.setNegotiable(checkBox.isChecked());
         Log.e("!1", new Gson().toJson(apiBean));
         RetrofitFactory.getInstence().API().productEdit(apiBean)
-                .compose(TransformerUtil.<Object>setFlowableThread())
-                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(TransformerUtil.<BaseEntity<Object>>setFlowableThread())
+                .compose(this.<BaseEntity<Object>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     protected void onSuccees(BaseEntity<Object> baseEntity) throws Exception {

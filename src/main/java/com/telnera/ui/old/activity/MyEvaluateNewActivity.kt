@@ -251,7 +251,7 @@ class MyEvaluateNewActivity : AppActivity() {
     private fun initSelectImg() {
         mGridImageAdapter = GridImageAdapter(R.layout.image_select_item, ArrayList())
         mGridImageAdapter!!.setmGridImageAdapterListener(object :
-            GridImageAdapter.GridImageAdapterListener() {
+            GridImageAdapter.GridImageAdapterListener {
             // Chooses how many images the picker may return: one when an existing image is
             // replaced, or the free slots when the last item ("+") is tapped.
             override fun onclickItem(position: Int) {
