@@ -9,7 +9,6 @@ public class AppVersionBean {
     private int no;
     private String description;
     private long publishTime;
-    private String downloadUrl;
 
     public String getName() {
         return name;
@@ -41,13 +40,5 @@ public class AppVersionBean {
 
     public void setPublishTime(long publishTime) {
         this.publishTime = publishTime;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
     }
 }

@@ -5,17 +5,8 @@ package com.telnera.bean;
 
 public class ApplicationBean {
 
-    private int id;
     private String title;
     private String content;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

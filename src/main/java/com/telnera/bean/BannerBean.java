@@ -5,17 +5,8 @@ package com.telnera.bean;
 
 public class BannerBean {
 
-    private int id;
     private String imgUrl;
     private String bannerUrl;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getImgUrl() {
         return imgUrl;

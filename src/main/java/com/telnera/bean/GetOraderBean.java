@@ -34,24 +34,5 @@ public class GetOraderBean {
     }
 
     public static class ConditionBean {
-
-        private String status;
-        private String type;
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
     }
 }

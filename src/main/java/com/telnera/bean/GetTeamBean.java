@@ -9,7 +9,7 @@ public class GetTeamBean {
     private int current;
     private int size;
     private boolean asc;
-    private Object condition;
+    private String condition;
 
     public int getCurrent() {
         return current;
@@ -35,11 +35,11 @@ public class GetTeamBean {
         this.asc = asc;
     }
 
-    public Object getCondition() {
+    public String getCondition() {
         return condition;
     }
 
-    public void setCondition(Object condition) {
+    public void setCondition(String condition) {
         this.condition = condition;
     }
 }

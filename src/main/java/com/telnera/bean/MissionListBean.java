@@ -38,7 +38,6 @@ public class MissionListBean {
         private String areaCode;
         private String lat;
         private String lng;
-        private String query;
 
         public String getAreaCode() {
             return areaCode;
@@ -62,14 +61,6 @@ public class MissionListBean {
 
         public void setLng(String lng) {
             this.lng = lng;
-        }
-
-        public String getQuery() {
-            return query;
-        }
-
-        public void setQuery(String query) {
-            this.query = query;
         }
     }
 }

@@ -7,16 +7,7 @@ import java.util.List;
 
 public class MissionListDataBean {
 
-    private int total;
     private List<RecommendMerchantsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 
     public List<RecommendMerchantsBean> getRecords() {
         return records;

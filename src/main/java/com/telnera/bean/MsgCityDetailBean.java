@@ -7,16 +7,7 @@ import java.util.List;
 
 public class MsgCityDetailBean {
 
-    private int total;
     private List<RecordsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 
     public List<RecordsBean> getRecords() {
         return records;
@@ -28,21 +19,12 @@ public class MsgCityDetailBean {
 
     public static class RecordsBean {
 
-        private int id;
         private String userName;
         private String headUrl;
         private String content;
         private long createTime;
         private int itemType;
         private MessageCityBean messageCityBean;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getUserName() {
             return userName;

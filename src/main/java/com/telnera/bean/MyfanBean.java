@@ -7,16 +7,7 @@ import java.util.List;
 
 public class MyfanBean {
 
-    private int total;
     private List<RecordsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 
     public List<RecordsBean> getRecords() {
         return records;
@@ -28,18 +19,9 @@ public class MyfanBean {
 
     public static class RecordsBean {
 
-        private int id;
         private String name;
         private String headUrl;
         private int skillNum;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;

@@ -7,16 +7,7 @@ import java.util.List;
 
 public class OrderBean {
 
-    private int total;
     private List<RecordsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 
     public List<RecordsBean> getRecords() {
         return records;

@@ -1,17 +1,7 @@
 /*
- * A task order shown by the order screens.
+ * A task order the order screens hold a field of; nothing in it is read or written.
  */
 package com.telnera.bean;
 
 public class OrderDetailBean {
-
-    private long id;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 }

@@ -1,26 +1,7 @@
 /*
- * Body of POST user/getCashWithdrawalList: the page.
+ * Body of POST user/getCashWithdrawalList; no screen fills it.
  */
 package com.telnera.bean;
 
 public class PageBean {
-
-    private int current;
-    private int size;
-
-    public int getCurrent() {
-        return current;
-    }
-
-    public void setCurrent(int current) {
-        this.current = current;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public void setSize(int size) {
-        this.size = size;
-    }
 }

@@ -7,16 +7,7 @@ import java.util.List;
 
 public class PaymentsListBean {
 
-    private int total;
     private List<RecordsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 
     public List<RecordsBean> getRecords() {
         return records;
@@ -28,19 +19,10 @@ public class PaymentsListBean {
 
     public static class RecordsBean {
 
-        private int id;
         private String money;
         private int paymentsType;
         private String remark;
         private long createTime;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getMoney() {
             return money;

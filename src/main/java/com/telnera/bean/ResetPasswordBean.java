@@ -9,7 +9,6 @@ public class ResetPasswordBean {
     private String phone;
     private String password;
     private String smsCode;
-    private String msg;
 
     public ResetPasswordBean(String phone, String password, String smsCode) {
         this.phone = phone;
@@ -39,13 +38,5 @@ public class ResetPasswordBean {
 
     public void setSmsCode(String smsCode) {
         this.smsCode = smsCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

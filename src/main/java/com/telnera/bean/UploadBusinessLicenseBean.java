@@ -7,7 +7,6 @@ public class UploadBusinessLicenseBean {
 
     private String name;
     private String registerNumber;
-    private String imgUrl;
 
     public String getName() {
         return name;
@@ -23,13 +22,5 @@ public class UploadBusinessLicenseBean {
 
     public void setRegisterNumber(String registerNumber) {
         this.registerNumber = registerNumber;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
     }
 }
