@@ -1,0 +1,26 @@
+/*
+ * Answer of GET userMsg/getById: a message's title and content.
+ */
+package com.telnera.bean;
+
+public class MessageDetailsBean {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A task order the order screens hold a field of; nothing in it is read or written.
+ */
+package com.telnera.bean;
+
+public class OrderDetailBean {
+}
