@@ -32,7 +32,7 @@ class CommentListSetup(private val fragment: FriendFragment):Function2<BindingAd
                 ClassTypeLayout(R.layout.video_comment_item)
             )
         }
-        setup.onBind(CommentBindListener(fragment))
+        setup.onBind(CommentOnBind(fragment))
         setup.onLongClick(
             R.id.item_del,
             block = CommentLongClickListener(fragment)

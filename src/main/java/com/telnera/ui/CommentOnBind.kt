@@ -118,7 +118,7 @@ class CommentOnBind(val fragment: FriendFragment) :
                 p1.findView<RecyclerView>(com.telnera.R.id.rv_child_list)?.linear()
                     ?.setup {
                         addType<CommentListApi.DataBean.RecordsBean.RecordsChildBean>(com.telnera.R.layout.video_comment_child_item)
-                        onBind(CommentChildOnBind(fragment))
+                        onBind(CommentItemBinder(fragment))
                         // Long-pressing item_del in a reply hands the parent item and its nested
                         // list to CommentChildOnDelete.
                         onLongClick(

@@ -1,6 +1,6 @@
 /*
  * Configures the account-switch list: it registers the account row layout, binds rows through
- * CutAccountBind and handles taps on the switch button. A tap on an account that is not logged in
+ * AccountItemBinder and handles taps on the switch button. A tap on an account that is not logged in
  * makes its token the global request header and fetches user info with it. On success the dialog
  * closes, a video refresh event is posted, push is unbound, and the user info, token and login
  * flags are saved. The current location and app version are then posted to the user edit endpoint.
@@ -37,7 +37,7 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
 
     override fun invoke(setup: BindingAdapter, it: RecyclerView) {
         setup.addType<UserAccountBean>(R.layout.activity_account_list_item)
-        setup.onBind(CutAccountBind(fragment))
+        setup.onBind(AccountItemBinder(fragment))
         setup.onClick(R.id.btn_cut) {
             // modelPosition comes from the tapped row and is used directly as an index into
             // mAccountList.
@@ -59,7 +59,7 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
                         CommonConfig.isShowCut = false
                         fragment.toast("账号切换成功")
                         EventBus.getDefault().post(BaseEvent("video_update", null))
-                        PushServiceFactory.getCloudPushService().unbindAccount(UnbindAccountCallback(fragment))
+                        PushServiceFactory.getCloudPushService().unbindAccount(PushUnbindCallback(fragment))
 
                         CommonConfig.userinfoData = data.data!!
                         MMKVUtil.putString("TOKEN", itemAccount.token)

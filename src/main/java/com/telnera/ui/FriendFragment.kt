@@ -300,14 +300,14 @@ class FriendFragment : AppFragment<AppActivity>() {
     */
     private fun getVideoList() {
         EasyHttp.post(this).api(VideoFriendApi()).apply {
-            // For the first page the body serializes RequestBean(1, 10); VideoListRequestListener
+            // For the first page the body serializes RequestBean(1, 10); VideoListCallback
             // receives the response with this fragment.
             body(JsonBody(Gson().toJson(VideoFriendApi.RequestBean(mCurrent,mSize))))
-        }.request(VideoListRequestListener(this))
+        }.request(VideoListCallback(this))
     }
     fun getVideoListTwo() {
         // A GET with no body, so no page number or size is sent.
-        EasyHttp.get(this).api(VideoRecommendedApi()).request(VideoListTwoRequestListener(this))
+        EasyHttp.get(this).api(VideoRecommendedApi()).request(VideoListTwoCallback(this))
     }
 
 
@@ -333,10 +333,10 @@ class FriendFragment : AppFragment<AppActivity>() {
 
      /**
       * Called on every page change, after an edit and after each posted comment;
-      * VideoDetailRequestListener handles the result.
+      * VideoDetailCallback handles the result.
       */
      fun getVideoDetail(id: Int) {
-        EasyHttp.get(this).api(VideoGetByIdApi().setVideoId(id)).request(VideoDetailRequestListener(this))
+        EasyHttp.get(this).api(VideoGetByIdApi().setVideoId(id)).request(VideoDetailCallback(this))
     }
     /**
      * These views are null until the first dialog binds, and each new dialog overwrites them.
@@ -490,13 +490,13 @@ class FriendFragment : AppFragment<AppActivity>() {
 
     private fun getCommentList() {
         // The body wraps a condition built from 0 and mVideoId with the values 0 and 1000, is
-        // serialized with Gson, logged, and then posted; CommentListRequestListener receives the
+        // serialized with Gson, logged, and then posted; CommentListCallback receives the
         // result.
         val bean = CommentListApi.RequestBean(CommentListApi.RequestBean.ConditionBean(0,mVideoId),0,1000)
         val s: String = Gson().toJson(bean)
         Log.i("http------------",s)
         EasyHttp.post(requireActivity()).api(CommentListApi()).body(JsonBody(s))
-            .request(CommentListRequestListener(this))
+            .request(CommentListCallback(this))
     }
 
     /**

@@ -86,7 +86,7 @@ class MineFragmentRankWorkerDataCallback(private val mineFragment: MineFragment)
                     }
                 }!!.models = workerList
                 // Replaces the manager set by linear() after the adapter and models are in place.
-                mineFragment.mRvWorkerList!!.layoutManager =  MineFragmentRankWorkerLayoutManager(
+                mineFragment.mRvWorkerList!!.layoutManager =  RankLinearLayoutManager(
                             mineFragment.requireActivity()
                         )
             } else {

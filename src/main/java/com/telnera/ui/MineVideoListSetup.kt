@@ -1,6 +1,6 @@
 /*
  * Configures a BRV BindingAdapter for a grid of video records. Each RecordsBean is shown with the
- * video item layout. Binding is handed to MineVideoOnBind and taps to MineVideoOnClick, and both
+ * video item layout. Binding is handed to VideoListItemBinder and taps to VideoListItemClickHandler, and both
  * share the same fragment.
  */
 package com.telnera.ui
@@ -20,7 +20,7 @@ internal class MineVideoListSetup(
         // these records.
         setup.addType<VideoGetMyListApi.DataBean.RecordsBean> { R.layout.fragment_mine_video_item }
         setup.onBind(
-            MineVideoOnBind(
+            VideoListItemBinder(
                 isMyVideoList = isMyVideoList,
                 fragment = fragment
             )
@@ -29,7 +29,7 @@ internal class MineVideoListSetup(
         // part in binding.
         setup.onClick(
             R.id.iv_cover,
-            MineVideoOnClick(
+            VideoListItemClickHandler(
                 fragment = fragment,
                 type = type
             )

@@ -44,7 +44,7 @@ class MyVideoListCallback(
             }
             // The whole accumulated list is re-sorted, not just the new page.
             if (fragment.mBottomVideoList.size > 1) {
-                fragment.mBottomVideoList.sortWith(DescendingVideoComparator())
+                fragment.mBottomVideoList.sortWith(MyVideoListComparator<Any>())
             }
             fragment.mIsMore = true
         } else {

@@ -2,7 +2,7 @@
  * Handles the result of the personal store-ranking request for MineFragment, writing straight into
  * the fragment's fields and views. On success it saves the returned list on the fragment, shows or
  * hides the ranking block, and gives at most three stores to the fragment's business RecyclerView
- * through BusinessRankSetup. On failure it shows the error text and hides the block. Every branch
+ * through RankBusinessSetup. On failure it shows the error text and hides the block. Every branch
  * calls requireView, which throws when the fragment has no view, so the callback must only run
  * while that view exists.
  */
@@ -48,10 +48,10 @@ internal class RankBusinessCallback(private val mineFragment: MineFragment) :
                     list = mineFragment.mRankBusinessList!!
                 }
 
-                 // setup installs BusinessRankSetup as the row binder and models feeds it the
+                 // setup installs RankBusinessSetup as the row binder and models feeds it the
                  // trimmed list; the vertical manager set just after replaces the one that
                  // linear() attached.
-                 mineFragment.mRvBusinessList?.linear()?.setup(BusinessRankSetup(mineFragment))!!.models = list
+                 mineFragment.mRvBusinessList?.linear()?.setup(RankBusinessSetup(mineFragment))!!.models = list
                 val manager: LinearLayoutManager = object : LinearLayoutManager(
                     mineFragment.requireActivity(),
                     LinearLayoutManager.VERTICAL,

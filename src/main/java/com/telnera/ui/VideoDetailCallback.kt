@@ -3,7 +3,7 @@
  * copies the like and star counts and flags into the list record at mCurPos. It then refreshes the
  * visible ViewHolder: the comment count, the follow icon, the like and collect icons, the counters
  * and the share label. It also stores the comment count on the fragment and updates the fragment's
- * count label if there is one. Last, it loads the cover image into VideoDetailImageTarget, after
+ * count label if there is one. Last, it loads the cover image into VideoBitmapTarget, after
  * clearing CommonConfig.videoImgBitmap.
  */
 package com.telnera.ui
@@ -116,7 +116,7 @@ class VideoDetailCallback(private val fragment: FriendFragment) : HttpCallback<H
             fragment.tvCount!!.text = "${fragment.mCommentQuantity}条评论"
         }
         // An empty videoImg skips loading; otherwise the bitmap is center-cropped, rounded by dp_1
-        // converted to whole pixels, and handed to VideoDetailImageTarget, while videoImgBitmap
+        // converted to whole pixels, and handed to VideoBitmapTarget, while videoImgBitmap
         // stays cleared from above.
         if (data.getData()!!.videoImg != "") {
             GlideApp.with(fragment.requireActivity()).asBitmap().load(data.getData()!!.videoImg).transform(
@@ -124,7 +124,7 @@ class VideoDetailCallback(private val fragment: FriendFragment) : HttpCallback<H
                             CenterCrop()
                             , RoundedCorners(fragment.resources.getDimension(com.lib.base.R.dimen.dp_1).toInt()))
             ).into(
-                    VideoDetailImageTarget()
+                    VideoBitmapTarget()
             )
         }
     }

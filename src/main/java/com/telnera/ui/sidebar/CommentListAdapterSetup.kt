@@ -1,6 +1,6 @@
 /*
  * Configures the comment RecyclerView's BindingAdapter. Comment records map to the
- * video_comment_item layout and binding goes to CommentBindAction. Clicks on the like, reply and
+ * video_comment_item layout and binding goes to CommentOnBind. Clicks on the like, reply and
  * more-reply views each go to their own action, as do long clicks on item_del, and every action
  * holds the same activity.
  */
@@ -26,10 +26,10 @@ class CommentListAdapterSetup(private val activity: ViewingHistoryVideoActivity)
             adapter.typePool[CommentListApi.DataBean.RecordsBean::class.java] =
                 { R.layout.video_comment_item }
         }
-        adapter.onBind(CommentBindAction(activity))
-        adapter.onLongClick(intArrayOf(R.id.item_del), CommentDeleteAction(activity))
-        adapter.onClick(intArrayOf(R.id.iv_like), CommentLikeAction(activity))
-        adapter.onClick(intArrayOf(R.id.tv_reply), CommentReplyAction(activity))
-        adapter.onClick(intArrayOf(R.id.ll_more_reply), CommentMoreReplyAction(activity))
+        adapter.onBind(CommentOnBind(activity))
+        adapter.onLongClick(intArrayOf(R.id.item_del), CommentLongClickAction(activity))
+        adapter.onClick(intArrayOf(R.id.iv_like), CommentLikeClickAction(activity))
+        adapter.onClick(intArrayOf(R.id.tv_reply), CommentReplyClickAction(activity))
+        adapter.onClick(intArrayOf(R.id.ll_more_reply), CommentUnfoldClickAction(activity))
     }
 }

@@ -101,7 +101,7 @@ internal class CommentOnBind constructor(activity: ViewingHistoryVideoActivity) 
             val mlist = holder.findView<RecyclerView>(com.telnera.R.id.rv_child_list)
                 .linear().setup {
                     addType<CommentListApi.DataBean.RecordsBean.RecordsChildBean>(com.telnera.R.layout.video_comment_child_item)
-                    onBind(ChildCommentBind(activity))
+                    onBind(CommentItemBinder(activity))
                     onLongClick(
                         com.telnera.R.id.item_del,
                         DeleteCommentListener(activity, item, mrv)

@@ -276,11 +276,11 @@ class HomeUserDataCallback(private val activity: MyInfoActivity) : HttpCallback<
                 // mUserType, set by the role branch above, picks the company setup for "3" and the
                 // personal setup for any other value.
                 if (activity.mUserType == "3") {
-                    activity.mRvSkillList?.linear()?.setup(CompanySkillListSetup)!!.setModels(
+                    activity.mRvSkillList?.linear()?.setup(HomeUserSetupFour)!!.setModels(
                         dataList
                     )
                 } else {
-                    activity.mRvSkillList?.linear()?.setup(PersonalSkillListSetup)!!.setModels(
+                    activity.mRvSkillList?.linear()?.setup(HomeUserSetupFive)!!.setModels(
                         dataList
                     )
                 }

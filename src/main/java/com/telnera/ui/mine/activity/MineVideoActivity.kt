@@ -267,21 +267,21 @@ class MineVideoActivity : AppActivity() {
         mList.clear()
         val videoGetMyListApi = VideoGetMyListApi.RequestBean(mCurrent, mSize)
         val jsonString = Gson().toJson(videoGetMyListApi)
-        EasyHttp.post(this).api(VideoGetMyListApi()).body(JsonBody(jsonString)).request(MyVideoListListener(this))
+        EasyHttp.post(this).api(VideoGetMyListApi()).body(JsonBody(jsonString)).request(MyVideoListCallback(this))
     }
 
     private fun getLikeVideoList() {
         mList.clear()
         val videoGetByLikeApi = VideoGetByLikeApi.RequestBean(mCurrent, mSize)
         val jsonString = Gson().toJson(videoGetByLikeApi)
-        EasyHttp.post(this).api(VideoGetByLikeApi()).body(JsonBody(jsonString)).request(LikeVideoListListener(this))
+        EasyHttp.post(this).api(VideoGetByLikeApi()).body(JsonBody(jsonString)).request(LikeVideoListCallback(this))
     }
 
     private fun getCollectVideoList() {
         mList.clear()
         val videoGetByStarApi = VideoGetByStarApi.RequestBean(mCurrent, mSize)
         val jsonString = Gson().toJson(videoGetByStarApi)
-        EasyHttp.post(this).api(VideoGetByStarApi()).body(JsonBody(jsonString)).request(CollectVideoListListener(this))
+        EasyHttp.post(this).api(VideoGetByStarApi()).body(JsonBody(jsonString)).request(CollectVideoListCallback(this))
     }
 
     /**
@@ -293,7 +293,7 @@ class MineVideoActivity : AppActivity() {
         val conditionBean = VideoGetListApi.RequestBean.ConditionBean(userId)
         val videoGetListApi = VideoGetListApi.RequestBean(conditionBean, mCurrent, mSize)
         val jsonString = Gson().toJson(videoGetListApi)
-        EasyHttp.post(this).api(VideoGetListApi()).body(JsonBody(jsonString)).request(UserVideoListListener(this))
+        EasyHttp.post(this).api(VideoGetListApi()).body(JsonBody(jsonString)).request(UserVideoListCallback(this))
     }
 
     /**
@@ -301,7 +301,7 @@ class MineVideoActivity : AppActivity() {
      */
     private fun getVideoDetail() {
         mList.clear()
-        EasyHttp.get(this).api(VideoGetByIdApi().setVideoId(CommonConfig.mVideoDetailId)).request(VideoDetailListener(this))
+        EasyHttp.get(this).api(VideoGetByIdApi().setVideoId(CommonConfig.mVideoDetailId)).request(VideoDetailCallback(this))
     }
 
     /**
@@ -431,9 +431,9 @@ class MineVideoActivity : AppActivity() {
         val jsonString = Gson().toJson(commentApi)
         Log.i("http------------",jsonString)
         if (mIsCommentChild) {
-            EasyHttp.post(this).api(CommentApi()).body(JsonBody(jsonString)).request(CommentChildListener(this))
+            EasyHttp.post(this).api(CommentApi()).body(JsonBody(jsonString)).request(CommentChildCallback(this))
         } else {
-            EasyHttp.post(this).api(CommentApi()).body(JsonBody(jsonString)).request(CommentListener(this))
+            EasyHttp.post(this).api(CommentApi()).body(JsonBody(jsonString)).request(CommentCallback(this))
         }
     }
 
@@ -446,7 +446,7 @@ class MineVideoActivity : AppActivity() {
         val commentListApi = CommentListApi.RequestBean(conditionBean, 0, 1000)
         val jsonString = Gson().toJson(commentListApi)
         Log.i("http------------",jsonString)
-        EasyHttp.post(this).api(CommentListApi()).body(JsonBody(jsonString)).request(CommentListListener(this))
+        EasyHttp.post(this).api(CommentListApi()).body(JsonBody(jsonString)).request(CommentListCallback(this))
     }
 
     companion object {

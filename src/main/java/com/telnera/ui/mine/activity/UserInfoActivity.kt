@@ -198,7 +198,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                 // mIsGetLocal is set before the location request starts, so more taps while
                 // waiting only show a toast and do not start another request.
                 if (!mIsGetLocal) {
-                    // When the stored flag is false, LocationPermissionDialog is shown instead of
+                    // When the stored flag is false, PermissionPromptBinder is shown instead of
                     // the system permission prompt. That dialog cannot be dismissed by tapping
                     // outside it.
                     if (MMKVUtil.getBoolean("IS_SHOW_LOCATION_PERMISSION", false)) {
@@ -209,7 +209,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                             .request { allGranted, grantedList, deniedList ->
                                 if (allGranted) {
                                     mIsGetLocal = true
-                                    location(LocationResultHandler(this))
+                                    location(CallPhoneAfterLocate(this))
                                     toast("正在获取位置中,请稍等~")
                                 } else {
                                     showPermission("位置")
@@ -217,7 +217,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                             }
                     } else {
                         // 弹窗
-                        CustomDialog.show(LocationPermissionDialog(this))
+                        CustomDialog.show(PermissionPromptBinder(this))
                             .setCancelable(false)
                             .setMaskColor(
                                 ContextCompat.getColor(this, R.color.black30)
@@ -319,7 +319,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
             // With no share code yet, the tap shows a toast and requests the code again. The user
             // has to tap once more after it arrives.
             if (userMeCode != "") {
-                CustomDialog.show(ShareDialog(this))
+                CustomDialog.show(VideoShareDialogBinder(this))
                     .setAlign(CustomDialog.ALIGN.BOTTOM)
                     .setMaskColor(
                         ContextCompat.getColor(this, R.color.black30)
@@ -429,7 +429,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                             // opens. The code does not wait for the response.
                             EasyHttp.get(this@UserInfoActivity)
                                 .api(PersonalUserCallUserApi().setId(mUserId))
-                                .request(CallUserListener(this@UserInfoActivity))
+                                .request(CallPhoneOneCallback(this@UserInfoActivity))
                             // ACTION_DIAL only opens the dialer with the number filled in. The
                             // user still places the call, so no call permission is needed.
                             val intent = Intent(Intent.ACTION_DIAL)
@@ -456,7 +456,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                         dialog!!.dismiss()
                         EasyHttp.get(this@UserInfoActivity)
                             .api(PersonalUserCallUserApi().setId(mUserId))
-                            .request(CallUserListener(this@UserInfoActivity))
+                            .request(CallPhoneTwoCallback(this@UserInfoActivity))
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:" + mUserData.userTelephone)
                         startActivity(intent)
@@ -520,10 +520,10 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     fun setRvList() {
         mRvVideoList?.linear()?.setup {
             addType<VideoGetMyListApi.DataBean.RecordsBean>(R.layout.fragment_mine_video_item)
-            onBind(RecordsBindHandler(this@UserInfoActivity))
-            onClick(R.id.iv_cover, block = RecordsClickHandler(this@UserInfoActivity))
+            onBind(SetRvListBindLambda(this@UserInfoActivity))
+            onClick(R.id.iv_cover, block = SetRvListClickLambda(this@UserInfoActivity))
         }?.models = mBottomVideoList
-        val gridLayoutManager = MineVideoGridLayoutManager(this)
+        val gridLayoutManager = RvListLayoutManager(this)
         mRvVideoList?.layoutManager = gridLayoutManager
     }
 
@@ -566,7 +566,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     private fun getUserMeCode_2() {
         EasyHttp.get(this)
             .api(UserApi().apply { setId(mUserId.toInt()) })
-            .request(UserMeCodeListener(this))
+            .request(UserMeCodeCallback(this))
     }
 
     /**
@@ -587,12 +587,12 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     }
 
     /**
-     * Sends the rating type along with the viewed user's id. The result goes to UserLikeListener.
+     * Sends the rating type along with the viewed user's id. The result goes to UserLikeCallback.
      */
     private fun userLike(type: Int) {
         EasyHttp.get(this)
             .api(PersonalUserHomeLikeApi().apply { setParams(mUserId.toInt(), type) })
-            .request(UserLikeListener(this))
+            .request(UserLikeCallback(this))
     }
 
     /**
@@ -650,7 +650,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     private fun userStar() {
         EasyHttp.get(this)
             .api(PersonalUserStarApi().setVideoId(mUserId.toInt()))
-            .request(UserStarListener(this))
+            .request(UserStarCallback(this))
     }
 
     fun initViewPage() {
@@ -664,7 +664,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     fun getUserData() {
         EasyHttp.get(this)
             .api(PersonalUserHomeApi().setUserId(mUserId.toInt()))
-            .request(UserDataListener(this))
+            .request(UserDataCallback(this))
     }
 
     /**
@@ -699,7 +699,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
 
                 // linear() sets a linear layout manager, and the next lines then replace it with a
                 // SearchFlowLayoutManager. This order keeps the flow layout in place.
-                mRvSkillListTwo?.linear()?.setup(SkillListSetup)!!.models = list1
+                mRvSkillListTwo?.linear()?.setup(UserSkillListSetup)!!.models = list1
                 val gridLayoutManager = SearchFlowLayoutManager(4, 5, 12)
                 mRvSkillListTwo!!.layoutManager = gridLayoutManager
             }
@@ -714,7 +714,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
         // 存在双店长
         EasyHttp.get(this)
             .api(StoreGetByUserIdApi().setUserId(mUserData.userId!!.toInt()))
-            .request(StoreInfoListener(this))
+            .request(StoreInfoCallback(this))
     }
 
     /**
@@ -724,7 +724,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
     fun getCompanyInfo() {
         EasyHttp.get(this)
             .api(IdentityCompanyGetByUserIdApi().setUserId(mUserId.toInt()))
-            .request(CompanyInfoListener(this))
+            .request(CompanyInfoCallback(this))
     }
 
     /**
@@ -782,7 +782,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
         EasyHttp.post(this)
             .api(PersonalRankWorkerApi())
             .body(JsonBody(json))
-            .request(RankWorkerListener(this))
+            .request(RankWorkerCallback(this))
     }
 
     /**
@@ -797,7 +797,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
         EasyHttp.post(this)
             .api(PersonalRankBusinessApi())
             .body(JsonBody(json))
-            .request(RankBusinessListener(this))
+            .request(RankBusinessCallback(this))
     }
 
     companion object {

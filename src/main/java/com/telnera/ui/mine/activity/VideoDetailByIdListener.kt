@@ -109,7 +109,7 @@ class VideoDetailByIdListener internal constructor(private val activity: MineVid
                                 )
                             )
                         )
-                        .into(VideoImageTarget())
+                        .into(VideoDetailImgTarget())
                 }
             }
         }

@@ -83,7 +83,7 @@ class LaborItemBinder(private val activity: IdfListActivity) : (BindingAdapter.B
                 index++
             }
             // rv_list must be present, because adapter!! throws when the chain yields null.
-            val adapter = p1.findView<RecyclerView>(R.id.rv_list)?.linear()?.setup(LaborListSetupAction)
+            val adapter = p1.findView<RecyclerView>(R.id.rv_list)?.linear()?.setup(ShareSetupAction)
             adapter!!.models = dataList
             val searchFlowLayoutManager =
                 SearchFlowLayoutManager(3, 2, 5)

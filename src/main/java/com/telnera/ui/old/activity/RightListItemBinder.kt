@@ -100,8 +100,8 @@ internal class RightListItemBinder(private val activity: SelectServiceActivity) 
             val childAdapter = childList?.linear()?.setup(ChildAdapterSetup(activity, item))
             childAdapter!!.models = itemData.child
             // The linear manager from the setup call is then replaced, on every bind, by a new
-            // ChildGridLayoutManager.
-            val mChildLayoutManager = ChildGridLayoutManager(activity)
+            // SetRvRightListChildManager.
+            val mChildLayoutManager = SetRvRightListChildManager(activity)
             holder.findView<RecyclerView>(R.id.rv_child_list).layoutManager = mChildLayoutManager
         }
     }
