@@ -696,7 +696,7 @@ class MainActivity : AppActivity(), ViewPager.OnPageChangeListener {
             lng,
             adCode,
             city, "v${AppConfig.getVersionName()}")))).request(
-            UserEditCallback(this)
+            MainUserEditCallback(this)
         )
     }
     private fun userMsgUnread(msgType: Int) {

@@ -700,7 +700,7 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
         Log.i("http------------", str)
 
         EasyHttp.post(this).api(PersonaUserHomeEditApi()).body(JsonBody(str))
-            .request(UpdateUserInfoCallback(this))
+            .request(UpdateUserInfoCallback(this, msg))
     }
 
     internal fun getHomeUserData() {
