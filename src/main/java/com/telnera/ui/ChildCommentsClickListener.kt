@@ -18,7 +18,6 @@ import com.google.gson.Gson
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
 
-import kotlin.jvm.functions.Function2
 
 class ChildCommentsClickListener(private val fragment: FriendFragment):Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     //展开二级评论

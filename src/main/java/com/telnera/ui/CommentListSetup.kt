@@ -14,7 +14,6 @@ import com.telnera.ui.video.api.CommentListApi
 
 import java.lang.reflect.Modifier
 
-import kotlin.jvm.functions.Function2
 
 class CommentListSetup(private val fragment: FriendFragment):Function2<BindingAdapter, RecyclerView, Unit> {
 
@@ -35,7 +34,7 @@ class CommentListSetup(private val fragment: FriendFragment):Function2<BindingAd
         setup.onBind(CommentOnBind(fragment))
         setup.onLongClick(
             R.id.item_del,
-            block = CommentLongClickListener(fragment)
+            block = CommentOnLongClick(fragment)
         )
         // 点赞监听
         setup.onClick(R.id.iv_like, block = LikeCommentClickListener(fragment))

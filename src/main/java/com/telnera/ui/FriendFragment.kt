@@ -69,7 +69,7 @@ class FriendFragment : AppFragment<AppActivity>() {
     /**
      * Resolved lazily on first access, which happens in initRecyclerView, after the layout exists.
      */
-    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.rv) }
+    internal val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.rv) }
 
 
     /**
@@ -78,7 +78,7 @@ class FriendFragment : AppFragment<AppActivity>() {
      */
     private val KEY_INDEX = "index"
     private var isPause = false
-    private lateinit var mVideoListAdapter : VideoListAdapter
+    internal lateinit var mVideoListAdapter : VideoListAdapter
     /**
      * One player instance is shared by all pages; startPlay detaches it from the old page and
      * attaches it to the new one.
@@ -88,18 +88,18 @@ class FriendFragment : AppFragment<AppActivity>() {
      * Index of the item now playing. onPageRelease and onPageSelected compare against it, and
      * onResume uses it to refresh details after an edit.
      */
-    private var mCurPos = 0
+    internal var mCurPos = 0
     /**
      * Chooses between the friend feed and the recommended feed when startPlay triggers the next
      * fetch.
      */
-    private var mIsMore = true
+    internal var mIsMore = true
     private var mIsCreateViewPager = false
     /**
      * When nonzero, landing on this position shows mTextMsg. For example, a value of 12 shows the
      * message on selecting page 12.
      */
-    private var mRecommendedIndex = 0
+    internal var mRecommendedIndex = 0
     /**
      * Emptied by showTextMsg after its first display.
      */

@@ -3,7 +3,6 @@
  */
 package com.telnera.ui
 
-import kotlin.jvm.functions.Function2
 
 class InterfaceTypeLayout(private val layout: Int):Function2<Any, Int, Int> {
     override fun invoke(item: Any, position: Int): Int {

@@ -8,7 +8,6 @@ package com.telnera.ui
 import com.drake.brv.BindingAdapter
 import com.telnera.ui.video.api.CommentLikeApi
 import com.hjq.http.EasyHttp
-import kotlin.jvm.functions.Function2
 
 class LikeCommentClickListener(private val fragment: FriendFragment):Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
 

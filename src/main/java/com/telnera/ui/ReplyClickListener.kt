@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import kotlin.jvm.functions.Function2
 
 class ReplyClickListener(private val fragment: FriendFragment):Function2<BindingAdapter.BindingViewHolder, Int, Unit>  {
     // 点击回复

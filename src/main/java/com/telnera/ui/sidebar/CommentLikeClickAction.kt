@@ -16,7 +16,6 @@ import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentLikeApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
-import kotlin.jvm.functions.Function2
 import okhttp3.Call
 
 /**

@@ -14,7 +14,6 @@ import com.telnera.ui.video.api.VideoCommentDelApi
 import com.hjq.http.EasyHttp
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
-import kotlin.jvm.functions.Function2
 
 internal class CommentLongClickAction(val activity: ViewingHistoryVideoActivity) :
     Function2<BindingAdapter.BindingViewHolder, Int, Unit> {

@@ -7,7 +7,6 @@ package com.telnera.ui.sidebar
 
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import kotlin.jvm.functions.Function2
 
 internal class CommentReplyClickAction(val activity: ViewingHistoryVideoActivity) :
     Function2<BindingAdapter.BindingViewHolder, Int, Unit> {

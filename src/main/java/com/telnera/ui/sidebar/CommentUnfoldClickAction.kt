@@ -18,7 +18,6 @@ import com.google.gson.Gson
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
 import com.hjq.http.listener.HttpCallback
-import kotlin.jvm.functions.Function2
 import okhttp3.Call
 
 internal class CommentUnfoldClickAction(val activity: ViewingHistoryVideoActivity) :

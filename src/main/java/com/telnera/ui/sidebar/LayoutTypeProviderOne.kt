@@ -4,7 +4,6 @@
  */
 package com.telnera.ui.sidebar
 
-import kotlin.jvm.functions.Function2
 
 /**
  * RecyclerView多布局显示

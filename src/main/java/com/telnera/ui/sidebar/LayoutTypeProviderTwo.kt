@@ -3,7 +3,6 @@
  */
 package com.telnera.ui.sidebar
 
-import kotlin.jvm.functions.Function2
 
 class LayoutTypeProviderTwo(private val layout: Int) : Function2<Any, Int, Int> {
     override fun invoke(p1: Any, p2: Int): Int {

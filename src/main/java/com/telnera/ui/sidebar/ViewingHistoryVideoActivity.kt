@@ -70,14 +70,14 @@ class ViewingHistoryVideoActivity : AppActivity() {
      * The list index that is playing now; onPageSelected skips a page equal to it, and preloading
      * is paused and resumed around it.
      */
-    private var mCurPos = 0
+    internal var mCurPos = 0
     private var mPreloadManager: PreloadManager? = null
     private val KEY_INDEX = "index"
     /**
      * ViewPager2's internal RecyclerView; startPlay and getVideoDetail find page holders through
      * its attached children's tag.
      */
-    private var mViewPagerImpl: RecyclerView? = null
+    internal var mViewPagerImpl: RecyclerView? = null
     /**
      * When mIsCommentChild is true, comment() appends the new reply to
      * mCommentList[mModelPosition].records and rebinds mChildCommentRv, so both must point at the

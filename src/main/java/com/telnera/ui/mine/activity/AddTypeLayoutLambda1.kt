@@ -3,7 +3,6 @@
  */
 package com.telnera.ui.mine.activity
 
-import kotlin.jvm.functions.Function2
 
 class AddTypeLayoutLambda1 constructor(private val layout: Int) :
     Function2<Any, Int, Int> {

@@ -57,7 +57,7 @@ class MineVideoActivity : AppActivity() {
     private var mVideoView: VideoView? = null
     private var mController: TikTokController? = null
     internal var mViewPagerImpl: RecyclerView? = null
-    private val mViewPager: ViewPager2 by lazy {
+    internal val mViewPager: ViewPager2 by lazy {
         findViewById<ViewPager2>(R.id.vp2)
     }
     private var mType: String = ""

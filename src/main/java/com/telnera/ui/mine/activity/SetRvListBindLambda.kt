@@ -17,7 +17,6 @@ import com.telnera.R
 import com.telnera.ui.mine.api.VideoGetMyListApi
 import com.telnera.utils.glide.GlideApp
 
-import kotlin.jvm.functions.Function1
 
 internal class SetRvListBindLambda(private val activity: UserInfoActivity) :
     Function1<BindingAdapter.BindingViewHolder, Unit> {

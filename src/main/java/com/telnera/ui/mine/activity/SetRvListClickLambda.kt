@@ -6,7 +6,6 @@ package com.telnera.ui.mine.activity
 
 import com.drake.brv.BindingAdapter
 
-import kotlin.jvm.functions.Function2
 
 internal class SetRvListClickLambda(private val activity: UserInfoActivity) :
     Function2<BindingAdapter.BindingViewHolder, Int, Unit> {

@@ -81,12 +81,12 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
      * Each view is looked up once, on first access, so these fields must not be read before the
      * layout is set.
      */
-    private val mRvSkillList: RecyclerView? by lazy { findViewById(R.id.rv_skill_list) }
+    internal val mRvSkillList: RecyclerView? by lazy { findViewById(R.id.rv_skill_list) }
     private val mRvSkillListTwo: RecyclerView? by lazy { findViewById(R.id.rv_skill_list_two) }
-    private val mRvWorkerList: RecyclerView? by lazy { findViewById(R.id.rv_list_worker) }
-    private val mRvBusinessList: RecyclerView? by lazy { findViewById(R.id.rv_list_business) }
+    internal val mRvWorkerList: RecyclerView? by lazy { findViewById(R.id.rv_list_worker) }
+    internal val mRvBusinessList: RecyclerView? by lazy { findViewById(R.id.rv_list_business) }
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
-    private val mRvVideoList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
+    internal val mRvVideoList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
     /**
      * True while the worker ranking shows every entry. False while it shows only the first three.
      */

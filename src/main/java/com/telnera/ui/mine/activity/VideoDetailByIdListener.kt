@@ -26,7 +26,7 @@ import okhttp3.Call
  *    描述  : 视频详情
  */
 class VideoDetailByIdListener internal constructor(private val activity: MineVideoActivity) :
-    HttpCallback<HttpData<VideoGetMyListApi.DataBean.RecordsBean>>(activity as OnHttpListener) {
+    HttpCallback<HttpData<VideoGetMyListApi.DataBean.RecordsBean>>(activity as OnHttpListener<*>) {
     /**
      * Nothing happens when data.data is null, so the list and the views keep their earlier values.
      */

@@ -79,13 +79,13 @@ class IdfListActivity : AppActivity() {
      * Set to true only by the dial clicks and never reset here, so after the first dial every
      * resume and every back press shows the service-confirmation dialog.
      */
-    private var isCall = false
+    internal var isCall = false
 
     /**
      * Filled in initData and read with !! by every request method, so initData must run before any
      * of them.
      */
-    private var publishOrderReturnBean: OrderPublishTaskOrderApi.DataBean? = null
+    internal var publishOrderReturnBean: OrderPublishTaskOrderApi.DataBean? = null
 
     private val mRvList: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_list) }
     private val mRvListTwo: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_list_two) }
@@ -94,12 +94,12 @@ class IdfListActivity : AppActivity() {
      * One list instance is given as models to both RecyclerViews, so both always show the same
      * contacts.
      */
-    private var mOfflineLaborList = mutableListOf<OfflineLaborApi.DataBean.OfflineLaborListBean>()
+    internal var mOfflineLaborList = mutableListOf<OfflineLaborApi.DataBean.OfflineLaborListBean>()
     /**
      * Phone of the most recently dialed contact, or empty when the model has no phone; offlineSms
      * reports this number.
      */
-    private var callPhone = ""
+    internal var callPhone = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_idf
@@ -235,7 +235,7 @@ class IdfListActivity : AppActivity() {
      * set isCall and open the dialer with the number filled in. ACTION_DIAL only opens the dialer
      * and places no call.
      */
-    private fun setRvList() {
+    internal fun setRvList() {
         mRvList?.linear()?.setup {
             addType<OfflineLaborApi.DataBean.OfflineLaborListBean>(R.layout.idf_list_item)
             onBind {
@@ -272,7 +272,7 @@ class IdfListActivity : AppActivity() {
      * Builds the copy that gets rendered into the shared image: a different item layout and no
      * click handlers, with the same backing list.
      */
-    private fun setRvListShare() {
+    internal fun setRvListShare() {
         mRvListTwo?.linear()?.setup {
             addType<OfflineLaborApi.DataBean.OfflineLaborListBean>(R.layout.idf_list_item_share)
             onBind {
@@ -366,7 +366,7 @@ class IdfListActivity : AppActivity() {
     /**
      * Marks the order offline with a PUT and closes the screen only on success.
      */
-    private fun offline() {
+    internal fun offline() {
         EasyHttp.put(this).api(OrderOfflineApi().setId(publishOrderReturnBean!!.id.toString()))
             .request(object : OnHttpListener<Any> {
                 override fun onSucceed(result: Any?) {
@@ -461,7 +461,7 @@ class IdfListActivity : AppActivity() {
      * Hour options as strings. Although declared below its first use, the initializer runs when
      * the activity is constructed, before any request callback.
      */
-    private var mTimeList = mutableListOf<String>()
+    internal var mTimeList = mutableListOf<String>()
 
     /**
      * A bottom-aligned, non-cancelable hour picker. Each option is shown with an hours suffix, for
@@ -511,7 +511,7 @@ class IdfListActivity : AppActivity() {
      * Posts a RequestBean with the chosen hours and the order id as JSON, then finishes on
      * success; a failure leaves the screen open with the dialog closed.
      */
-    private fun orderTransferToTaskHall(time: Int) {
+    internal fun orderTransferToTaskHall(time: Int) {
         val paramsString = Gson().toJson(
             OrderTransferToTaskHallApi.RequestBean(
                 time.toInt(),

@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.Subscribe
 
 class SelectServiceActivity : AppActivity() {
 
-    private val mRvLeftList: RecyclerView? by lazy { findViewById(R.id.rv_left_list) }
-    private val mRvRightList: RecyclerView? by lazy { findViewById(R.id.rv_right_list) }
+    internal val mRvLeftList: RecyclerView? by lazy { findViewById(R.id.rv_left_list) }
+    internal val mRvRightList: RecyclerView? by lazy { findViewById(R.id.rv_right_list) }
     /**
      * Replaced wholesale by each successful address request, never merged, so it always mirrors
      * the latest server list.
      */
-    private var mList: List<UserAddressListApi.DataBean> = ArrayList()
+    internal var mList: List<UserAddressListApi.DataBean> = ArrayList()
     private var tvAddAddress: TextView? = null
     private var llSelectAddress: LinearLayout? = null
     private var tvAddressNickname: TextView? = null

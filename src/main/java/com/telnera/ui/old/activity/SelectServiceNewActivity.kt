@@ -64,8 +64,8 @@ class SelectServiceNewActivity : AppActivity() {
      * Both lists are looked up lazily on first access, so they must not be read before the layout
      * from getLayoutId has been set.
      */
-    private val mRvLeftList: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_left_list) }
-    private val mRvRightList: RecyclerView?  by lazy {findViewById<RecyclerView>(R.id.rv_right_list)  }
+    internal val mRvLeftList: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_left_list) }
+    internal val mRvRightList: RecyclerView?  by lazy {findViewById<RecyclerView>(R.id.rv_right_list)  }
     /**
      * These five address views belong to the send-order dialog's layout, not to the activity. They
      * stay null until showSendOrderDialog binds a dialog, and each new dialog replaces them.

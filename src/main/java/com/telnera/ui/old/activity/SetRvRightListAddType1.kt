@@ -3,7 +3,6 @@
  */
 package com.telnera.ui.old.activity
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class SetRvRightListAddType1(private val layout: Int) :

@@ -4,7 +4,6 @@
  */
 package com.telnera.ui.old.activity
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class SetRvRightListAddType2(private val layout: Int) :

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.home.api.UserGetSkillApi
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal object SetRvRightListOnBind : Lambda<Unit>(1),

@@ -14,7 +14,6 @@ import com.telnera.R
 import com.telnera.ui.home.api.UserGetSkillApi
 import com.hjq.permissions.XXPermissions
 import com.kongzue.dialogx.dialogs.CustomDialog
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

@@ -10,7 +10,6 @@ import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.ui.home.api.UserGetSkillApi
 import java.lang.reflect.Modifier
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
