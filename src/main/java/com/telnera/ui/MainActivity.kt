@@ -337,7 +337,7 @@ class MainActivity : AppActivity(), ViewPager.OnPageChangeListener {
                 // When CommonConfig.isVer() is true, the Mine tab also relabels the video tab and
                 // swaps the home layout for the send-video layout; otherwise both layouts stay as
                 // they were.
-                if (CommonConfig.isVer()) {
+                if (CommonConfig.isVer) {
                     findViewById<ShapeTextView>(R.id.btn_video_imr)
                         .setText(getString(R.string.home_nav_video))
                     findViewById<RelativeLayout>(R.id.layout_send_video).visibility = View.VISIBLE

@@ -269,7 +269,7 @@ internal class UserDataCallback(private val activity: UserInfoActivity) :
                     } else {
                         val count =
                             String.format("%.1f", activity.mUserData?.visitNum!!.toDouble() / 10000)
-                        activity.findViewById<TextView>(R.id.tv_visitNum).setText("$count万次")
+                        activity.findViewById<TextView>(R.id.tv_visitNum).setText("${count}万次")
                     }
                 } else {
                     activity.findViewById<TextView>(R.id.tv_visitNum)
@@ -468,7 +468,7 @@ internal class UserDataCallback(private val activity: UserInfoActivity) :
                             .setVisibility(View.VISIBLE)
                         var i = 0
                         for (item in activity.mSkillList!!) {
-                            if (i < 8) newlist.add(item)
+                            if (i < 8) newlist?.add(item)
                             i++
                         }
                     } else {
