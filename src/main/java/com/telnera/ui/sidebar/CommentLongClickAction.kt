@@ -1,7 +1,7 @@
 /*
  * Handles a long press on a comment row by opening a confirmation dialog built from
  * layout_affirm_dialog. Cancel only closes it. Confirm closes it and sends a VideoCommentDelApi
- * request through EasyHttp, handing the result to DeleteCommentCallback along with the holder.
+ * request through EasyHttp, handing the result to CommentDeleteCallback along with the holder.
  */
 package com.telnera.ui.sidebar
 
@@ -33,7 +33,7 @@ internal class CommentLongClickAction(val activity: ViewingHistoryVideoActivity)
                     // confirm is tapped, not from the position argument.
                     EasyHttp.get(activity)
                         .api(VideoCommentDelApi().setId(activity.mCommentList[holder.modelPosition].id))
-                        .request(DeleteCommentCallback(activity, holder))
+                        .request(CommentDeleteCallback(activity, holder))
                 }
             }
         }).setCancelable(false).setMaskColor(ContextCompat.getColor(activity, R.color.black30))
