@@ -42,6 +42,8 @@ public final class StubServer implements Closeable {
     public static final int SUCCESS = 200;
     public static final int KEY_ISSUED = 200001;
     public static final int PAY_PASSWORD_WRONG = 600006;
+    /** Envelope code of an order that another user took first. */
+    public static final int ORDER_TAKEN = 600007;
 
     /** A handler's answer: the envelope's data, or an {@link Envelope} for another code. */
     interface Handler {
@@ -154,7 +156,16 @@ public final class StubServer implements Closeable {
     final JsonObject appVersion = new JsonObject();
     /** Messages to users: {id, userId, msgType, title, content, isRead, createTime, extras}. */
     final List<JsonObject> messages = new ArrayList<>();
+    /** Users' service addresses (kept here: orders read them too). */
+    final Map<Long, JsonObject> addresses = new LinkedHashMap<>();
     final VideoRoutes videos;
+    final WalletRoutes wallet;
+    final MessageRoutes inbox;
+    final SkillRoutes skills;
+    final IdentityRoutes identity;
+    final StoreRoutes stores;
+    final OrderRoutes orders;
+    final AliyunRoutes aliyun;
 
     private StubServer(int port) throws IOException {
         try {
@@ -171,6 +182,19 @@ public final class StubServer implements Closeable {
         systemRoutes();
         userRoutes();
         videos = new VideoRoutes(this);
+        wallet = new WalletRoutes(this);
+        inbox = new MessageRoutes(this);
+        skills = new SkillRoutes(this);
+        identity = new IdentityRoutes(this);
+        stores = new StoreRoutes(this);
+        orders = new OrderRoutes(this);
+        aliyun = new AliyunRoutes(this);
+        new SystemRoutes(this);
+        new SocialRoutes(this);
+        new SearchRoutes(this);
+        new AddressRoutes(this);
+        new OperationRoutes(this);
+        new OldRoutes(this);
     }
 
     /** Starts a server on this machine's loopback; port 0 takes a free one. */
@@ -205,6 +229,8 @@ public final class StubServer implements Closeable {
         settings.put("crown_price", "99");
         settings.put("business_price", "199");
         settings.put("company_price", "299");
+        settings.put("order_fee", "1");
+        settings.put("transfer_hours", "1,2,4,8,12,24");
         article("privacy_agreement", "隐私政策", "<p>我们仅为提供服务收集必要的信息。</p>");
         article("user_agreement", "用户协议", "<p>使用本服务即表示同意本协议。</p>");
         appVersion.addProperty("no", 1);
@@ -215,6 +241,7 @@ public final class StubServer implements Closeable {
 
     private void article(String label, String title, String content) {
         JsonObject a = new JsonObject();
+        a.addProperty("id", articles.size() + 1);
         a.addProperty("label", label);
         a.addProperty("title", title);
         a.addProperty("content", content);
@@ -289,12 +316,22 @@ public final class StubServer implements Closeable {
     }
 
     /** Keeps the request's one uploaded file and gives its address on this server. */
-    private String store(Request r) throws Refusal {
+    String store(Request r) throws Refusal {
         if (r.files.isEmpty()) throw new Refusal(400, "没有上传文件");
         Upload upload = r.files.values().iterator().next();
-        String name = UUID.randomUUID() + extension(upload.fileName);
-        files.put(name, upload.bytes);
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
+        return keep(upload.fileName, upload.bytes);
+    }
+
+    /** Keeps a file under /files/ and gives its address on this server. */
+    String keep(String fileName, byte[] bytes) {
+        String name = UUID.randomUUID() + extension(fileName);
+        files.put(name, bytes);
+        return origin() + "/files/" + name;
+    }
+
+    /** This server's address without the /api prefix. */
+    String origin() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     private static String extension(String fileName) {
@@ -318,7 +355,7 @@ public final class StubServer implements Closeable {
             JsonObject content = decrypt(r);
             String phone = checkSmsCode(content);
             JsonObject user = userByPhone(phone);
-            if (user == null) user = register(phone);
+            if (user == null) user = invited(register(phone), str(content, "meCode"));
             return login(user);
         });
         route("POST", "/user/speedSign", r -> {
@@ -332,7 +369,8 @@ public final class StubServer implements Closeable {
             String phone = checkSmsCode(content);
             JsonObject user = userByPhone(phone);
             if (user == null) {
-                user = r.token != null && sessions.containsKey(r.token) ? users.get(sessions.get(r.token)) : register(phone);
+                user = r.token != null && sessions.containsKey(r.token) ? users.get(sessions.get(r.token))
+                        : invited(register(phone), str(content, "meCode"));
                 user.addProperty("loginName", phone);
             }
             return login(user);
@@ -364,6 +402,8 @@ public final class StubServer implements Closeable {
                     "isVerify", "realName"}) {
                 o.add(k, user.get(k));
             }
+            o.addProperty("userRole", mainRole(user));
+            o.add("userRoles", user.get("userRole"));
             return o;
         });
         route("POST", "/user/edit", r -> {
@@ -395,6 +435,38 @@ public final class StubServer implements Closeable {
         });
     }
 
+    /** The highest role code in the user's comma string ("1,2," gives 2): the int the old beans read. */
+    static int mainRole(JsonObject user) {
+        int role = 1;
+        for (String code : user.get("userRole").getAsString().split(",")) {
+            if (code.matches("\\d+")) role = Math.max(role, Integer.parseInt(code));
+        }
+        return role;
+    }
+
+    static boolean hasRole(JsonObject user, int code) {
+        return ("," + user.get("userRole").getAsString()).contains("," + code + ",");
+    }
+
+    static void addRole(JsonObject user, int code) {
+        if (!hasRole(user, code)) user.addProperty("userRole", user.get("userRole").getAsString() + code + ",");
+    }
+
+    /** A number kept on a record (0 when it has none yet). */
+    static double num(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        try {
+            return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsDouble();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    /** The signed-in user of the request's token, or null. */
+    Long viewer(Request r) {
+        return r.token == null ? null : sessions.get(r.token);
+    }
+
     /** The signed-in user of the request's token; refused when there is none. */
     JsonObject user(Request r) throws Refusal {
         Long id = r.token == null ? null : sessions.get(r.token);
@@ -414,7 +486,7 @@ public final class StubServer implements Closeable {
         return null;
     }
 
-    private JsonObject register(String phone) {
+    JsonObject register(String phone) {
         long id = newId();
         JsonObject u = new JsonObject();
         u.addProperty("id", id);
@@ -445,7 +517,17 @@ public final class StubServer implements Closeable {
         return u;
     }
 
-    private JsonObject login(JsonObject user) {
+    /** Records who invited a new user (by the inviter's meCode): the inviter's referral "fans". */
+    private JsonObject invited(JsonObject user, String meCode) {
+        for (JsonObject u : users.values()) {
+            if (meCode != null && u != user && meCode.equalsIgnoreCase(u.get("meCode").getAsString())) {
+                user.add("inviterId", u.get("id"));
+            }
+        }
+        return user;
+    }
+
+    JsonObject login(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user.get("id").getAsLong());
         JsonObject o = new JsonObject();
@@ -453,7 +535,7 @@ public final class StubServer implements Closeable {
         o.addProperty("phoneFlag", true);
         o.addProperty("offline", false);
         o.addProperty("ifBusinessManager", false);
-        o.add("userRole", user.get("userRole"));
+        o.addProperty("userRole", mainRole(user));
         return o;
     }
 
@@ -471,14 +553,14 @@ public final class StubServer implements Closeable {
         }
     }
 
-    private static String phone(JsonObject content) throws Refusal {
+    static String phone(JsonObject content) throws Refusal {
         String phone = str(content, "phone", "mobile", "loginName");
         if (phone == null || !phone.matches("1\\d{10}")) throw new Refusal(400, "请输入正确的手机号");
         return phone;
     }
 
     /** The phone of a request whose SMS code matches the one last sent there; the code is used up. */
-    private String checkSmsCode(JsonObject content) throws Refusal {
+    String checkSmsCode(JsonObject content) throws Refusal {
         String phone = phone(content);
         String code = str(content, "smsCode", "code", "captcha");
         if (code == null || !code.equals(smsCodes.get(phone))) throw new Refusal(400, "验证码错误");
@@ -519,6 +601,15 @@ public final class StubServer implements Closeable {
                 if (bytes != null) exchange.getResponseBody().write(bytes);
                 return;
             }
+            if (path.startsWith("/vod/upload/") && "PUT".equals(exchange.getRequestMethod())) {
+                int status;
+                synchronized (this) {
+                    status = aliyun.receive(path.substring("/vod/upload/".length()),
+                            exchange.getRequestHeaders().getFirst("X-Upload-Auth"), exchange.getRequestBody().readAllBytes());
+                }
+                exchange.sendResponseHeaders(status, -1);
+                return;
+            }
             if (path.startsWith("/api/")) path = path.substring(4);
             path = path.replaceAll("/{2,}", "/");
             Request request = new Request(exchange.getRequestMethod(), path,
@@ -552,7 +643,10 @@ public final class StubServer implements Closeable {
 
     private Object dispatch(Request request) throws Refusal {
         boolean pathKnown = false;
-        for (Route route : routes) {
+        List<Route> ordered = new ArrayList<>();
+        for (Route route : routes) if (route.names.isEmpty()) ordered.add(route);
+        for (Route route : routes) if (!route.names.isEmpty()) ordered.add(route);
+        for (Route route : ordered) {
             Matcher m = route.pattern.matcher(request.path);
             if (!m.matches()) continue;
             pathKnown = true;
@@ -590,7 +684,8 @@ public final class StubServer implements Closeable {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.addProperty(key, into.has(key) ? into.get(key).getAsString() + "," + value : value);
         }
     }
 
