@@ -367,7 +367,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
         // positions it under the status bar.
         if (isStatusBarEnabled()) {
             // 初始化沉浸式状态栏
-            getStatusBarConfig().init()
+            statusBarConfig.init()
 
             // 设置标题栏沉浸
             if (titleBar != null) {
@@ -376,14 +376,15 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
         }
     }
 
-    open fun getStatusBarConfig(): ImmersionBar {
-        // Created lazily and then cached, so subclasses that override createStatusBarConfig take
-        // effect on the first call.
-        if (immersionBar == null) {
-            immersionBar = createStatusBarConfig()
+    open val statusBarConfig: ImmersionBar
+        get() {
+            // Created lazily and then cached, so subclasses that override createStatusBarConfig take
+            // effect on the first call.
+            if (immersionBar == null) {
+                immersionBar = createStatusBarConfig()
+            }
+            return immersionBar!!
         }
-        return immersionBar!!
-    }
 
     /**
      * 初始化沉浸式状态栏

@@ -41,7 +41,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
 
     }
 
-    protected fun getStatusBarConfig(): ImmersionBar {
+    protected fun statusBarConfig: ImmersionBar {
         // Built once on first use and then cached, so later changes to isStatusBarDarkFont do not
         // reach it.
         if (immersionBar == null) {
@@ -68,7 +68,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
         }
         // 初始化沉浸式状态栏
         if (isStatusBarEnabled()) {
-            getStatusBarConfig().init()
+            statusBarConfig.init()
             if (titleBar != null) {
                 // 设置标题栏沉浸
                 ImmersionBar.setTitleBar(this, titleBar)
@@ -81,7 +81,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
         super.onResume()
         if (isStatusBarEnabled()) {
             // 重新初始化状态栏
-            getStatusBarConfig().init()
+            statusBarConfig.init()
         }
     }
 

@@ -614,7 +614,7 @@ class MainActivity : AppActivity(), ViewPager.OnPageChangeListener {
     private fun setStatusBarDark(isDark: Boolean) {
         // isDark selects a dark status bar font, which suits light backgrounds such as the
         // messages tab and the open drawer.
-        getStatusBarConfig().statusBarDarkFont(isDark).init()
+        statusBarConfig.statusBarDarkFont(isDark).init()
     }
 
     override fun onBackPressed() {

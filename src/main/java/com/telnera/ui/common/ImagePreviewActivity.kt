@@ -45,7 +45,7 @@ class ImagePreviewActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
     }
 
     override fun initData() {

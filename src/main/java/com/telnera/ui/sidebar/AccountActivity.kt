@@ -40,7 +40,7 @@ class AccountActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 注销
         findViewById<LinearLayout>(R.id.item_cancel).setOnClickListener { startActivity(CancelActivity::class.java) }

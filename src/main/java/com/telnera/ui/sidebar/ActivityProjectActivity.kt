@@ -48,7 +48,7 @@ class ActivityProjectActivity : AppActivity(), OnRefreshLoadMoreListener {
 
     override fun initView() {
         //statebar
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 设置刷新监听
         refreshLayout?.setOnRefreshLoadMoreListener(this)

@@ -101,7 +101,7 @@ class ActivityProjectDetailActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         mBanner = findViewById(R.id.banner)
         mWebView = findViewById(R.id.web_view)
         mRvList = findViewById(R.id.rv_gift_list)

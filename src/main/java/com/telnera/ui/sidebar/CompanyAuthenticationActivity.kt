@@ -120,7 +120,7 @@ class CompanyAuthenticationActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener {
             finish()
         }

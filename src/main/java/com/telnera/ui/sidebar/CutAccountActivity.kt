@@ -63,7 +63,7 @@ class CutAccountActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         mRvList = findViewById(R.id.rv_list)
         mRvList!!.layoutManager = AccountLinearLayoutManager(this)

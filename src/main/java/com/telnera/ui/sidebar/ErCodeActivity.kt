@@ -46,7 +46,7 @@ class ErCodeActivity : AppActivity() {
 
     override fun initView() {
         // Passing false asks for light status-bar icons.
-        getStatusBarConfig()
+        statusBarConfig
             .statusBarDarkFont(false)
             .init()
         findViewById<RelativeLayout>(R.id.ll_back).setOnClickListener {

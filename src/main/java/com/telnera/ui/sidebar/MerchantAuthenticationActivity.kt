@@ -111,7 +111,7 @@ class MerchantAuthenticationActivity : AppActivity() {
      * Wires every click handler; nothing is sent until the submit tap passes all checks.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         /**厂/店信息**/
         findViewById<LinearLayout>(R.id.layout_address).setOnClickListener {

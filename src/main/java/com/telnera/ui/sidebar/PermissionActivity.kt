@@ -75,7 +75,7 @@ class PermissionActivity() : AppActivity() {
 
     override fun initView() {
         // Dark status bar icons, applied through the base class's status bar helper.
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener {
             if (isUpdateAuth) {
                 startActivity(SplashActivity::class.java)

@@ -95,7 +95,7 @@ class RealAuthenticationActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 身份证正面
         findViewById<LinearLayout>(R.id.item_img_one).setOnClickListener {

@@ -44,7 +44,7 @@ class SettingActivity : AppActivity() {
     }
 
     override fun initView() {
-        val bar = getStatusBarConfig()
+        val bar = statusBarConfig
         bar.statusBarDarkFont(true).init() //初始化沉浸式状态栏
         val iv_back = findViewById<LinearLayout>(R.id.iv_back)
         iv_back.setOnClickListener {

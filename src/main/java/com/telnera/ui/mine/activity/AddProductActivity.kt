@@ -91,7 +91,7 @@ class AddProductActivity : AppActivity() {
     override fun getLayoutId() = R.layout.activity_add_product
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -54,7 +54,7 @@ class AddSkillActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<Button>(R.id.b_next).setOnClickListener {
             // Clearing first means pressing Next again never adds a group twice.

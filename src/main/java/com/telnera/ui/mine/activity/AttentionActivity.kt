@@ -108,7 +108,7 @@ class AttentionActivity : AppActivity() {
     var mMyStarList: List<PersonalUserMyStarApi.DataBean.RecordsBean> = ArrayList()
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -22,7 +22,7 @@ class MyCollectActivity:AppActivity() {
     private val viewPager: AutoHeightViewPager? by lazy { findViewById(R.id.vp_video) }
     private var pagerAdapter: FragmentPagerAdapter<AppFragment<*>>? =null
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // Tab clicks do no styling themselves; it happens in onPageSelected.
         findViewById<TextView>(R.id.tab_one).setOnClickListener { viewPager?.currentItem = 0 }

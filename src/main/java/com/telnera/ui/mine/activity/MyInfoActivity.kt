@@ -228,7 +228,7 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
      * this.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -67,7 +67,7 @@ class PublicityPreviewActivity : AppActivity(){
      * then.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()

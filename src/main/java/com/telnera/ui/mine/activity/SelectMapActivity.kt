@@ -191,7 +191,7 @@ class SelectMapActivity : AppActivity() {
         // The permission callback is empty, so the rest of setup runs whether or not the
         // permission is granted.
         getLocation()
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             finish()
         }

@@ -42,7 +42,7 @@ class ShareRecordActivity : AppActivity() {
     override fun getLayoutId(): Int = R.layout.activity_share_record
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener{ finish() }
     }
 

@@ -30,7 +30,7 @@ class ShareVideoDetailActivity : AppActivity(){
     override fun getLayoutId(): Int = R.layout.activity_share_record_detail
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener{ finish() }
         // iv_back and tv_next_share only finish this screen, but this button goes through
         // ActivityManager, passing MainActivity's class.

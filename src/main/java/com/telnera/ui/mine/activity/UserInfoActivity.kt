@@ -140,7 +140,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
         // Cleared every time this page opens.
         CommonConfig.refreshRecommendVideo = false
         // 沉浸式状态栏
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -48,7 +48,7 @@ class WebPayActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
     }
 

@@ -55,7 +55,7 @@ class AddAddressActivity : AppActivity() {
     private var addressDetail: String = ""
 
     override fun initView() {
-        getStatusBarConfig()
+        statusBarConfig
             .statusBarDarkFont(false)
             .init()
 

@@ -79,7 +79,7 @@ class AddBankActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 选择银行
         findViewById<ShapeEditText>(R.id.et_select_bank).setOnClickListener {

@@ -65,7 +65,7 @@ class AddBankZFBActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 发送验证码
         findViewById<ShapeTextView>(R.id.tv_send_sms).setOnClickListener {

@@ -39,7 +39,7 @@ class AppealActivity : AppActivity() {
 
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener { view: View? ->
             finish()
         }

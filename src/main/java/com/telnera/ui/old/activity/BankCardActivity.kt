@@ -87,7 +87,7 @@ class BankCardActivity : AppActivity() {
      */
     override fun initView() {
 
-        getStatusBarConfig()
+        statusBarConfig
             .statusBarDarkFont(true) //这里是标题栏和布局文字是否为暗色调，灰色
             .init()
 

@@ -79,7 +79,7 @@ class BillDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
      * for both refresh and load-more callbacks.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
 
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener { view -> finish() }
 

@@ -49,7 +49,7 @@ class CityAgentActivity : AppActivity(), OnAddressPickedListener {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { v: View? ->
             finish()
         }

@@ -106,7 +106,7 @@ class IdfListActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
 
         // The toolbar back button follows the same routing as onBackPressed.
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener {

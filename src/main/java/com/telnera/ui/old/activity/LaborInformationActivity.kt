@@ -151,7 +151,7 @@ class LaborInformationActivity : AppActivity() {
      * uses it; mMapView.onCreate(bundle) must precede getMap for the map to be usable.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener {
             finish()
         }

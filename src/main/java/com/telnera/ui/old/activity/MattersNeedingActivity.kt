@@ -64,7 +64,7 @@ class MattersNeedingActivity: AppActivity() {
     @SuppressLint("NewApi")
     override fun initView() {
         // 沉浸式状态栏
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener{ finish() }
         // Calling finish() after starting the next screen removes this page from the back stack,
         // so pressing back there does not return here.

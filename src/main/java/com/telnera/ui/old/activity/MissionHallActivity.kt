@@ -73,7 +73,7 @@ class MissionHallActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         mRvList = findViewById(R.id.rv_list)
         mRvList!!.layoutManager = VerticalGridLayoutManager(this)

@@ -77,7 +77,7 @@ class MissionListActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener { finish() }
 
         // A paid store opens its own page by CommonConfig.storeId, and otherwise the payment

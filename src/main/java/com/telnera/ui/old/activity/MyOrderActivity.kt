@@ -81,7 +81,7 @@ class MyOrderActivity : AppActivity(){
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener{ finish()}
     }
 

@@ -91,7 +91,7 @@ class MyOrderNewActivity : AppActivity(), OnRefreshLoadMoreListener {
 
     override fun initView() {
         // Dark status-bar icons are chosen here, presumably because the bar background is light.
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener {
             finish()
         }

@@ -87,7 +87,7 @@ class MyWalletActivity : AppActivity() {
      * the moment it is clicked.
      */
     override fun initView() {
-        getStatusBarConfig()
+        statusBarConfig
             .statusBarDarkFont(true)
             .init()
 

@@ -162,7 +162,7 @@ class ReceivingOrderActivity : AppActivity() {
     override fun initView() {
         // Marks this screen as open in the shared CommonConfig. onDestroy sets it back to 0.
         CommonConfig.receivingOrderStatus = 1
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
 
         findViewById<RelativeLayout>(R.id.view_back).setOnClickListener { finish() }
         // Tapping the phone number opens the dialer with the publisher's number filled in.

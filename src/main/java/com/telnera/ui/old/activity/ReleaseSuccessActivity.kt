@@ -20,7 +20,7 @@ class ReleaseSuccessActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener { finish() }
         // 查看订单: "0" lists the orders, type 1 the ones this user published
         findViewById<ShapeTextView>(R.id.tv_order).setOnClickListener {

@@ -69,7 +69,7 @@ class SelectSkillSearchActivity : AppActivity() {
 
     override fun initView() {
         CommonConfig.refreshRecommendVideo =false
-        getStatusBarConfig()
+        statusBarConfig
                 .statusBarDarkFont(true)
                 .init()
 

@@ -41,7 +41,7 @@ class TiaokuanActivity : AppActivity() {
 
     override fun initView() {
         // Requests light, non-dark status bar text for this screen.
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         val setRelativeLayout = findViewById<RelativeLayout>(R.id.view_back)
         setRelativeLayout.setOnClickListener {
             finish()

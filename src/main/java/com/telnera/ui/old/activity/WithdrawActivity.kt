@@ -62,7 +62,7 @@ class WithdrawActivity : AppActivity() {
     }
 
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
         findViewById<View>(R.id.view_back).setOnClickListener {
             finish()
         }

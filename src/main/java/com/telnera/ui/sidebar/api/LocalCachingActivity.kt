@@ -51,7 +51,7 @@ class LocalCachingActivity : AppActivity() {
 
     override fun initView() {
 
-        getStatusBarConfig()
+        statusBarConfig
             .statusBarDarkFont(true)
             .init()
 

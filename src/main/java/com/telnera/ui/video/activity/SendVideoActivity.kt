@@ -225,7 +225,7 @@ class SendVideoActivity : AppActivity() {
      * "save local" appends to them rather than replacing them.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(true).init()
+        statusBarConfig.statusBarDarkFont(true).init()
 
         // Back shows a non-cancelable confirm dialog instead of leaving, so an unsent compose is
         // not dropped by one tap.
