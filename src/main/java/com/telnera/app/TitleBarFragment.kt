@@ -41,14 +41,15 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
 
     }
 
-    protected fun statusBarConfig: ImmersionBar {
-        // Built once on first use and then cached, so later changes to isStatusBarDarkFont do not
-        // reach it.
-        if (immersionBar == null) {
-            immersionBar = createStatusBarConfig()
+    protected val statusBarConfig: ImmersionBar
+        get() {
+            // Built once on first use and then cached, so later changes to isStatusBarDarkFont do not
+            // reach it.
+            if (immersionBar == null) {
+                immersionBar = createStatusBarConfig()
+            }
+            return immersionBar!!
         }
-        return immersionBar!!
-    }
 
     protected fun createStatusBarConfig(): ImmersionBar {
         return ImmersionBar.with(this)
