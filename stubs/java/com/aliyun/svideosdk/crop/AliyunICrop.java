@@ -10,4 +10,7 @@ public interface AliyunICrop {
 
     /** Starts the crop; 0 when started. */
     int startCrop();
+
+    /** Releases the cropper; its parameters and callback are dropped. */
+    void dispose();
 }

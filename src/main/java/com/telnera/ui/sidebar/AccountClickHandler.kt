@@ -64,7 +64,7 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
                         activity.toast("账号切换成功")
                         activity.getData()
                         activity.refreshVideo()
-                        EventBus.getDefault().post(BaseEvent<Any>("video_update", null))
+                        EventBus.getDefault().post(BaseEvent("video_update", null))
                         // Unbinding is fire-and-forget: only a failure is shown, as a toast, and
                         // the switch continues either way.
                         PushServiceFactory.getCloudPushService()
@@ -124,12 +124,12 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
                                 JsonBody(
                                     Gson().toJson(
                                         UserEditApi.RequestBean(
-                                            type = 1,
-                                            latitude = latitude,
-                                            longitude = longitude,
-                                            cityCode = cityCode,
-                                            cityName = cityName,
-                                            appVersion = "v" + AppConfig.getVersionName()
+                                            1,
+                                            latitude,
+                                            longitude,
+                                            cityCode,
+                                            cityName,
+                                            "v" + AppConfig.getVersionName()
                                         )
                                     )
                                 )

@@ -55,7 +55,7 @@ class ErCodeActivity : AppActivity() {
         findViewById<Button>(R.id.b_next).setOnClickListener {
             // The two items in video_share_dialog send the same link and text; they differ only in
             // the WeChat target constant.
-            CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.video_share_dialog) {
+            CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.video_share_dialog) {
                 override fun onBind(dialog: CustomDialog, v: View) {
                     val layout = v.findViewById<LinearLayout>(R.id.item_wx)
                     val layout1 = v.findViewById<LinearLayout>(R.id.item_pyq)
@@ -64,7 +64,7 @@ class ErCodeActivity : AppActivity() {
                         // !! throws if no user info is cached.
                         WxShareAndLoginUtils.WxUrlShare(
                             this@ErCodeActivity,
-                            "http://${shareUrl}/?meCode=${CommonConfig.getUserinfoData()!!.meCode}",
+                            "http://${shareUrl}/?meCode=${CommonConfig.userinfoData!!.meCode}",
                             "同城用工找师傅，快速便捷！",
                             "同城用工找师傅，快速便捷！",
                             R.mipmap.logo,
@@ -75,7 +75,7 @@ class ErCodeActivity : AppActivity() {
                     layout1.setOnClickListener {
                         WxShareAndLoginUtils.WxUrlShare(
                             this@ErCodeActivity,
-                            "http://${shareUrl}/?meCode=${CommonConfig.getUserinfoData()!!.meCode}",
+                            "http://${shareUrl}/?meCode=${CommonConfig.userinfoData!!.meCode}",
                             "同城用工找师傅，快速便捷！",
                             "同城用工找师傅，快速便捷！",
                             R.mipmap.logo,
@@ -100,7 +100,7 @@ class ErCodeActivity : AppActivity() {
                 // With null data, shareUrl stays unchanged and no QR code is drawn.
                 if (data.data ==null)return
                 shareUrl = data.data.toString()
-                val url = "https://$shareUrl?meCode=${CommonConfig.getUserinfoData()!!.meCode}"
+                val url = "https://$shareUrl?meCode=${CommonConfig.userinfoData!!.meCode}"
                 Log.e("坚果http",url)
                 val ivAvatar = findViewById<ImageView>(R.id.iv_qrcode)
                 if (ivAvatar != null) {

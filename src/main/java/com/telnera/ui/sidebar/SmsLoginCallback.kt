@@ -30,7 +30,7 @@ class SmsLoginCallback(private val activity: CutAccountActivity) :
         activity.mPhone = activity.etPhoneStr
         activity.getData()
         activity.refreshVideo()
-        EventBus.getDefault().post(BaseEvent<Any>("video_update", null))
+        EventBus.getDefault().post(BaseEvent("video_update", null))
         PushServiceFactory.getCloudPushService().unbindAccount(object : CommonCallback {
 
             override fun onSuccess(response: String?) {
@@ -66,7 +66,7 @@ class SmsLoginCallback(private val activity: CutAccountActivity) :
                 JsonBody(
                     Gson().toJson(
                         UserEditApi.RequestBean(
-                            type = 1
+                            1
                         )
                     )
                 )

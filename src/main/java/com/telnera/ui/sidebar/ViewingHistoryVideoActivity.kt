@@ -63,7 +63,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
      * Only one player exists; startPlay detaches it from the previous page and adds it to the
      * selected page's container, so only one page can play at a time.
      */
-    private var mVideoView: VideoView<*>? = null
+    private var mVideoView: VideoView? = null
     private var mController: TikTokController? = null
     private var mVideoListAdapter: ViewHistoryVideoListAdapter? = null
     /**

@@ -62,7 +62,7 @@ import xyz.doikki.videoplayer.util.L
  */
 private const val ARG_PARAM1 = "param1"
 
-class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
+class VideoAttentionItemFragment : AppFragment<AppActivity>() {
     private val mViewPager by lazy {
         findViewById<ViewPager2>(R.id.vp2)
     }
@@ -117,7 +117,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
     }
 
     override fun onResume() {
-        if (isLogin) {
+        if (isLogin()) {
             // The flag is cleared here, before the reload, so further resumes take the plain
             // resume branch until someone sets it again.
             if (CommonConfig.refreshAttentionVideo) {
@@ -510,7 +510,6 @@ class VideoAttentionItemFragment : AppFragment<AppActivity?>() {
 
     var mCommentList: MutableList<CommentListApi.DataBean.RecordsBean> = ArrayList()
     var mChildCommentRv: RecyclerView? = null
-    var mModelPosition = 0
     private fun getCommentList() {
         // Asks for the comments of mVideoId with fixed numbers in the condition and the request,
         // and CommentListListener handles the reply.

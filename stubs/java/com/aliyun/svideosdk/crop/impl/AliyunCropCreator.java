@@ -43,6 +43,12 @@ public class AliyunCropCreator {
         }
 
         @Override
+        public void dispose() {
+            param = null;
+            callback = null;
+        }
+
+        @Override
         public int startCrop() {
             final CropParam p = param;
             final CropCallback cb = callback;

@@ -135,7 +135,7 @@ class AdvertisingActivity : AppActivity() {
                         val id = it.userId.toString()
                         MMKVUtil.putString("user_id", id)
                         //设置会员状态
-                        CommonConfig.setPaymentStatus(it.paymentStatus ?: false)
+                        CommonConfig.paymentStatus = it.paymentStatus ?: false
                     }
                 }
 

@@ -119,7 +119,7 @@ class MsgDetailThreeActivity:AppActivity() {
 
     private fun getData() {
         // Uses the message last stored in CommonConfig instead of the network.
-        val bean = CommonConfig.getMsgData()
+        val bean = CommonConfig.msgData
         findViewById<TextView>(R.id.tv_msg_content).text = bean!!.content
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val dates =  String.format("%010d", bean!!.createTime!!).toLong()

@@ -45,7 +45,7 @@ class MsgDetailTwoActivity: AppActivity() {
     }
 
     private fun getData() {
-        val bean = CommonConfig.getMsgData()
+        val bean = CommonConfig.msgData
         findViewById<TextView>(R.id.tv_msg_content).text = bean!!.content
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // Formats time as MsgDetailThreeActivity does: createTime is read as epoch milliseconds,

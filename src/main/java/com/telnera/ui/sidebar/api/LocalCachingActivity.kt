@@ -86,7 +86,7 @@ class LocalCachingActivity : AppActivity() {
             for (bean in logList as MutableList<LocalVideoBean>) {
                 // Entries with no account are skipped. The !! means this path expects user info to
                 // be present.
-                if (bean.account != null && bean.account == CommonConfig.getUserinfoData()!!.loginName
+                if (bean.account != null && bean.account == CommonConfig.userinfoData!!.loginName
                 ) {
                     mLocalVideoList.add(bean)
                 }

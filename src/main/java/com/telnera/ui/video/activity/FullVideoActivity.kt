@@ -37,7 +37,7 @@ class FullVideoActivity : AppActivity() {
         mVideoUrl = getString(INTENT_VIDEO_URL)!!
         mVideoPic = getString(INTENT_PIC_URL)!!
         mPlayer?.startFullScreen()
-        mPlayer?.isLooping = true
+        mPlayer?.setLooping(true)
         mPlayer?.setUrl(mVideoUrl)
         val controller = FullVideoController(this)
         // The title extra becomes the controller's label. Like the two URL extras, it is asserted

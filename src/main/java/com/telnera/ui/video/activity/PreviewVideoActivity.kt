@@ -79,7 +79,7 @@ class PreviewVideoActivity : AppActivity() {
             mPlayers?.setVideoController(controller);
             mPlayers?.setPlayerFactory(ExoMediaPlayerFactory.create())
             mPlayers?.start()
-            mPlayers?.isLooping = true
+            mPlayers?.setLooping(true)
         }
     }
 

@@ -42,7 +42,7 @@ class SaveDraftDialogBinder(private val activity: SendVideoActivity) :
             mLocalVideoBean.videoSize = activity.mVideoSize
             mLocalVideoBean.videoUrl = activity.mVideoPath
             mLocalVideoBean.img = activity.mImgPath
-            mLocalVideoBean.account = CommonConfig.getUserinfoData()!!.loginName
+            mLocalVideoBean.account = CommonConfig.userinfoData!!.loginName
             activity.mLocalVideoList.add(mLocalVideoBean)
             val gson = Gson()
             val jsonStr = gson.toJson(activity.mLocalVideoList)

@@ -932,7 +932,7 @@ class SendVideoActivity : AppActivity() {
                         onBind {
                             val item = getModel<VideoLabelApi.DataBean>()
 
-                            findView<TextView>(R.id.tv_name).text = item.name
+                            findView<TextView>(R.id.tv_name).text = item.skillName
                             findView<TextView>(R.id.tv_name).isSelected = item.select
                         }
 
