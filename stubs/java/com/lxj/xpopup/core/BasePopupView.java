@@ -39,6 +39,10 @@ public class BasePopupView extends FrameLayout {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 dismiss();
                 source.getLifecycle().removeObserver(this);
+                if (created) {
+                    created = false;
+                    onDestroy();
+                }
             }
         }
     };
@@ -69,6 +73,14 @@ public class BasePopupView extends FrameLayout {
 
     protected PopupAnimator getPopupAnimator() {
         return null;
+    }
+
+    /** Runs when the popup is about to be dismissed (by dismiss(), a tap outside or the back key). */
+    protected void beforeDismiss() {
+    }
+
+    /** Runs once the popup is destroyed: dismissed with isDestroyOnDismiss, or its Activity destroyed. */
+    public void onDestroy() {
     }
 
     /** Where the popup sits in its window. */
@@ -163,6 +175,12 @@ public class BasePopupView extends FrameLayout {
                 : WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         d.setCancelable(popupInfo.dismissOnBackPressed);
         d.setCanceledOnTouchOutside(false);
+        d.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                beforeDismiss();
+            }
+        });
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -198,6 +216,7 @@ public class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (animator != null) animator.animateDismiss();
         if (dialog != null && dialog.isShowing()) {
+            beforeDismiss();
             dialog.dismiss();
         }
     }
@@ -211,7 +230,10 @@ public class BasePopupView extends FrameLayout {
             if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
             removeAllViews();
             dialog = null;
-            created = false;
+            if (created) {
+                created = false;
+                onDestroy();
+            }
         }
     }
 }
