@@ -41,14 +41,15 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
 
     }
 
-    protected fun getStatusBarConfig(): ImmersionBar {
-        // Built once on first use and then cached, so later changes to isStatusBarDarkFont do not
-        // reach it.
-        if (immersionBar == null) {
-            immersionBar = createStatusBarConfig()
+    protected val statusBarConfig: ImmersionBar
+        get() {
+            // Built once on first use and then cached, so later changes to isStatusBarDarkFont do not
+            // reach it.
+            if (immersionBar == null) {
+                immersionBar = createStatusBarConfig()
+            }
+            return immersionBar!!
         }
-        return immersionBar!!
-    }
 
     protected fun createStatusBarConfig(): ImmersionBar {
         return ImmersionBar.with(this)
@@ -68,7 +69,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
         }
         // 初始化沉浸式状态栏
         if (isStatusBarEnabled()) {
-            getStatusBarConfig().init()
+            statusBarConfig.init()
             if (titleBar != null) {
                 // 设置标题栏沉浸
                 ImmersionBar.setTitleBar(this, titleBar)
@@ -81,7 +82,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
         super.onResume()
         if (isStatusBarEnabled()) {
             // 重新初始化状态栏
-            getStatusBarConfig().init()
+            statusBarConfig.init()
         }
     }
 

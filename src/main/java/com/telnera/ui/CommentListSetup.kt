@@ -14,7 +14,6 @@ import com.telnera.ui.video.api.CommentListApi
 
 import java.lang.reflect.Modifier
 
-import kotlin.jvm.functions.Function2
 
 class CommentListSetup(private val fragment: FriendFragment):Function2<BindingAdapter, RecyclerView, Unit> {
 
@@ -32,10 +31,10 @@ class CommentListSetup(private val fragment: FriendFragment):Function2<BindingAd
                 ClassTypeLayout(R.layout.video_comment_item)
             )
         }
-        setup.onBind(CommentBindListener(fragment))
+        setup.onBind(CommentOnBind(fragment))
         setup.onLongClick(
             R.id.item_del,
-            block = CommentLongClickListener(fragment)
+            block = CommentOnLongClick(fragment)
         )
         // 点赞监听
         setup.onClick(R.id.iv_like, block = LikeCommentClickListener(fragment))

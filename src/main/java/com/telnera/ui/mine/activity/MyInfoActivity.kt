@@ -228,7 +228,7 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
      * this.
      */
     override fun initView() {
-        getStatusBarConfig().statusBarDarkFont(false).init()
+        statusBarConfig.statusBarDarkFont(false).init()
         findViewById<LinearLayout>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -700,7 +700,7 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
         Log.i("http------------", str)
 
         EasyHttp.post(this).api(PersonaUserHomeEditApi()).body(JsonBody(str))
-            .request(UpdateUserInfoCallback(this))
+            .request(UpdateUserInfoCallback(this, msg))
     }
 
     internal fun getHomeUserData() {
