@@ -49,6 +49,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findViewById(Window.ID_ANDROID_CONTENT);
     }
 
+    /** Extras of the intent that started this activity, or null when it has none. */
+    public Bundle getBundle() {
+        return getIntent().getExtras();
+    }
+
     /** String extra of the intent that started this activity, or null when it has none. */
     public String getString(String key) {
         Bundle extras = getIntent().getExtras();

@@ -95,7 +95,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
      * view.
      */
     private var btnAffirm: TextView? = null
-    var passInputPopWindow: PassValitationPopwindow? = null
+    open var passInputPopWindow: PassValitationPopwindow? = null
     /**
      * Payment number from the server's payOrder response. The WX_ORDER_PAY event sends it back
      * through SysCallBackApi.

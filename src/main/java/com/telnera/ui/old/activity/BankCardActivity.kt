@@ -114,7 +114,7 @@ class BankCardActivity : AppActivity() {
                         // Sends whatever id mSelectId holds when confirm is pressed; on success
                         // the reload resets the selection to 0 and hides the edit bar again.
                         EasyHttp.get(this@BankCardActivity).api(DelAccountApi().apply {
-                            id = mSelectId
+                            setId(mSelectId)
                         }).request(object : HttpCallback<HttpData<DelAccountApi.DataBean?>>(this@BankCardActivity) {
                             override fun onStart(call: Call) {}
                             override fun onSucceed(data: HttpData<DelAccountApi.DataBean?>) {
@@ -142,7 +142,7 @@ class BankCardActivity : AppActivity() {
         // success in the same way as delete.
         findViewById<ShapeTextView>(R.id.btn_set).setOnClickListener {
             EasyHttp.get(this@BankCardActivity).api(AccountDefaultApi().apply {
-                id = mSelectId
+                setId(mSelectId)
             }).request(object : HttpCallback<HttpData<AccountDefaultApi.DataBean?>>(this@BankCardActivity) {
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<AccountDefaultApi.DataBean?>) {
@@ -383,7 +383,7 @@ class BankCardActivity : AppActivity() {
             onClick(R.id.bg_item) {
                 // 类型为 1 时记录所点击的账户
                 if (getString(INTENT_TYPE).toString() == "1") {
-                    CommonConfig.setBankInfo(mList[modelPosition])
+                    CommonConfig.bankInfo = mList[modelPosition]
                 }
 
                 //处理选择事件

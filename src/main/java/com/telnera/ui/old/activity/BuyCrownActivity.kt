@@ -55,7 +55,7 @@ class BuyCrownActivity : AppActivity() {
      * Created only in the type 1 submit branch. toPay dereferences it with !! when mPayType is 1
      * or when the server reports a password error, which relies on that branch having run.
      */
-    var passInputPopWindow: PassValitationPopwindow? = null
+    override var passInputPopWindow: PassValitationPopwindow? = null
     /**
      * Payment type sent in the order body. 2 is the starting choice and matches view_pay_wx, 3 is
      * set by view_pay_ali and 1 by view_pay_hy; only 1 goes through the password popup.
@@ -81,7 +81,7 @@ class BuyCrownActivity : AppActivity() {
         // Shows the description in a centred dialog; Html.fromHtml turns the stored HTML into
         // styled text for a plain TextView.
         findViewById<ImageView>(R.id.btn_buy).setOnClickListener { _ ->
-            CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_text_detail_dialog) {
+            CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_text_detail_dialog) {
                 override fun onBind(dialog: CustomDialog, v: View) {
                     val tvTitle = v.findViewById<TextView>(R.id.tv_title)
                     val vb_content = v.findViewById<TextView>(R.id.tv_content)
@@ -172,7 +172,7 @@ class BuyCrownActivity : AppActivity() {
                     } else {
                         // Without a pay password the order is not sent; a non-cancelable dialog
                         // offers to open SetPayPwdActivity instead.
-                        CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_affirm_dialog) {
+                        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
                             override fun onBind(dialog: CustomDialog, v: View) {
                                 val tvTitle =
                                     v.findViewById<TextView>(R.id.tv_title)
@@ -249,7 +249,7 @@ class BuyCrownActivity : AppActivity() {
                     // A non-null data field is the order number, stored with setPayNo before the
                     // code branches on the payment type.
                     if (data!!.data != null) {
-                        setPayNo(data.data!!)
+                        payNo = data.data!!
                         // For type 1 the order is already paid, so the popup and backdrop are
                         // removed and the screen closes after a delay; pay is never called.
                         if (mPayType == 1) {
@@ -382,7 +382,7 @@ class BuyCrownActivity : AppActivity() {
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<ArticleGetByLabelApi.Bean?>?) {
                     if (data!!.data != null) {
-                        CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_text_detail_white_dialog) {
+                        CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_text_detail_white_dialog) {
                             override fun onBind(dialog: CustomDialog, v: View) {
                                 val tvTitle =
                                     v.findViewById<TextView>(R.id.tv_title)

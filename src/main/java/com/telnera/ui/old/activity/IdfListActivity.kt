@@ -125,7 +125,7 @@ class IdfListActivity : AppActivity() {
         // out with a non-zero size.
         findViewById<ShapeTextView>(R.id.tv_share).setOnClickListener {
             WxShareAndLoginUtils.WxBitmapShare(
-                getContext(),
+                this,
                 convertViewToBitmap2(findViewById(R.id.ll_view_two)),
                 0
             )

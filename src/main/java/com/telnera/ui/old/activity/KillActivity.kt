@@ -144,7 +144,7 @@ class KillActivity:AppActivity() {
                 if (isLogin()){
                     // modelPosition indexes mList directly, which works because the adapter's
                     // models are mList itself.
-                    CommonConfig.setSelectServiceInfo(mList[modelPosition])
+                    CommonConfig.selectServiceInfo = mList[modelPosition]
                     SelectServiceActivity.start(this@KillActivity,mList[modelPosition].id.toString())
                     finish()
                 }else{

@@ -11,7 +11,7 @@ internal class KillActivitySetRvListOnClick(private val activity: KillActivity) 
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         if (activity.isLogin()) {
-            CommonConfig.setSelectServiceInfo(activity.mList[holder.modelPosition])
+            CommonConfig.selectServiceInfo = activity.mList[holder.modelPosition]
             SelectServiceActivity.start(activity,activity.mList[holder.modelPosition].id.toString())
             activity.finish()
         } else activity.showLogin()

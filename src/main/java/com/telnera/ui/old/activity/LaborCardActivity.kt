@@ -53,7 +53,7 @@ class LaborCardActivity : AppActivity() {
     private fun getWorkCard() {
         // Requires stored user info: the !! throws before any request is built if getUserinfoData
         // returns null.
-        EasyHttp.get(this).api(WorkCardApi().setParam(CommonConfig.getUserinfoData()!!.loginName))
+        EasyHttp.get(this).api(WorkCardApi().setParam(CommonConfig.userinfoData!!.loginName))
             .request(object : HttpCallback<HttpData<WorkCardApi.DataBean>>(this) {
                 // These empty overrides replace the base start and end handling, since super is
                 // not called in either.

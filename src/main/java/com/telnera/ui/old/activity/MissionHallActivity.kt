@@ -187,7 +187,7 @@ class MissionHallActivity : AppActivity() {
         val requestBean = OrderTaskOrderPaymentApi.RequestBean()
         requestBean.setPayMethod(payType)
         requestBean.setPaymentPassword(pwd)
-        requestBean.setOrderId(taskHallData!!.id)
+        requestBean.setOrderId(taskHallData!!.id.toLong())
         requestBean.setCost(taskHallData!!.payMoney)
         requestBean.setEntrance(1)
         if (payType != 1) {
@@ -200,7 +200,7 @@ class MissionHallActivity : AppActivity() {
     /** Accepts the tapped order at the stored location. */
     fun confirmAcceptOrder() {
         val requestBean = OrderConfirmAcceptOrderApi.RequestBean()
-        requestBean.setId(taskHallData!!.id)
+        requestBean.setId(taskHallData!!.id.toLong())
         requestBean.setLat(MMKVUtil.getString("location_lat", ""))
         requestBean.setLng(MMKVUtil.getString("location_lng", ""))
         requestBean.setEntrance(1)

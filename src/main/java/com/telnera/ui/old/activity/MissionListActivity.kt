@@ -254,7 +254,7 @@ class MissionListActivity : AppActivity() {
             // Guests get the login prompt, while logged-in users open the store whose id sits at
             // the clicked position of mBusinessList.
             R.id.view_main.onClick {
-                if (isLogin) {
+                if (isLogin()) {
                     MyStoreActivity.start(this@MissionListActivity, mBusinessList[modelPosition].id.toString())
                 } else {
                     showLogin()

@@ -137,7 +137,7 @@ class PaymentsLogDetailActivity : AppActivity() {
         // show their extras-based text if the request fails.
         EasyHttp.get(this)
             .api(UserPaymentsLogApi().setParam(getString("id").toString().toInt()))
-            .request(object : HttpCallback<HttpData<UserPaymentsLogApi.DataBean?>?>(this) {
+            .request(object : HttpCallback<HttpData<UserPaymentsLogApi.DataBean?>>(this) {
                 override fun onSucceed(data: HttpData<UserPaymentsLogApi.DataBean?>) {
                     mLogData = data.getData()
                     if (data.getData() != null) {

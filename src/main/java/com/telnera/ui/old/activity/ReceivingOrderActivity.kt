@@ -307,13 +307,13 @@ class ReceivingOrderActivity : AppActivity() {
                         // publisher marker is added.
                         Glide.with(this@ReceivingOrderActivity).load(dataBean!!.publishUserInfo.headUrl).centerCrop()
                             .apply(RequestOptions.circleCropTransform()).listener(object : RequestListener<Drawable> {
-                                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     return false
                                 }
 
                                 // Returning false lets Glide also set the drawable into img_icon
                                 // as usual.
-                                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     img_icon!!.setImageDrawable(resource)
                                     val decorView: BitmapDescriptor = BitmapDescriptorFactory.fromView(view)
                                     markerOptions!!.icon(decorView)

@@ -57,7 +57,7 @@ class SelectServiceActivity : AppActivity() {
      * Replaced wholesale by each successful address request, never merged, so it always mirrors
      * the latest server list.
      */
-    internal var mList: List<UserAddressListApi.DataBean> = ArrayList()
+    internal var mList: MutableList<UserAddressListApi.DataBean> = ArrayList()
     private var tvAddAddress: TextView? = null
     private var llSelectAddress: LinearLayout? = null
     private var tvAddressNickname: TextView? = null
@@ -78,8 +78,8 @@ class SelectServiceActivity : AppActivity() {
      */
     var mSkillId: Int = 0
     var mSkillChildId: Int = 0
-    var mLeftList: List<UserGetSkillApi.DataBean> = ArrayList()
-    var mRightList: List<UserGetSkillApi.DataBean> = ArrayList()
+    var mLeftList: MutableList<UserGetSkillApi.DataBean> = ArrayList()
+    var mRightList: MutableList<UserGetSkillApi.DataBean> = ArrayList()
     /**
      * True while a tap-driven scroll of the right list is running, so onScrolled does not
      * overwrite the tapped selection. It is cleared when the right list goes idle and when the

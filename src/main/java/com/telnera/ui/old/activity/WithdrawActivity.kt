@@ -55,7 +55,7 @@ class WithdrawActivity : AppActivity() {
      * Kept as a field so the request callback can clear or dismiss the same popup that collected
      * the password.
      */
-    private var passInputPopWindow: PassValitationPopwindow? = null
+    override var passInputPopWindow: PassValitationPopwindow? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_withdraw
