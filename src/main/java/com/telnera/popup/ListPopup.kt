@@ -122,7 +122,7 @@ class ListPopup {
             }
 
             if (listener != null) {
-                listener!!.onSelected(getPopupWindow(), position, adapter.getItem(position))
+                listener!!.onSelected(getPopupWindow(), position, adapter.getItem(position)!!)
             }
         }
     }

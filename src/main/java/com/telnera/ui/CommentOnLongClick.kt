@@ -50,7 +50,7 @@ class CommentOnLongClick(val fragment: FriendFragment) :
                             )
                         )
                         .request(object :
-                            HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(fragment.requireActivity()) {
+                            HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(fragment.requireActivity() as com.telnera.app.AppActivity) {
                             override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
                                 fragment.toast("删除成功")
                                 // Replies are cleared and the nested list is emptied before the

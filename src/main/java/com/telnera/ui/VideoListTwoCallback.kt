@@ -17,7 +17,7 @@ class VideoListTwoCallback(private val fragment: FriendFragment) : HttpCallback<
     override fun onSucceed(data: HttpData<MutableList<VideoGetListApi.DataBean.RecordsBean?>?>) {
         if (data.getData() != null && data.getData() != null) {
             for (obj in data.getData()!!) {
-                fragment.mList.add(obj)
+                fragment.mList.add(obj!!)
             }
             fragment.mVideoListAdapter!!.notifyDataSetChanged()
         }

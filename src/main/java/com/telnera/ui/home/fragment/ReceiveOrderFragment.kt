@@ -116,7 +116,7 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
 
         }
         findViewById<LinearLayout>(R.id.ll_back).setOnClickListener {
-            finish()
+            requireActivity().finish()
         }
     }
 

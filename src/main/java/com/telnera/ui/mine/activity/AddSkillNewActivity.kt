@@ -76,8 +76,7 @@ class AddSkillNewActivity : AppActivity() {
     var inClick = false
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_skill_new
+    override fun getLayoutId(): Int = R.layout.activity_add_skill_new
 
 
     override fun initView() {

@@ -29,13 +29,13 @@ class CommentListCallback(private val activity: MineVideoActivity) :
             val linear = activity.rvList?.linear()
             val adapter = linear?.setup {
                 addType<CommentListApi.DataBean.RecordsBean>(R.layout.video_comment_item)
-                onBind(commentBindHandler(activity))
-                onLongClick(R.id.item_del, commentLongClickHandler(activity))
-                onClick(R.id.iv_like, likeClickHandler(activity))
+                onBind(CommentOnBind(activity))
+                onLongClick(R.id.item_del, CommentLongClickHandler(activity))
+                onClick(R.id.iv_like, CommentLikeClickHandler(activity))
                 //评论回复
-                onClick(R.id.tv_reply, replyClickHandler(activity))
+                onClick(R.id.tv_reply, ReplyCommentClickHandler(activity))
                 //评论更多回复
-                onClick(R.id.ll_more_reply, moreReplyClickHandler(activity))
+                onClick(R.id.ll_more_reply, ExpandCommentClickHandler(activity))
             }
             // The adapter gets the same list object that was just stored in mCommentList.
             adapter!!.models = activity.mCommentList

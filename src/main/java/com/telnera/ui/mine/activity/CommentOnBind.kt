@@ -105,9 +105,9 @@ internal class CommentOnBind(private val activity: MineVideoActivity) :
             childList?.linear()?.setup {
                 addType<CommentListApi.DataBean.RecordsBean.RecordsChildBean> { R.layout.video_comment_child_item }
 
-                onBind(childBind(activity))
+                onBind(CommentItemBinder(activity))
 
-                onLongClick(R.id.item_del, childLongClick(activity, item, childList))
+                onLongClick(R.id.item_del, CommentLongClickListener(activity, kotlin.jvm.internal.Ref.ObjectRef<Any>().also { it.element = item }, kotlin.jvm.internal.Ref.ObjectRef<RecyclerView>().also { it.element = childList }))
 
                 // The tapped child's id is sent through setVideoId on CommentLikeApi.
                 onClick(R.id.iv_like) {

@@ -131,7 +131,7 @@ class PublicityPreviewActivity : AppActivity(){
             CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
                 override fun onBind(dialog: CustomDialog?, v: View?) {
                     v!!.findViewById<TextView>(R.id.tv_title).text = "拨打电话"
-                    v.findViewById<TextView>(R.id.tv_content).text = "当前号码:${CommonConfig.getPublicityBean()!!.mobile}"
+                    v.findViewById<TextView>(R.id.tv_content).text = "当前号码:${CommonConfig.publicityBean!!.mobile}"
                     v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
                         dialog!!.dismiss()
                     }
@@ -140,7 +140,7 @@ class PublicityPreviewActivity : AppActivity(){
                         dialog!!.dismiss()
                         // ACTION_DIAL opens the dialer with the number filled in rather than
                         // placing the call, so the user still confirms it there.
-                        val chatMobileIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${CommonConfig.getPublicityBean()!!.mobile}"))
+                        val chatMobileIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${CommonConfig.publicityBean!!.mobile}"))
                         activity.startActivity(chatMobileIntent)
                     }
                 }
@@ -154,7 +154,7 @@ class PublicityPreviewActivity : AppActivity(){
             // Copies the bean's link to the clipboard as plain text with no label, then confirms
             // with a toast.
             val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val mClipData = ClipData.newPlainText(null, CommonConfig.getPublicityBean()!!.link)
+            val mClipData = ClipData.newPlainText(null, CommonConfig.publicityBean!!.link)
             cmb.setPrimaryClip(mClipData)
 
             toast("复制成功")
@@ -163,8 +163,8 @@ class PublicityPreviewActivity : AppActivity(){
 
     override fun initData() {
         // When no bean is stored, nothing below runs and every view keeps its layout default.
-        if (CommonConfig.getPublicityBean() != null){
-            val bean = CommonConfig.getPublicityBean()!!
+        if (CommonConfig.publicityBean != null){
+            val bean = CommonConfig.publicityBean!!
             // The banner is tied to this activity's lifecycle and shows bean.header through
             // ImageAdapter with a rectangle indicator.
             mBanner.addBannerLifecycleObserver(this)
@@ -200,14 +200,14 @@ class PublicityPreviewActivity : AppActivity(){
 
             // Each image strip is set up only when its list has items, so setRvList and
             // setRvListTwo can assert their list is non-null.
-            if (CommonConfig.getPublicityBean()!!.otherImg != null && CommonConfig.getPublicityBean()!!.otherImg!!.isNotEmpty()){
+            if (CommonConfig.publicityBean!!.otherImg != null && CommonConfig.publicityBean!!.otherImg!!.isNotEmpty()){
                 findViewById<LinearLayout>(R.id.ll_certification).visibility = View.VISIBLE
                 setRvList()
             }else{
                 findViewById<LinearLayout>(R.id.ll_certification).visibility = View.GONE
             }
 
-            if (CommonConfig.getPublicityBean()!!.serviceImg != null && CommonConfig.getPublicityBean()!!.serviceImg!!.isNotEmpty()){
+            if (CommonConfig.publicityBean!!.serviceImg != null && CommonConfig.publicityBean!!.serviceImg!!.isNotEmpty()){
                 findViewById<LinearLayout>(R.id.ll_service_scape).visibility = View.VISIBLE
                 setRvListTwo()
             }else{
@@ -215,14 +215,14 @@ class PublicityPreviewActivity : AppActivity(){
             }
 
             //设置标签
-            if (CommonConfig.getUserLabel() != ""){
+            if (CommonConfig.userLabel != ""){
                 // An empty label hides the whole tag section. Otherwise the label is split on
                 // commas and empty pieces are skipped, so "a,,b," gives [a, b].
                 findViewById<LinearLayout>(R.id.ll_tag).visibility = View.VISIBLE
                 // Cleared first so that running initData again does not append duplicate tags.
                 mSkillList.clear()
 
-                for (skill in CommonConfig.getUserLabel().split(",")){
+                for (skill in CommonConfig.userLabel.split(",")){
                     if (skill != "")mSkillList.add(skill)
                 }
 
@@ -287,10 +287,10 @@ class PublicityPreviewActivity : AppActivity(){
             // whole otherImg list and modelPosition. The preview therefore starts at the tapped
             // image.
             onClick(2131298111) {
-                var list = CommonConfig.getPublicityBean()!!.otherImg
+                var list = CommonConfig.publicityBean!!.otherImg
                 ImagePreviewActivity.start(this@PublicityPreviewActivity,list!!.toMutableList(),modelPosition)
             }
-        }.models  = CommonConfig.getPublicityBean()!!.otherImg
+        }.models  = CommonConfig.publicityBean!!.otherImg
 
         // Replaces the vertical manager from linear() with a horizontal, non-reversed one so the
         // images scroll sideways.
@@ -322,10 +322,10 @@ class PublicityPreviewActivity : AppActivity(){
             }
             // Previews the serviceImg list, starting at the tapped index.
             onClick(2131298111) {
-                var list = CommonConfig.getPublicityBean()!!.serviceImg
+                var list = CommonConfig.publicityBean!!.serviceImg
                 ImagePreviewActivity.start(this@PublicityPreviewActivity,list!!.toMutableList(),modelPosition)
             }
-        }.models  = CommonConfig.getPublicityBean()!!.serviceImg
+        }.models  = CommonConfig.publicityBean!!.serviceImg
 
         mRvListTwo.layoutManager = object : LinearLayoutManager(this,HORIZONTAL,false){
 

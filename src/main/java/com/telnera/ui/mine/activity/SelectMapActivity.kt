@@ -219,7 +219,7 @@ class SelectMapActivity : AppActivity() {
         }
 
         // The map view must receive onCreate before its map is read below.
-        mMapView!!.onCreate(bundle)
+        mMapView!!.onCreate(intent.extras)
 
         try {
             // Privacy consent is declared before constructing the location client; the constructor

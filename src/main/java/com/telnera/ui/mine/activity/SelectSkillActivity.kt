@@ -64,7 +64,7 @@ class SelectSkillActivity : AppActivity() {
         // reassignment below, so without this clear the old items would still be shown and sent to
         // payment.
         mSkillList.clear()
-        EasyHttp.get(this).api(SkillsCartListApi()).request(object : HttpCallback<HttpData<MutableList<SkillsCartListApi.DataBean?>?>?>(this) {
+        EasyHttp.get(this).api(SkillsCartListApi()).request(object : HttpCallback<HttpData<MutableList<SkillsCartListApi.DataBean?>?>>(this) {
             override fun onStart(call: Call) {}
             override fun onEnd(call: Call) {}
             override fun onSucceed(data: HttpData<MutableList<SkillsCartListApi.DataBean?>?>) {
@@ -110,7 +110,7 @@ class SelectSkillActivity : AppActivity() {
             onClick(R.id.tv_del) {
                 EasyHttp.delete(this@SelectSkillActivity)
                     .api(SkillsCartDelByIdApi().apply { setParam(mSkillList[modelPosition].skillId) })
-                    .request(object : HttpCallback<HttpData<SkillsCartDelByIdApi.DataBean?>?>(this@SelectSkillActivity) {
+                    .request(object : HttpCallback<HttpData<SkillsCartDelByIdApi.DataBean?>>(this@SelectSkillActivity) {
                         override fun onStart(call: Call) {}
                         override fun onEnd(call: Call) {}
                         override fun onSucceed(data: HttpData<SkillsCartDelByIdApi.DataBean?>) {

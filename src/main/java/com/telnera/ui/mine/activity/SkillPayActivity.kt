@@ -64,10 +64,8 @@ class SkillPayActivity : AppActivity() {
      */
     var mIsFold = false
 
-    /**
-     * Rebuilt on every wallet submit, so only the latest window's dismiss listener hides pay_bg.
-     */
-    var passInputPopWindow: PassValitationPopwindow? = null
+    // passInputPopWindow (AppActivity's) is rebuilt on every wallet submit, so only the latest
+    // window's dismiss listener hides pay_bg.
 
     /**
      * mSkillList holds at most six beans for the folded view, while mSkillAllList keeps every
@@ -250,7 +248,7 @@ class SkillPayActivity : AppActivity() {
                         } else {
                             // Without a stored password, a non-cancelable dialog from
                             // tagPayDialogView is shown instead of paying.
-                            CustomDialog.show(tagPayDialogView(this@SkillPayActivity)).setCancelable(
+                            CustomDialog.show(SetPayPwdBinderFirst(this@SkillPayActivity)).setCancelable(
                                 false
                             ).setMaskColor(ContextCompat.getColor(this@SkillPayActivity, R.color.black30))
                         }
@@ -281,7 +279,7 @@ class SkillPayActivity : AppActivity() {
                                 findViewById<TextView>(R.id.pay_bg).visibility = View.GONE
                             }
                         } else {
-                            CustomDialog.show(tagPayDialogView(this@SkillPayActivity)).setCancelable(
+                            CustomDialog.show(SetPayPwdBinderSecond(this@SkillPayActivity)).setCancelable(
                                 false
                             ).setMaskColor(ContextCompat.getColor(this@SkillPayActivity, R.color.black30))
                         }
@@ -391,7 +389,7 @@ class SkillPayActivity : AppActivity() {
         EasyHttp.get(this)
             .api(PersonalLabelListApi()
                 .setUserId(type))
-            .request(tagsListener(this))
+            .request(TagsCallback(this))
     }
 
     /**
@@ -491,7 +489,7 @@ class SkillPayActivity : AppActivity() {
         } else if (messageEvent.id == "wxpay") {
             // For this id the outcome is queried through SysCallBackApi using the number from
             // getPayNo, and skillPayFinishListener handles the reply.
-            EasyHttp.get(this).api(SysCallBackApi().setPayNo(getPayNo())).request(skillPayFinishListener(this))
+            EasyHttp.get(this).api(SysCallBackApi().setPayNo(payNo)).request(PayFinishCallback(this))
         }
     }
 
@@ -540,7 +538,7 @@ class SkillPayActivity : AppActivity() {
         EasyHttp.post(this)
             .api(UserSkillTaskOrderPaymentApi())
             .body(JsonBody(s))
-            .request(skillPayListener(this))
+            .request(SkillPayCallback(this))
     }
 
     /**
@@ -569,7 +567,7 @@ class SkillPayActivity : AppActivity() {
         EasyHttp.post(this)
             .api(PersonalPayApi())
             .body(JsonBody(s))
-            .request(companyPayListener(this))
+            .request(CompanyPayCallback(this))
     }
 
     /**
@@ -579,7 +577,7 @@ class SkillPayActivity : AppActivity() {
     private fun getSysSetting(type: Int) {
         EasyHttp.get(this)
             .api(IdentityInfoApi().setParam(type))
-            .request(sysSettingListener(this))
+            .request(SysSettingCallback(this))
     }
 
 
@@ -590,7 +588,7 @@ class SkillPayActivity : AppActivity() {
         EasyHttp.get(this)
             .api(UserCarouselApi()
                 .setParam(type))
-            .request(userCarouselListener(this))
+            .request(UserCarouselCallback(this))
     }
 
     /**
@@ -600,7 +598,7 @@ class SkillPayActivity : AppActivity() {
         EasyHttp.get(this)
             .api(ArticleGetByLabelApi()
                 .setParam(mark))
-            .request(articleListener(this, title))
+            .request(ShowArticleCallback(this, title))
     }
 
     companion object {

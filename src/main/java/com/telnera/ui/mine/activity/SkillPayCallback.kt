@@ -20,7 +20,7 @@ class SkillPayCallback(private val activity: SkillPayActivity) :
     override fun onSucceed(data: HttpData<String>) {
         if (data.data != null) {
             val payNo = data.data!!
-            activity.setPayNo(payNo)
+            activity.payNo = payNo
             if (activity.mPayType == 1) {
                 activity.passInputPopWindow!!.dismiss()
                 activity.findViewById<TextView>(R.id.pay_bg).visibility = android.view.View.GONE
@@ -42,7 +42,7 @@ class SkillPayCallback(private val activity: SkillPayActivity) :
             } else {
                 activity.pay(
                     activity.mPayType,
-                    activity.getPayNo()
+                    activity.payNo
                 )
             }
         } else {

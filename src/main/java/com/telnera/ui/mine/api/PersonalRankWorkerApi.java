@@ -111,5 +111,26 @@ public final class PersonalRankWorkerApi implements IRequestApi, IRequestType {
         public void setUserName (String userName) {
             this.userName=userName;
         }
+
+        private String head;
+        private String workerName;
+        private String workerType;
+        private Integer workerAuthLevel;
+
+        public String getHead () {
+            return head;
+        }
+
+        public String getWorkerName () {
+            return workerName;
+        }
+
+        public String getWorkerType () {
+            return workerType;
+        }
+
+        public Integer getWorkerAuthLevel () {
+            return workerAuthLevel;
+        }
     }
 }

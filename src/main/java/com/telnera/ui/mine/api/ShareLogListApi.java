@@ -21,6 +21,15 @@ public final class ShareLogListApi implements IRequestApi {
         private String remarks;
         private Integer taskStatus;
         private Long createTime;
+        private String taskReward;
+
+        public String getTaskReward() {
+            return taskReward;
+        }
+
+        public void setTaskReward(String taskReward) {
+            this.taskReward = taskReward;
+        }
 
         public String getVideoTitle() {
             return videoTitle;

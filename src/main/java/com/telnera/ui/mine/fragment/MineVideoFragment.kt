@@ -487,7 +487,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
                 }
                 //删除当前本地视频
                 R.id.ll_del.onClick {
-                    CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_affirm_dialog) {
+                    CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
                         override fun onBind(dialog: CustomDialog, v: View) {
                             val title: TextView = v.findViewById(R.id.tv_title)
                             title.text = "提示"
