@@ -219,7 +219,7 @@ class SelectMapActivity : AppActivity() {
         }
 
         // The map view must receive onCreate before its map is read below.
-        mMapView!!.onCreate(intent.extras)
+        mMapView!!.onCreate(bundle)
 
         try {
             // Privacy consent is declared before constructing the location client; the constructor

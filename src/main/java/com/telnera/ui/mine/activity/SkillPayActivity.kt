@@ -64,8 +64,10 @@ class SkillPayActivity : AppActivity() {
      */
     var mIsFold = false
 
-    // passInputPopWindow (AppActivity's) is rebuilt on every wallet submit, so only the latest
-    // window's dismiss listener hides pay_bg.
+    /**
+     * Rebuilt on every wallet submit, so only the latest window's dismiss listener hides pay_bg.
+     */
+    override var passInputPopWindow: PassValitationPopwindow? = null
 
     /**
      * mSkillList holds at most six beans for the folded view, while mSkillAllList keeps every
