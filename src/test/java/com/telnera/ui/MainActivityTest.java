@@ -23,6 +23,8 @@ public class MainActivityTest extends AppTest {
             idle(2000);
             System.out.println("TEXTS " + texts(activity));
             activity.findViewById(R.id.btn_friend).performClick();
+            idle(500);
+            activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
