@@ -1,45 +1,108 @@
 package com.telnera;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telnera.server.StubServer;
 import com.telnera.ui.login.activity.LoginActivity;
 import com.telnera.utils.MMKVUtil;
 
+import com.telnera.other.CommonConfig;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.crypto.Cipher;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Base of the app's tests: one server stand-in for the whole run (its state lives on between tests, so each test
- * uses its own phone numbers), the app pointed at it, and the waits that let a request reach it and its answer
+ * Base of the app's tests: a server stand-in for each test class (its state lives on between the class's tests, so
+ * each test uses its own phone numbers), the app pointed at it, and the waits that let a request reach it and its answer
  * come back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final StubServer server = startServer();
+    protected static StubServer server;
 
-    private static StubServer startServer() {
-        try {
-            StubServer started = StubServer.start(0);
-            System.setProperty(MyApplication.SERVER_PROPERTY, started.baseUrl());
-            return started;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+    /**
+     * A server for this test class, and the app pointed at it before its first application starts (Robolectric makes
+     * that before the test object).
+     */
+    @BeforeClass
+    public static void startServer() throws IOException, IllegalAccessException {
+        server = StubServer.start(0);
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+        if (appDefaults.isEmpty()) {
+            for (Field field : CommonConfig.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    appDefaults.put(field, field.get(null));
+                }
+            }
         }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** Robolectric keeps one class loader for all tests: the app's process-wide state starts afresh as in a new process. */
+    @After
+    public void freshProcessState() throws ReflectiveOperationException {
+        for (Map.Entry<Field, Object> entry : appDefaults.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static final Map<Field, Object> appDefaults = new HashMap<>();
+
+    /** The machine has no media decoder: every video the players open counts as a playable one second long. */
+    @Before
+    public void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Runs the main looper, with the server's answers coming in, until the condition holds or 6 s pass. */
@@ -54,11 +117,22 @@ public abstract class AppTest {
         return false;
     }
 
-    /** Runs the main looper for about the given time, letting requests come back. */
+    /** Runs the main looper for the given time (in 100 ms steps, with a pause after each that lets requests come back). */
     protected static void idle(long millis) {
-        for (long t = 0; t < millis; t += 150) {
+        for (long t = 0; t < millis; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sleep(50);
+        }
+    }
+
+    /** Draws the screen frame after frame for about a second: animations that move on when drawn (a drawer sliding) end. */
+    protected static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            screen.draw(canvas);
+            idle(50);
         }
     }
 
@@ -77,14 +151,18 @@ public abstract class AppTest {
             ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
             activity.findViewById(R.id.tv_send_sms).performClick();
             if (!await(() -> server.lastSmsCode(phone) != null)) {
-                throw new AssertionError("no SMS code sent to " + phone);
+                throw new AssertionError("no SMS code sent to " + phone + ": " + ShadowToast.getTextOfLatestToast());
             }
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode(phone));
             activity.findViewById(R.id.tv_login).performClick();
             if (!await(() -> MMKVUtil.getBoolean("IS_LOGIN", false))) {
-                throw new AssertionError("login refused for " + phone);
+                throw new AssertionError("login refused for " + phone + ": " + ShadowToast.getTextOfLatestToast());
             }
             idle(1500);
+            // the screens login started (the main screen) are taken off the started list
+            while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+                idle(0);
+            }
         }
     }
 
@@ -111,6 +189,52 @@ public abstract class AppTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    private static final OkHttpClient http = new OkHttpClient();
+
+    /** Signs a user in over HTTP the way the app's login does (RSA-encrypted content, the SMS code the server sent). */
+    protected static String signIn(String phone) {
+        String key = call("POST", "/sms/captcha/key", null, new JsonObject()).getAsString();
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("phone", phone);
+        captcha.addProperty("type", 1);
+        call("POST", "/sms/captcha", null, encrypted(captcha, key));
+        JsonObject login = new JsonObject();
+        login.addProperty("phone", phone);
+        login.addProperty("smsCode", server.lastSmsCode(phone));
+        return call("POST", "/user/smsSignOrLogin", null, encrypted(login, key)).getAsJsonObject().get("token").getAsString();
+    }
+
+    private static JsonObject encrypted(JsonObject content, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+            JsonObject body = new JsonObject();
+            body.addProperty("content", Base64.getEncoder().encodeToString(cipher.doFinal(content.toString().getBytes("UTF-8"))));
+            return body;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls the server as the app does (JSON body, token header); gives the answer's data, or fails on a refusal. */
+    protected static JsonElement call(String method, String path, String token, JsonObject body) {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .method(method, body == null ? null : RequestBody.create(MediaType.get("application/json"), body.toString()));
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + " refused: " + envelope.get("msg"));
+            }
+            return envelope.get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

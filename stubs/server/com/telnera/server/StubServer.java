@@ -221,6 +221,23 @@ public final class StubServer implements Closeable {
         }
     }
 
+    /** The operators' console (no app screen does this): shows a banner of this type, e.g. 6 for the start screen's ad. */
+    public synchronized void publishBanner(int bannerType, String imgUrl, String bannerUrl) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", newId());
+        b.addProperty("bannerType", String.valueOf(bannerType));
+        b.addProperty("imgUrl", imgUrl);
+        b.addProperty("bannerUrl", bannerUrl);
+        banners.add(b);
+    }
+
+    /** The operators' console: releases a new app version, which the version checks then offer. */
+    public synchronized void publishRelease(int no, String name, String url) {
+        appVersion.addProperty("no", no);
+        appVersion.addProperty("name", name);
+        appVersion.addProperty("url", url);
+    }
+
     /** The system's own configuration at its first start: the settings, agreements and release it serves. */
     private void seed() {
         settings.put("share_url", "http://127.0.0.1/share/#/");
@@ -512,7 +529,7 @@ public final class StubServer implements Closeable {
                 "videoLikeNum"}) {
             u.addProperty(counter, 0);
         }
-        u.addProperty("createTime", System.currentTimeMillis());
+        u.addProperty("createTime", System.currentTimeMillis() / 1000); // seconds: the profile beans hold it in an Integer
         users.put(id, u);
         return u;
     }

@@ -225,7 +225,21 @@ final class VideoRoutes {
         o.addProperty("isLike", me != null && likes.contains(me + ":" + id));
         o.addProperty("isStar", me != null && stars.contains(me + ":" + id));
         o.addProperty("userStar", me != null && follows.contains(me + ":" + userIdOf(v)));
+        o.addProperty("labels", labelNames(str(v, "labelIds")));
         return o;
+    }
+
+    /** The names of the skill tags a video is labelled with, comma-separated ("" for none). */
+    private String labelNames(String labelIds) {
+        List<String> names = new ArrayList<>();
+        for (String id : labelIds.split(",")) {
+            for (JsonObject category : s.skills.catalogue.values()) {
+                for (JsonElement skill : category.getAsJsonArray("child")) {
+                    if (id.equals(str(skill.getAsJsonObject(), "id"))) names.add(str(skill.getAsJsonObject(), "skillName"));
+                }
+            }
+        }
+        return String.join(",", names);
     }
 
     /** {records, total, current, size, pages} of the request's page (current counts from 1; 0 is taken as 1). */

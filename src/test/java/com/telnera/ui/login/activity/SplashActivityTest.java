@@ -1,45 +1,29 @@
 package com.telnera.ui.login.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.telnera.MyApplication;
+import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.StubServer;
+import com.telnera.ui.MainActivity;
 import com.telnera.utils.MMKVUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The app's start: the launcher screen against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
-
+public class SplashActivityTest extends AppTest {
     /** Privacy consent: the first start asks first; accepting stores the consent and the app goes on. */
     @Test
     public void firstStartAsksForPrivacyConsentAndAcceptingGoesOn() {
@@ -53,19 +37,41 @@ public class SplashActivityTest {
             decor.findViewById(R.id.btn_yes).performClick();
             assertTrue(MMKVUtil.getBoolean("IS_AGREE", false));
             // the version check and the banner request go to the server; the timer then opens the next screen
-            for (int i = 0; i < 60; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                sleep(50);
-            }
-            assertNotNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
+            assertTrue(await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null));
         }
     }
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** A second start skips the dialog; with no start banner and no newer release the main screen follows. */
+    @Test
+    public void laterStartGoesToTheMainScreenWithoutAskingAgain() {
+        MMKVUtil.putBoolean("IS_AGREE", true);
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            SplashActivity activity = controller.get();
+            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            assertNull(activity.getWindow().getDecorView().findViewById(R.id.btn_yes));
+            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(MMKVUtil.getBoolean("NEW_VERSION", true));
+        }
+    }
+
+    /** A start banner leads to the ad screen, whose skip button opens the main screen; a newer release is noted. */
+    @Test
+    public void startBannerLeadsToTheAdAndANewerReleaseIsNoted() {
+        server.publishBanner(6, server.baseUrl() + "/files/ad.mp4", "https://shop.example/offer");
+        server.publishRelease(2, "1.0.1", server.baseUrl() + "/files/telnera-1.0.1.apk");
+        MMKVUtil.putBoolean("IS_AGREE", true);
+        Intent ad;
+        try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            assertTrue(await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null));
+            ad = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
+            assertTrue(MMKVUtil.getBoolean("NEW_VERSION", false));
+        }
+        try (ActivityController<AdvertisingActivity> controller = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup()) {
+            controller.get().findViewById(R.id.tv_skip).performClick();
+            idle(600);
+            assertEquals(MainActivity.class.getName(),
+                    Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
