@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,15 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Robolectric makes the test's Application before it first touches this class, so the first test of a run would
+     * start the app pointed at the default server; a class rule runs first and points it here.
+     */
+    @BeforeClass
+    public static void pointAppAtServer() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
     }
 
     /** Runs the main looper, with the server's answers coming in, until the condition holds or 6 s pass. */
