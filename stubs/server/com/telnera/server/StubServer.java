@@ -225,7 +225,7 @@ public final class StubServer implements Closeable {
     private void seed() {
         settings.put("share_url", "http://127.0.0.1/share/#/");
         settings.put("share_city_url", "http://127.0.0.1/share/#/City");
-        settings.put("withdraw_rate", "0.006");
+        settings.put("withdraw_rate", "1"); // percent, a whole number (WithdrawActivity reads it with toInt)
         settings.put("crown_price", "99");
         settings.put("business_price", "199");
         settings.put("company_price", "299");

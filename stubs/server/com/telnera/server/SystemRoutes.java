@@ -67,6 +67,7 @@ final class SystemRoutes {
         dictionary.put("satisfied_comments", List.of("服务专业", "准时到达", "态度很好", "价格合理"));
         dictionary.put("dissatisfied_comments", List.of("迟到", "态度差", "服务不到位"));
         dictionary.put("complaint_label", List.of("未按时服务", "服务质量差", "乱收费", "其他"));
+        dictionary.put("bank_label", List.of("中国工商银行", "中国建设银行", "中国农业银行", "中国银行", "招商银行"));
         regions.add(region("110000", "北京市", region("110100", "北京市", region("110101", "东城区"), region("110105", "朝阳区"))));
         regions.add(region("310000", "上海市", region("310100", "上海市", region("310101", "黄浦区"), region("310115", "浦东新区"))));
         regions.add(region("440000", "广东省", region("440100", "广州市", region("440103", "荔湾区"), region("440106", "天河区")),

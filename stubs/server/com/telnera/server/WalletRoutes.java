@@ -27,13 +27,17 @@ final class WalletRoutes {
     private final Map<String, OnPaid> onPaid = new HashMap<>();
     /** Bill log: {id, userId, money, currencyType (1 income, 2 expense), paymentsType, payNo, remark, createTime}. */
     final List<JsonObject> logs = new ArrayList<>();
-    /** Withdrawals: {id, paymentLogId, userId, withdrawalMoney, withdrawalMethod, accountNum, ..., handleStatus}. */
+    /**
+     * Withdrawals: {id, paymentLogId, userId, withdrawalMoney, withdrawalMethod, accountNum, ..., handleStatus (1 submitted,
+     * 2 in payment, 3 refused with remarks, 4 paid out)}.
+     */
     final List<JsonObject> withdrawals = new ArrayList<>();
     /** Payout accounts: {id, userId, accountType (2 Alipay, 3 bank card), accountName, accountNum, bank, subBank, ifDefault}. */
     final Map<Long, JsonObject> accounts = new LinkedHashMap<>();
 
     WalletRoutes(StubServer server) {
         s = server;
+        seed();
         s.route("POST", "/user/recharge", r -> {
             JsonObject user = s.user(r);
             double money = r.integer("needPay", 0);
@@ -105,7 +109,7 @@ final class WalletRoutes {
             if (money > StubServer.num(user, "balance")) throw new StubServer.Refusal(400, "提现金额超过余额");
             String accountNum = r.str("accountNum");
             if (accountNum == null || accountNum.isEmpty()) throw new StubServer.Refusal(400, "请选择提现账户");
-            JsonObject log = debit(user, money, 3, null, "提现");
+            JsonObject log = debit(user, money, 2, null, "提现");
             JsonObject w = new JsonObject();
             w.addProperty("id", s.newId());
             w.add("paymentLogId", log.get("id"));
@@ -114,7 +118,7 @@ final class WalletRoutes {
             w.addProperty("withdrawalMethod", r.integer("withdrawalMethod", 0));
             w.addProperty("accountNum", accountNum);
             StubServer.copy(r.params, w, "bank", "accountName");
-            w.addProperty("handleStatus", 0);
+            w.addProperty("handleStatus", 1);
             w.addProperty("remarks", "提现申请已提交，等待处理");
             w.addProperty("createTime", System.currentTimeMillis());
             withdrawals.add(w);
@@ -122,6 +126,31 @@ final class WalletRoutes {
             return null;
         });
         accountRoutes();
+    }
+
+    /** The wallet's own texts at the system's first start. */
+    private void seed() {
+        article("wallet_tips", "钱包说明", "<p>余额可用于支付订单与服务，也可提现到已绑定的账户。</p>");
+        article("recharge", "充值说明", "<p>充值金额实时到账，仅可用于平台内消费。</p>");
+        article("cash_out_problem", "提现须知", "<p>提现申请提交后1-3个工作日内到账。</p>");
+        article("cash_out_rule", "提现规则", "<p>提现金额不得超过账户余额。</p>");
+    }
+
+    private void article(String label, String title, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", s.articles.size() + 1);
+        a.addProperty("label", label);
+        a.addProperty("title", title);
+        a.addProperty("content", content);
+        s.articles.put(label, a);
+    }
+
+    /** A payout account is added or changed only with the SMS code last sent to the phone given with it. */
+    private void checkSmsCode(StubServer.Request r) throws StubServer.Refusal {
+        String phone = r.str("phone");
+        String code = r.str("smsCode");
+        if (phone == null || code == null || !code.equals(s.smsCodes.get(phone))) throw new StubServer.Refusal(400, "验证码错误");
+        s.smsCodes.remove(phone);
     }
 
     private void accountRoutes() {
@@ -140,6 +169,7 @@ final class WalletRoutes {
         });
         s.route("POST", "/user/addUserAccount", r -> {
             JsonObject user = s.user(r);
+            checkSmsCode(r);
             JsonObject a = new JsonObject();
             long id = s.newId();
             a.addProperty("id", id);
@@ -152,6 +182,7 @@ final class WalletRoutes {
         });
         s.route("POST", "/account/edit", r -> {
             JsonObject a = account(r, r.integer("id", 0));
+            checkSmsCode(r);
             editAccount(r, a);
             return null;
         });

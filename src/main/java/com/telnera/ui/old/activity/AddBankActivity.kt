@@ -160,7 +160,7 @@ class AddBankActivity : AppActivity() {
             return
         }
         val body = HashMap<String, Any>()
-        body["accountType"] = 1
+        body["accountType"] = 3
         body["accountName"] = name
         body["accountNum"] = accountNum
         body["bank"] = bank
