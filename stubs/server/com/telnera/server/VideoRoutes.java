@@ -221,7 +221,13 @@ final class VideoRoutes {
         JsonObject author = s.users.get(userIdOf(v));
         o.addProperty("userName", author == null ? "" : str(author, "name"));
         o.addProperty("headUrl", author == null ? "" : str(author, "headUrl"));
-        o.addProperty("userRole", author == null ? 1 : Integer.parseInt(str(author, "userRole").replaceAll("[^0-9].*", "1")));
+        o.addProperty("userRole", author == null ? 1 : StubServer.mainRole(author));
+        List<String> labels = new ArrayList<>();
+        for (String l : str(v, "labelIds").split(",")) {
+            JsonObject skill = l.matches("\\d+") ? s.skills.find(Long.parseLong(l)) : null;
+            if (skill != null) labels.add(skill.get("skillName").getAsString());
+        }
+        o.addProperty("labels", String.join(",", labels));
         o.addProperty("isLike", me != null && likes.contains(me + ":" + id));
         o.addProperty("isStar", me != null && stars.contains(me + ":" + id));
         o.addProperty("userStar", me != null && follows.contains(me + ":" + userIdOf(v)));
