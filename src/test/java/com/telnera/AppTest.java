@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hjq.http.EasyConfig;
-import com.telnera.other.CommonConfig;
 import com.telnera.server.StubServer;
 import com.telnera.ui.login.activity.LoginActivity;
 import com.telnera.utils.MMKVUtil;
@@ -19,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +39,6 @@ public abstract class AppTest {
             return started;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    /**
-     * Points the app at the server stand-in also in a run's first test, whose application starts before this class
-     * (and so the server and its address property) is first loaded.
-     */
-    @Before
-    public void pointAtServer() {
-        if (!server.baseUrl().equals(EasyConfig.getInstance().getServer())) {
-            EasyConfig.getInstance().setServer(server.baseUrl());
-            CommonConfig.INSTANCE.setHUOYI_RESOURCE_URL(server.baseUrl() + "/");
         }
     }
 

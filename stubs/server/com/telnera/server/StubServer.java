@@ -512,7 +512,7 @@ public final class StubServer implements Closeable {
                 "videoLikeNum"}) {
             u.addProperty(counter, 0);
         }
-        u.addProperty("createTime", System.currentTimeMillis());
+        u.addProperty("createTime", System.currentTimeMillis() / 1000); // seconds: the profile beans hold it in an Integer
         users.put(id, u);
         return u;
     }

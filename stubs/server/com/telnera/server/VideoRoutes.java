@@ -222,16 +222,24 @@ final class VideoRoutes {
         o.addProperty("userName", author == null ? "" : str(author, "name"));
         o.addProperty("headUrl", author == null ? "" : str(author, "headUrl"));
         o.addProperty("userRole", author == null ? 1 : StubServer.mainRole(author));
-        List<String> labels = new ArrayList<>();
-        for (String l : str(v, "labelIds").split(",")) {
-            JsonObject skill = l.matches("\\d+") ? s.skills.find(Long.parseLong(l)) : null;
-            if (skill != null) labels.add(skill.get("skillName").getAsString());
-        }
-        o.addProperty("labels", String.join(",", labels));
         o.addProperty("isLike", me != null && likes.contains(me + ":" + id));
         o.addProperty("isStar", me != null && stars.contains(me + ":" + id));
         o.addProperty("userStar", me != null && follows.contains(me + ":" + userIdOf(v)));
+        o.addProperty("labels", labelNames(str(v, "labelIds")));
         return o;
+    }
+
+    /** The names of the skill tags a video is labelled with, comma-separated ("" for none). */
+    private String labelNames(String labelIds) {
+        List<String> names = new ArrayList<>();
+        for (String id : labelIds.split(",")) {
+            for (JsonObject category : s.skills.catalogue.values()) {
+                for (JsonElement skill : category.getAsJsonArray("child")) {
+                    if (id.equals(str(skill.getAsJsonObject(), "id"))) names.add(str(skill.getAsJsonObject(), "skillName"));
+                }
+            }
+        }
+        return String.join(",", names);
     }
 
     /** {records, total, current, size, pages} of the request's page (current counts from 1; 0 is taken as 1). */
