@@ -173,7 +173,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = open(controller);
             item(activity, 0).viewComment.performClick();
-            assertTrue(await(() -> comment(activity, 1) != null));
+            assertTrue(await(() -> comment(activity, 0) != null));
 
             comment(activity, 0).itemView.findViewById(R.id.item_del).performLongClick();
             idle(300);
@@ -181,6 +181,8 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
             assertTrue(await(() -> "无法删除他人评论!".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(2, comments(other, id, 0).size());
 
+            feed(activity).getRvList().scrollToPosition(1);
+            assertTrue(await(() -> comment(activity, 1) != null));
             comment(activity, 1).itemView.findViewById(R.id.item_del).performLongClick();
             idle(300);
             dialogView(activity, R.id.btn_affirm).performClick();
