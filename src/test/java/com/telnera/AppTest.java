@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final StubServer server = startServer();
+
+    /**
+     * Starts the server (this class's static fields) before Robolectric creates the first test's application, which
+     * reads the server address from the system property.
+     */
+    @BeforeClass
+    public static void serverFirst() {
+    }
 
     private static StubServer startServer() {
         try {

@@ -419,7 +419,6 @@ public final class StubServer implements Closeable {
             o.add("homeRole", user.get("homeRole"));
             return o;
         });
-        route("GET", "/personal/user/home/myself2", r -> user(r));
         route("POST", "/personal/user/home/edit", r -> {
             JsonObject user = user(r);
             copy(r.params, user, "areaCode", "imgUrl", "userDesc", "name", "lat", "lng", "address", "labelIds",
