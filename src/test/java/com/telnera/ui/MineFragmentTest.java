@@ -1,6 +1,8 @@
 package com.telnera.ui;
 
+import static com.telnera.ui.mine.Picker.pickImage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -9,7 +11,13 @@ import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.ui.mine.ServerCalls;
 
+import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonObject;
+import com.telnera.other.CommonConfig;
+import com.telnera.server.ProfileFixtures;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,5 +36,52 @@ public class MineFragmentTest extends AppTest {
             assertEquals("0次", ((TextView) activity.findViewById(R.id.tv_visitNum)).getText().toString());
             assertEquals("0", ((TextView) activity.findViewById(R.id.tv_fans_num)).getText().toString());
         }
+    }
+
+    /** Job 38: a worker switches to the service role, starts taking orders online and uploads a page background. */
+    @Test
+    public void switchRoleGoOnlineAndChangeBackground() throws Exception {
+        login("13800040002");
+        ProfileFixtures.giveRole(server, "13800040002", 2);
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            idle(1000);
+            activity.findViewById(R.id.btn_my).performClick();
+            assertTrue(await(() -> activity.findViewById(R.id.tv_tag_skill_master).isShown()));
+
+            activity.findViewById(R.id.tv_switch).performClick();
+            assertTrue(await(() -> myself().get("homeRole").getAsInt() == 2));
+
+            AMapLocation fix = new AMapLocation("gps");
+            fix.setLatitude(30.5);
+            fix.setLongitude(114.3);
+            CommonConfig.INSTANCE.setAMapLocation(fix);
+            activity.findViewById(R.id.tv_online_order).performClick();
+            assertTrue(await(() -> ServerCalls.call("GET", "/order/if/online", null).getAsBoolean()));
+
+            activity.findViewById(R.id.ll_upload_bg).performClick();
+            pickImage();
+            assertTrue(await(() -> myself().get("imgUrl").getAsString().contains("/files/")));
+            assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Only a verified role can take orders online. */
+    @Test
+    public void plainUserCannotGoOnline() {
+        login("13800040003");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            idle(1000);
+            activity.findViewById(R.id.btn_my).performClick();
+            assertTrue(await(() -> "用户0003".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText())));
+            activity.findViewById(R.id.tv_online_order).performClick();
+            assertEquals("请先完成认证", ShadowToast.getTextOfLatestToast());
+            assertFalse(ServerCalls.call("GET", "/order/if/online", null).getAsBoolean());
+        }
+    }
+
+    private static JsonObject myself() {
+        return ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject();
     }
 }
