@@ -122,6 +122,14 @@ final class SocialRoutes {
             o.addProperty(kinds[t - 1] + "LikeNum", homeLikes.stream().filter(k -> k.endsWith(":" + id + ":" + type)).count());
         }
         o.addProperty("skillLabel", String.join(",", s.skills.names(id)));
+        List<String> labels = new ArrayList<>();
+        for (String l : String.valueOf(StubServer.str(user, "labelIds")).split(",")) {
+            if (l.matches("\\d+") && s.skills.labels.containsKey(Long.parseLong(l))) {
+                labels.add(s.skills.labels.get(Long.parseLong(l)).get("labelName").getAsString());
+            }
+        }
+        o.addProperty("userLabel", String.join(",", labels));
+        if (!o.has("regionName")) o.addProperty("regionName", StubServer.str(user, "address") == null ? "" : StubServer.str(user, "address"));
         JsonObject company = s.identity.get("company", id);
         if (company != null) {
             o.add("companyName", company.get("companyName"));

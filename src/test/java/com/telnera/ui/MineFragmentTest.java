@@ -55,6 +55,9 @@ public class MineFragmentTest extends AppTest {
             AMapLocation fix = new AMapLocation("gps");
             fix.setLatitude(30.5);
             fix.setLongitude(114.3);
+            fix.setProvince("湖北省");
+            fix.setCity("武汉市");
+            fix.setDistrict("洪山区");
             CommonConfig.INSTANCE.setAMapLocation(fix);
             activity.findViewById(R.id.tv_online_order).performClick();
             assertTrue(await(() -> ServerCalls.call("GET", "/order/if/online", null).getAsBoolean()));
@@ -63,6 +66,8 @@ public class MineFragmentTest extends AppTest {
             pickImage();
             assertTrue(await(() -> myself().get("imgUrl").getAsString().contains("/files/")));
             assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CommonConfig.INSTANCE.setAMapLocation(null);
         }
     }
 

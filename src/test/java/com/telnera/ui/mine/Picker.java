@@ -22,6 +22,8 @@ public final class Picker {
             LocalMedia media = new LocalMedia();
             media.setPath(file.getAbsolutePath());
             media.setRealPath(file.getAbsolutePath());
+            media.setCompressPath(file.getAbsolutePath());
+            media.setCompressed(true);
             media.setMimeType("image/png");
             List<LocalMedia> result = new ArrayList<>();
             result.add(media);
