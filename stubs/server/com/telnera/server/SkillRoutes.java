@@ -20,6 +20,8 @@ final class SkillRoutes {
     final Map<Long, JsonObject> catalogue = new LinkedHashMap<>();
     /** Skill ids each user has (a category id stands for all its sub-skills). */
     final Map<Long, Set<Long>> owned = new HashMap<>();
+    /** Bought sub-skills each user has turned off (not taking orders for them). */
+    final Map<Long, Set<Long>> disabled = new HashMap<>();
     /** Local-labor skills per user: category id -> sub-skill ids. */
     final Map<Long, Map<Long, Set<Long>>> labor = new HashMap<>();
     /** Skill cart per user: skill ids. */
@@ -57,6 +59,7 @@ final class SkillRoutes {
         });
         s.route("GET", "/user/skills/list", r -> {
             long me = s.userId(r);
+            Set<Long> off = disabled.getOrDefault(me, Set.of());
             JsonArray list = new JsonArray();
             for (JsonObject c : catalogue.values()) {
                 JsonObject o = new JsonObject();
@@ -66,12 +69,14 @@ final class SkillRoutes {
                 JsonArray child = new JsonArray();
                 for (JsonElement e : c.getAsJsonArray("child")) {
                     JsonObject sub = e.getAsJsonObject();
+                    if (!has(me, c, sub)) continue;
                     JsonObject x = new JsonObject();
                     x.add("id", sub.get("id"));
                     x.add("skillName", sub.get("skillName"));
-                    x.addProperty("added", has(me, c, sub));
+                    x.addProperty("added", !off.contains(sub.get("id").getAsLong()));
                     child.add(x);
                 }
+                if (child.size() == 0) continue;
                 o.add("child", child);
                 list.add(o);
             }
@@ -103,11 +108,13 @@ final class SkillRoutes {
         s.route("POST", "/user/skills/not/added/skills", notAdded);
         s.route("POST", "/user/skills/edit", r -> {
             JsonObject user = s.user(r);
+            long me = user.get("id").getAsLong();
             long skill = r.integer("skillId", 0);
-            if (find(skill) == null) throw new StubServer.Refusal(404, "技能不存在");
-            Set<Long> mine = owned.computeIfAbsent(user.get("id").getAsLong(), k -> new HashSet<>());
-            if ("true".equals(r.str("added"))) mine.add(skill); else mine.remove(skill);
-            skillsChanged(user);
+            JsonObject category = category(skill);
+            if (category == null) throw new StubServer.Refusal(404, "技能不存在");
+            if (!owns(me, skill) && !owns(me, category.get("id").getAsLong())) throw new StubServer.Refusal(400, "请先购买该技能");
+            Set<Long> off = disabled.computeIfAbsent(me, k -> new HashSet<>());
+            if ("true".equals(r.str("added"))) off.remove(skill); else off.add(skill);
             return null;
         });
         s.route("GET", "/user/skills/labor/list", r -> {
@@ -363,6 +370,7 @@ final class SkillRoutes {
         JsonObject c = category(skill);
         if (c == null) return false;
         long cid = c.get("id").getAsLong();
+        if (disabled.getOrDefault(user, Set.of()).contains(skill)) return false;
         return owns(user, skill) || owns(user, cid) || labor.getOrDefault(user, Map.of()).getOrDefault(cid, Set.of()).contains(skill)
                 || (skill == cid && labor.getOrDefault(user, Map.of()).containsKey(cid));
     }

@@ -23,4 +23,20 @@ public final class ProfileFixtures {
             StubServer.addRole(server.userByPhone(phone), role);
         }
     }
+
+    /** A skill category the user bought earlier (with its worker role); gives the category's id. */
+    public static long giveSkill(StubServer server, String phone, String categoryName) {
+        synchronized (server) {
+            JsonObject user = server.userByPhone(phone);
+            long me = user.get("id").getAsLong();
+            for (JsonObject c : server.skills.catalogue.values()) {
+                if (c.get("skillName").getAsString().equals(categoryName)) {
+                    server.skills.owned.computeIfAbsent(me, k -> new java.util.HashSet<>()).add(c.get("id").getAsLong());
+                    StubServer.addRole(user, 2);
+                    return c.get("id").getAsLong();
+                }
+            }
+            throw new IllegalArgumentException(categoryName);
+        }
+    }
 }
