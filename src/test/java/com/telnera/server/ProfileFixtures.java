@@ -39,4 +39,13 @@ public final class ProfileFixtures {
             throw new IllegalArgumentException(categoryName);
         }
     }
+
+    /** The pay password the user set earlier (SetPayPwdActivity's result). */
+    public static void givePayPassword(StubServer server, String phone, String password) {
+        synchronized (server) {
+            JsonObject user = server.userByPhone(phone);
+            user.addProperty("payPassword", password);
+            user.addProperty("hasPayPwd", true);
+        }
+    }
 }
