@@ -1,0 +1,84 @@
+package com.telnera.ui.old.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.server.OrderDesk;
+import com.telnera.utils.MMKVUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+public class SelectServiceActivityTest extends AppTest {
+    static void addAddress(String name) {
+        OrderDesk.call(server, "POST", "/user/address/edit", MMKVUtil.getString("TOKEN", ""),
+                "{\"name\":\"" + name + "\",\"mobile\":\"13800059999\",\"sex\":1,\"address\":\"幸福路8号\",\"lat\":30.1,\"lng\":120.2}");
+    }
+
+    static View findText(View root, int id, String text) {
+        if (root.getId() == id && root instanceof android.widget.TextView
+                && ((android.widget.TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), id, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishesServiceDemand() {
+        login("13800050001");
+        addAddress("张三");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectServiceActivity.class).putExtra("id", "0");
+        try (ActivityController<SelectServiceActivity> c = Robolectric.buildActivity(SelectServiceActivity.class, intent).setup()) {
+            SelectServiceActivity activity = c.get();
+            View decor = activity.getWindow().getDecorView();
+            assertTrue(await(() -> findText(decor, R.id.tv_right_child_title, "深度保洁") != null));
+            findText(decor, R.id.tv_right_child_title, "深度保洁").performClick();
+            idle(300);
+            System.out.println("TEXTS " + texts(activity));
+            decor.findViewById(R.id.tv_select_address).performClick();
+            Intent list = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(AddressListActivity.class.getName(), list.getComponent().getClassName());
+            try (ActivityController<AddressListActivity> lc = Robolectric.buildActivity(AddressListActivity.class, list).setup()) {
+                RecyclerView rv = lc.get().findViewById(R.id.rv_list);
+                assertTrue(await(() -> rv.getChildCount() > 0));
+                rv.getChildAt(0).findViewById(R.id.btn_select).performClick();
+            }
+            idle(300);
+            assertTrue(texts(activity).contains("联系人：张三先生"));
+            ((CheckBox) decor.findViewById(R.id.tv_select_checkbox)).setChecked(true);
+            decor.findViewById(R.id.tv_submit).performClick();
+            assertTrue(await(() -> {
+                Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+                return next != null;
+            }));
+            assertEquals(ReleaseSuccessActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        JsonObject order = OrderDesk.lastOrderBy(server, "13800050001");
+        assertNotNull(order);
+        assertEquals("家政保洁", order.get("skillName").getAsString());
+        assertEquals("深度保洁", order.get("skillContentName").getAsString());
+        assertEquals("幸福路8号", order.get("address").getAsString());
+    }
+}
