@@ -134,7 +134,7 @@ final class OrderRoutes {
             answer.add("skillName", o.get("skillName"));
             answer.add("skillContentName", o.get("skillContentName"));
             answer.add("address", o.get("address"));
-            answer.addProperty("waitingTime", WAITING / 1000);
+            answer.add("waitingTime", o.get("deadline"));
             return answer;
         });
         s.route("GET", "/order/progress", r -> {
@@ -331,11 +331,13 @@ final class OrderRoutes {
         s.route("PUT", "/order/complete/handover/{id}", r -> {
             long me = s.userId(r);
             JsonObject o = order(StubServer.parseId(r.vars.get("id")));
-            if (acceptor(o) != me) throw new StubServer.Refusal(403, "不是您接的订单");
+            // The publisher confirms the hand-over on the worker's information screen (the worker may too).
+            if (acceptor(o) != me && o.get("createUserId").getAsLong() != me) throw new StubServer.Refusal(403, "不是您的订单");
             if (o.get("status").getAsInt() != 1) throw new StubServer.Refusal(400, "订单不在进行中");
             o.addProperty("status", 2);
             o.addProperty("autoHandoverCountdownTime", System.currentTimeMillis() + HANDOVER);
-            s.inbox.notify(o.get("createUserId").getAsLong(), 1, "订单已完成", "服务方已完成交接，请评价");
+            long other = acceptor(o) == me ? o.get("createUserId").getAsLong() : acceptor(o);
+            s.inbox.notify(other, 1, "订单已完成", "订单已完成交接");
             return null;
         });
         s.route("PUT", "/order/comment", r -> {

@@ -28,6 +28,38 @@ public final class OrderDesk {
         return u;
     }
 
+    /** A user of this phone on the server (registered as at a first login). */
+    public static void ensureUser(StubServer s, String phone) {
+        synchronized (s) {
+            if (s.userByPhone(phone) == null) s.register(phone);
+        }
+    }
+
+    /**
+     * A worker who can take orders of the skill: registered, the skill added, real-name approved (approval is the
+     * operators' review, which has no screen in the app), a pay password and money in the wallet given by the tests.
+     */
+    public static void worker(StubServer s, String phone, String skillName, String payPassword, double money) {
+        ensureUser(s, phone);
+        giveSkill(s, phone, skillName);
+        approveRealName(s, phone);
+        if (payPassword != null) giveMoney(s, phone, payPassword, money);
+    }
+
+    /** The user's real-name application approved by the operators' review. */
+    public static void approveRealName(StubServer s, String phone) {
+        synchronized (s) {
+            JsonObject u = user(s, phone);
+            JsonObject a = new JsonObject();
+            a.addProperty("id", s.newId());
+            a.add("userId", u.get("id"));
+            a.add("name", u.get("name"));
+            a.addProperty("verifiesStatus", 1);
+            s.identity.applications.computeIfAbsent("worker", k -> new java.util.HashMap<>()).put(u.get("id").getAsLong(), a);
+            u.addProperty("isVerify", 1);
+        }
+    }
+
     /** The user has the sub-skill (by name) among their skills, as after adding it on the skill screen. */
     public static long giveSkill(StubServer s, String phone, String skillName) {
         synchronized (s) {
@@ -89,6 +121,30 @@ public final class OrderDesk {
         synchronized (s) {
             return user(s, phone).get("id").getAsLong();
         }
+    }
+
+    /**
+     * Publishes an order as the signed-in user (token) does from the order sheet: an address, then the order for the
+     * sub-skill. Answers the publish answer (the JSON SeekLaborerActivity is started with).
+     */
+    public static JsonObject publish(StubServer s, String token, String subSkill) {
+        JsonObject list = call(s, "GET", "/user/address/list", token, null);
+        long addressId;
+        if (list.getAsJsonArray("data").size() == 0) {
+            call(s, "POST", "/user/address/edit", token,
+                    "{\"name\":\"王五\",\"mobile\":\"13800058888\",\"sex\":1,\"address\":\"和平路1号\",\"lat\":30.2,\"lng\":120.1}");
+            list = call(s, "GET", "/user/address/list", token, null);
+        }
+        addressId = list.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+        long sub = skillId(s, subSkill);
+        long category;
+        synchronized (s) {
+            category = s.skills.category(sub).get("id").getAsLong();
+        }
+        JsonObject answer = call(s, "POST", "/order/publish/task/order", token, "{\"skillId\":" + category
+                + ",\"skillContentId\":[\"" + sub + "\"],\"type\":2,\"userAddressId\":" + addressId + "}");
+        if (answer.get("code").getAsInt() != 200) throw new AssertionError(answer.toString());
+        return answer.getAsJsonObject("data");
     }
 
     private static final OkHttpClient HTTP = new OkHttpClient();

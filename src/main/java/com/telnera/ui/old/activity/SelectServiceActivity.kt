@@ -264,7 +264,7 @@ class SelectServiceActivity : AppActivity() {
     private fun getSkill() {
         EasyHttp.get(this)
             .api(UserGetSkillApi().setParam(""))
-            .request(SkillListener(this))
+            .request(SkillCallback(this))
     }
 
     private class SkillListener(activity: SelectServiceActivity) : RemoteCallBack(activity) {
@@ -378,14 +378,8 @@ class SelectServiceActivity : AppActivity() {
     fun setRvRightList() {
         mRvRightList?.linear()?.setup {
             addType<UserGetSkillApi.DataBean>(R.layout.layout_right_skill_item)
-            // Only row 0 gets a header name, taken from mLeftList at mSkillId - 1. Every other row
-            // is set to an empty string, so recycled views never keep old text.
-            onBind {
-                if (mLeftList.isNotEmpty()) {
-                    findView<TextView>(R.id.tv_skill_name_).text =
-                        if (modelPosition == 0) mLeftList[mSkillId - 1].name else ""
-                }
-            }
+            // Each row is a category with its sub-skills; tapping a sub-skill opens the order dialog.
+            onBind(RightListItemBinder(this@SelectServiceActivity))
         }!!.models = mRightList
         // As with the left list, this manager replaces the one set by linear().
         val manager: LinearLayoutManager = object : LinearLayoutManager(this) {}
@@ -523,7 +517,7 @@ class SelectServiceActivity : AppActivity() {
     private fun orderProgress() {
         EasyHttp.get(this)
             .api(OrderProgressApi())
-            .request(OrderProgressListener(this))
+            .request(OrderProgressCallback(this))
     }
 
     private class OrderProgressListener(activity: SelectServiceActivity) : RemoteCallBack(activity) {
