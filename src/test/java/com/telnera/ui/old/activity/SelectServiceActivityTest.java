@@ -55,7 +55,6 @@ public class SelectServiceActivityTest extends AppTest {
             assertTrue(await(() -> findText(decor, R.id.tv_right_child_title, "深度保洁") != null));
             findText(decor, R.id.tv_right_child_title, "深度保洁").performClick();
             idle(300);
-            System.out.println("TEXTS " + texts(activity));
             decor.findViewById(R.id.tv_select_address).performClick();
             Intent list = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(AddressListActivity.class.getName(), list.getComponent().getClassName());
@@ -80,5 +79,70 @@ public class SelectServiceActivityTest extends AppTest {
         assertEquals("家政保洁", order.get("skillName").getAsString());
         assertEquals("深度保洁", order.get("skillContentName").getAsString());
         assertEquals("幸福路8号", order.get("address").getAsString());
+    }
+
+    @Test
+    public void searchesServiceAndPublishes() {
+        login("13800050002");
+        addAddress("李四");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectServiceActivity.class).putExtra("id", "0");
+        Intent search;
+        try (ActivityController<SelectServiceActivity> c = Robolectric.buildActivity(SelectServiceActivity.class, intent).setup()) {
+            ((android.widget.EditText) c.get().findViewById(R.id.et_search)).setText("维修");
+            c.get().findViewById(R.id.tv_search).performClick();
+            search = Shadows.shadowOf(c.get()).getNextStartedActivity();
+        }
+        assertEquals(SelectServiceSearchActivity.class.getName(), search.getComponent().getClassName());
+        try (ActivityController<SelectServiceSearchActivity> c = Robolectric.buildActivity(SelectServiceSearchActivity.class, search).setup()) {
+            SelectServiceSearchActivity activity = c.get();
+            View decor = activity.getWindow().getDecorView();
+            assertTrue(await(() -> findText(decor, R.id.tv_child_name, "管道疏通") != null));
+            assertEquals(null, findText(decor, R.id.tv_child_name, "深度保洁"));
+            findText(decor, R.id.tv_child_name, "管道疏通").performClick();
+            idle(300);
+            assertTrue(texts(activity).contains("联系人：李四"));
+            ((CheckBox) decor.findViewById(R.id.tv_select_checkbox)).setChecked(true);
+            decor.findViewById(R.id.tv_submit).performClick();
+            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(SeekLaborerActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("OrderPublishTaskOrder").contains("管道疏通"));
+        }
+        JsonObject order = OrderDesk.lastOrderBy(server, "13800050002");
+        assertEquals("维修安装", order.get("skillName").getAsString());
+        assertEquals("管道疏通", order.get("skillContentName").getAsString());
+        assertEquals(0, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void publishNeedsConsentAndNoOrderInProgress() {
+        login("13800050003");
+        addAddress("赵六");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "日常保洁");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectServiceActivity.class).putExtra("id", "0");
+        try (ActivityController<SelectServiceActivity> c = Robolectric.buildActivity(SelectServiceActivity.class, intent).setup()) {
+            SelectServiceActivity activity = c.get();
+            View decor = activity.getWindow().getDecorView();
+            assertTrue(await(() -> findText(decor, R.id.tv_right_child_title, "家电清洗") != null));
+            findText(decor, R.id.tv_right_child_title, "家电清洗").performClick();
+            idle(300);
+            decor.findViewById(R.id.tv_select_address).performClick();
+            Intent list = Shadows.shadowOf(activity).getNextStartedActivity();
+            try (ActivityController<AddressListActivity> lc = Robolectric.buildActivity(AddressListActivity.class, list).setup()) {
+                RecyclerView rv = lc.get().findViewById(R.id.rv_list);
+                assertTrue(await(() -> rv.getChildCount() > 0));
+                rv.getChildAt(0).findViewById(R.id.btn_select).performClick();
+            }
+            idle(300);
+            decor.findViewById(R.id.tv_submit).performClick();
+            assertEquals("请先阅读并同意发布条款!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            ((CheckBox) decor.findViewById(R.id.tv_select_checkbox)).setChecked(true);
+            decor.findViewById(R.id.tv_submit).performClick();
+            assertTrue(await(() -> texts(activity).contains("有正在待完成的订单，是否查看该订单")));
+            assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        }
+        assertEquals("日常保洁", OrderDesk.lastOrderBy(server, "13800050003").get("skillContentName").getAsString());
     }
 }
