@@ -125,7 +125,7 @@ final class OrderRoutes {
             o.addProperty("autoHandoverCountdownTime", 0);
             orders.put(id, o);
             for (Map.Entry<Long, JsonObject> p : providers.entrySet()) {
-                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && s.skills.canServe(p.getKey(), skillId)) {
+                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && serves(p.getKey(), o)) {
                     s.inbox.notify(p.getKey(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
                 }
             }
@@ -202,7 +202,7 @@ final class OrderRoutes {
             for (JsonObject u : s.users.values()) {
                 long uid = u.get("id").getAsLong();
                 if (uid == o.get("createUserId").getAsLong() || provider(uid).get("online").getAsBoolean()) continue;
-                if (!s.skills.canServe(uid, o.get("skillId").getAsLong())) continue;
+                if (!serves(uid, o)) continue;
                 JsonObject w = new JsonObject();
                 w.add("id", u.get("id"));
                 w.add("name", u.get("name"));
@@ -220,7 +220,7 @@ final class OrderRoutes {
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("tips", list.size() == 0 ? "暂无匹配的线下师傅" : "为您匹配到" + list.size() + "位线下师傅");
-            answer.add("offlineLaborList", list);
+            if (list.size() > 0) answer.add("offlineLaborList", list); // none found: only the tips
             return answer;
         });
         s.route("POST", "/order/sms/offline/labor", r -> {
@@ -231,7 +231,7 @@ final class OrderRoutes {
             JsonObject o = orders.get(orderId);
             if (o == null || o.get("createUserId").getAsLong() != me) throw new StubServer.Refusal(404, "订单不存在");
             JsonObject worker = s.userByPhone(phone);
-            if (worker == null || !s.skills.canServe(worker.get("id").getAsLong(), o.get("skillId").getAsLong())) {
+            if (worker == null || !serves(worker.get("id").getAsLong(), o)) {
                 throw new StubServer.Refusal(400, "该师傅不能接此订单");
             }
             if (texted.contains(orderId + ":" + phone)) throw new StubServer.Refusal(400, "已通知过该师傅");
@@ -263,7 +263,7 @@ final class OrderRoutes {
         s.route("GET", "/order/if/have/skill", r -> {
             long me = s.userId(r);
             JsonObject o = order(r.integer("id", 0));
-            return s.skills.canServe(me, o.get("skillId").getAsLong());
+            return serves(me, o);
         });
         s.route("POST", "/order/task/order/payment", r -> {
             JsonObject user = s.user(r);
@@ -370,8 +370,17 @@ final class OrderRoutes {
                 || (StubServer.num(o, "paidBy") != 0 && StubServer.num(o, "paidBy") != me)) {
             return new StubServer.Envelope(StubServer.ORDER_TAKEN, "订单已被其他人接走", null);
         }
-        if (!s.skills.canServe(me, o.get("skillId").getAsLong())) throw new StubServer.Refusal(400, "您没有该订单所需的技能");
+        if (!serves(me, o)) throw new StubServer.Refusal(400, "您没有该订单所需的技能");
         return null;
+    }
+
+    /** Whether the user has the order's skill: its category, or one of the sub-skills the order asks for. */
+    private boolean serves(long user, JsonObject o) {
+        if (s.skills.canServe(user, o.get("skillId").getAsLong())) return true;
+        for (String id : o.get("skillContentId").getAsString().replaceAll("[\\[\\] ]", "").split(",")) {
+            if (id.matches("\\d+") && s.skills.canServe(user, Long.parseLong(id))) return true;
+        }
+        return false;
     }
 
     /** {taskOrderDTO, acceptUserInfo, publishUserInfo}. */
