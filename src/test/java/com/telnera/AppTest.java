@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final StubServer server = startServer();
+
+    /**
+     * Starts the server before the first test's application is created (Robolectric creates it before the test
+     * instance), so that the application of the run's first test is pointed at it as well.
+     */
+    @BeforeClass
+    public static void serverFirst() {
+        server.baseUrl();
+    }
 
     private static StubServer startServer() {
         try {

@@ -1,6 +1,7 @@
 // Part of the server stand-in (see StubServer): verification applications (real name / worker, company, merchant,
 // city agent) with their review state (verifiesStatus 0 pending, 1 approved, 2 rejected: applications stay
-// pending, there being no review desk in the app), the company publicity page and the worker ID card.
+// pending until the operators review them in their back office, which is not part of the app), the company
+// publicity page and the worker ID card.
 package com.telnera.server;
 
 import com.google.gson.JsonObject;
@@ -91,6 +92,28 @@ final class IdentityRoutes {
             o.add(d[1], dto);
         }
         return o;
+    }
+
+    /**
+     * The operators' decision on a pending application: its state, the user's verified real name, and the review
+     * result in the user's inbox (31 real name, 32 merchant, 33 company; the agent application has no message).
+     */
+    void review(String kind, long user, boolean approved, String reason) throws StubServer.Refusal {
+        JsonObject a = get(kind, user);
+        if (a == null || a.get("verifiesStatus").getAsInt() != 0) throw new StubServer.Refusal(400, "没有待审核的申请");
+        a.addProperty("verifiesStatus", approved ? 1 : 2);
+        a.addProperty("remarks", approved ? "" : reason);
+        JsonObject u = s.users.get(user);
+        String name = kind.equals("worker") ? "实名认证" : kind.equals("business") ? "商户认证" : kind.equals("company") ? "企业认证" : "城市代理";
+        if (kind.equals("worker") && approved && u != null) {
+            u.addProperty("isVerify", 1);
+            u.addProperty("realName", StubServer.str(a, "name", "cardName"));
+        }
+        int type = kind.equals("worker") ? 31 : kind.equals("business") ? 32 : kind.equals("company") ? 33 : 0;
+        if (type != 0) {
+            s.inbox.review(user, type, approved, name + (approved ? "审核通过" : "审核未通过"),
+                    approved ? "您的" + name + "已通过审核" : "您的" + name + "未通过审核：" + reason, null);
+        }
     }
 
     /** Files (or re-files) the token user's application of this kind; it waits for review (verifiesStatus 0). */

@@ -169,23 +169,66 @@ final class MessageRoutes {
         notices.add(n);
     }
 
-    /** Writes a message to a user's inbox (msgType 0 system, 1 order, 2 interaction, 3 review, 4 wallet). */
-    void notify(long userId, int msgType, String title, String content) {
+    /**
+     * Writes a message to a user's inbox (msgType 0 system, 1 order, 2 interaction, 3 review, 4 wallet) with the
+     * push payload the app reads from its extras: {type, data (a JSON string)}. The push type of a plain message is
+     * 1 (a user message: data {messageId}), of a wallet message 20.
+     */
+    JsonObject notify(long userId, int msgType, String title, String content) {
+        JsonObject m = message(userId, msgType, msgType == 4 ? 20 : 1, title, content, null);
+        JsonObject data = new JsonObject();
+        data.addProperty("messageId", m.get("id").getAsString());
+        return push(m, data);
+    }
+
+    /**
+     * An inbox message of a kind the app tells apart by its msgType (interaction 11 video liked, 13 video commented,
+     * 14 new fan; review 31 real name, 32 merchant, 33 company, 35 store product, 37 video, 38 share proof): its push
+     * payload carries that type and the data the app opens with.
+     */
+    JsonObject notify(long userId, int category, int kind, String title, String content, JsonObject data) {
+        return push(message(userId, category, kind, title, content, null), data);
+    }
+
+    /** A review result (verifiesStatus 1 approved, 2 rejected) in the review category. */
+    JsonObject review(long userId, int kind, boolean approved, String title, String content, JsonObject data) {
+        JsonObject m = message(userId, 3, kind, title, content, approved ? 1 : 2);
+        return push(m, data == null ? new JsonObject() : data);
+    }
+
+    /** An order message (push type 2 taken, 3 dispatched by the system, 6 to take) carrying the order's detail. */
+    JsonObject notifyOrder(long userId, int pushType, String title, String content, JsonObject detail) {
+        return push(message(userId, 1, pushType, title, content, null), detail);
+    }
+
+    private JsonObject message(long userId, int msgType, int kind, String title, String content, Integer verifies) {
         JsonObject m = new JsonObject();
         m.addProperty("id", s.newId());
         m.addProperty("userId", userId);
         m.addProperty("msgType", msgType);
+        m.addProperty("kind", kind);
         m.addProperty("title", title);
         m.addProperty("content", content);
         m.addProperty("isRead", false);
         m.addProperty("createTime", System.currentTimeMillis());
-        m.addProperty("extras", "");
+        if (verifies != null) m.addProperty("verifiesStatus", verifies);
         s.messages.add(m);
+        return m;
+    }
+
+    private static JsonObject push(JsonObject m, JsonObject data) {
+        JsonObject extras = new JsonObject();
+        extras.addProperty("type", m.get("kind").getAsString());
+        extras.addProperty("data", data.toString());
+        m.addProperty("extras", extras.toString());
+        return m;
     }
 
     private static JsonObject view(JsonObject m) {
         JsonObject o = m.deepCopy();
         o.add("readState", m.get("isRead"));
+        o.add("msgType", m.get("kind"));
+        o.remove("kind");
         return o;
     }
 

@@ -126,7 +126,7 @@ final class OrderRoutes {
             orders.put(id, o);
             for (Map.Entry<Long, JsonObject> p : providers.entrySet()) {
                 if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && s.skills.canServe(p.getKey(), skillId)) {
-                    s.inbox.notify(p.getKey(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
+                    s.inbox.notifyOrder(p.getKey(), 6, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
                 }
             }
             JsonObject answer = new JsonObject();
@@ -237,7 +237,7 @@ final class OrderRoutes {
             if (texted.contains(orderId + ":" + phone)) throw new StubServer.Refusal(400, "已通知过该师傅");
             texted.add(orderId + ":" + phone);
             System.out.println("[sms stand-in] order " + orderId + " (" + o.get("skillName").getAsString() + ") to " + phone);
-            s.inbox.notify(worker.get("id").getAsLong(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
+            s.inbox.notifyOrder(worker.get("id").getAsLong(), 3, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
             return "已通知";
         });
         s.route("POST", "/demand/hot/spot", r -> {
@@ -290,7 +290,7 @@ final class OrderRoutes {
             StubServer.copy(r.params, o, "acceptLat", "acceptLng");
             if (r.params.has("lat")) o.addProperty("acceptLat", StubServer.num(r.params, "lat"));
             if (r.params.has("lng")) o.addProperty("acceptLng", StubServer.num(r.params, "lng"));
-            s.inbox.notify(o.get("createUserId").getAsLong(), 1, "订单已被接单", user.get("name").getAsString() + "接了您的订单");
+            s.inbox.notifyOrder(o.get("createUserId").getAsLong(), 2, "订单已被接单", user.get("name").getAsString() + "接了您的订单", detail(o));
             return null;
         });
     }
@@ -335,7 +335,7 @@ final class OrderRoutes {
             if (o.get("status").getAsInt() != 1) throw new StubServer.Refusal(400, "订单不在进行中");
             o.addProperty("status", 2);
             o.addProperty("autoHandoverCountdownTime", System.currentTimeMillis() + HANDOVER);
-            s.inbox.notify(o.get("createUserId").getAsLong(), 1, "订单已完成", "服务方已完成交接，请评价");
+            s.inbox.notifyOrder(o.get("createUserId").getAsLong(), 2, "订单已完成", "服务方已完成交接，请评价", detail(o));
             return null;
         });
         s.route("PUT", "/order/comment", r -> {

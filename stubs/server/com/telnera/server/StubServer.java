@@ -166,6 +166,7 @@ public final class StubServer implements Closeable {
     final StoreRoutes stores;
     final OrderRoutes orders;
     final AliyunRoutes aliyun;
+    final OperationRoutes operations;
 
     private StubServer(int port) throws IOException {
         try {
@@ -193,7 +194,7 @@ public final class StubServer implements Closeable {
         new SocialRoutes(this);
         new SearchRoutes(this);
         new AddressRoutes(this);
-        new OperationRoutes(this);
+        operations = new OperationRoutes(this);
         new OldRoutes(this);
     }
 

@@ -58,6 +58,7 @@ final class SystemRoutes {
             f.addProperty("content", content);
             f.addProperty("createTime", System.currentTimeMillis());
             feedback.add(f);
+            s.inbox.notify(user.get("id").getAsLong(), 0, "意见反馈", "感谢您的反馈，我们会尽快处理");
             return null;
         });
     }

@@ -99,7 +99,15 @@ final class VideoRoutes {
             }
             return page(r, records);
         });
-        s.route("GET", "/video/like/{id}", r -> toggle(likes, s.userId(r), video(r), "likeQuantity"));
+        s.route("GET", "/video/like/{id}", r -> {
+            JsonObject user = s.user(r), v = video(r);
+            long me = user.get("id").getAsLong();
+            toggle(likes, me, v, "likeQuantity");
+            if (likes.contains(me + ":" + v.get("id").getAsLong()) && userIdOf(v) != me) {
+                s.inbox.notify(userIdOf(v), 2, 11, "视频获赞", user.get("name").getAsString() + "赞了你的视频", ids("videoId", v.get("id").getAsLong()));
+            }
+            return null;
+        });
         s.route("GET", "/video/star/{id}", r -> toggle(stars, s.userId(r), video(r), "starQuantity"));
         s.route("GET", "/video/share/{id}", r -> {
             JsonObject v = video(r);
@@ -120,6 +128,7 @@ final class VideoRoutes {
             boolean now = follows.add(me + ":" + other) || !follows.remove(me + ":" + other);
             count(me, "starNum", now ? 1 : -1);
             count(other, "fansNum", now ? 1 : -1);
+            if (now) s.inbox.notify(other, 2, 14, "新增粉丝", s.users.get(me).get("name").getAsString() + "关注了你", ids("userId", me));
             return new StubServer.Envelope(StubServer.SUCCESS, now ? "关注成功" : "已取消关注", null);
         });
         commentRoutes();
@@ -170,6 +179,9 @@ final class VideoRoutes {
             c.addProperty("createTime", System.currentTimeMillis());
             comments.put(id, c);
             video.addProperty("commentQuantity", video.get("commentQuantity").getAsInt() + 1);
+            if (userIdOf(video) != user.get("id").getAsLong()) {
+                s.inbox.notify(userIdOf(video), 2, 13, "视频收到评论", user.get("name").getAsString() + "：" + content, ids("videoId", video.get("id").getAsLong()));
+            }
             return comment(c, user.get("id").getAsLong());
         });
         s.route("GET", "/video/comment/like/{id}", r -> {
@@ -241,6 +253,12 @@ final class VideoRoutes {
         page.addProperty("size", size);
         page.addProperty("pages", (all.size() + size - 1) / size);
         return page;
+    }
+
+    private static JsonObject ids(String name, long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty(name, id);
+        return o;
     }
 
     private Object toggle(Set<String> set, long me, JsonObject v, String counter) {

@@ -1,0 +1,45 @@
+package com.telnera.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnera.utils.MMKVUtil;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Calls from a test to the server endpoints the app uses, as the logged-in user (the token the app holds). */
+public final class AppCalls {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private AppCalls() {
+    }
+
+    /** GET path (with its query) and the envelope's data. */
+    public static JsonElement get(StubServer server, String path) {
+        return call(new Request.Builder().url(server.baseUrl() + path).get(), path);
+    }
+
+    /** POST a JSON body and the envelope's data. */
+    public static JsonElement post(StubServer server, String path, JsonObject body) {
+        return call(new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())), path);
+    }
+
+    private static JsonElement call(Request.Builder builder, String path) {
+        builder.header("token", MMKVUtil.getString("TOKEN", ""));
+        try (Response response = HTTP.newCall(builder.build()).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (!response.isSuccessful()) throw new IllegalStateException(path + ": " + envelope.get("msg").getAsString());
+            return envelope.get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
