@@ -9,7 +9,8 @@
 //  - Headers: EasyConfig's headers.
 //  - Response: any 2xx answer is parsed with Gson into the listener's type (the type argument it
 //    gives OnHttpListener/HttpCallback; String gets the text as it is) and handed to onSucceed;
-//    a failed call, a non-2xx answer, an empty answer or a parse error goes to onFail.
+//    a failed call, a non-2xx answer (with the msg of its envelope), an empty answer or a parse error goes to
+//    onFail.
 //  - The call runs on OkHttp's threads; the listener hears onStart, onSucceed/onFail and onEnd on
 //    the main thread, and nothing once the owner is destroyed (the call is cancelled then).
 package com.hjq.http.request;
@@ -112,7 +113,7 @@ public abstract class HttpRequest<R extends HttpRequest<?>> {
                 try (ResponseBody body = response.body()) {
                     String text = body == null ? "" : body.string();
                     if (!response.isSuccessful()) {
-                        error = new IOException("HTTP " + response.code() + " " + response.message());
+                        error = new IOException(refusal(text, "HTTP " + response.code() + " " + response.message()));
                     } else if (type == String.class) {
                         result = text;
                     } else {
@@ -127,6 +128,19 @@ public abstract class HttpRequest<R extends HttpRequest<?>> {
                 deliver(lifecycle, target, call, result, error);
             }
         });
+    }
+
+    /** The message of a refused request's envelope ({code, msg}), which the user is shown; else the status line. */
+    private static String refusal(String text, String fallback) {
+        try {
+            com.google.gson.JsonObject envelope = GSON.fromJson(text, com.google.gson.JsonObject.class);
+            if (envelope != null && envelope.has("msg") && !envelope.get("msg").isJsonNull()) {
+                return envelope.get("msg").getAsString();
+            }
+        } catch (RuntimeException e) {
+            // not an envelope
+        }
+        return fallback;
     }
 
     private static void deliver(CallLifecycle lifecycle, OnHttpListener listener, Call call,
