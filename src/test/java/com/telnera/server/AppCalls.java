@@ -6,6 +6,13 @@ import com.google.gson.JsonParser;
 import com.telnera.utils.MMKVUtil;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 import java.io.UncheckedIOException;
 
 import okhttp3.MediaType;
@@ -30,6 +37,27 @@ public final class AppCalls {
     public static JsonElement post(StubServer server, String path, JsonObject body) {
         return call(new Request.Builder().url(server.baseUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())), path);
+    }
+
+    /** Has the server text an SMS code to this phone, as the app's send-code buttons do; the code the server sent. */
+    public static String sendSmsCode(StubServer server, String phone) {
+        try {
+            String key = post(server, "/sms/captcha/key", new JsonObject()).getAsString();
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+            JsonObject captcha = new JsonObject();
+            captcha.addProperty("phone", phone);
+            captcha.addProperty("type", 1);
+            captcha.addProperty("time", System.currentTimeMillis());
+            JsonObject body = new JsonObject();
+            body.addProperty("content", Base64.getEncoder().encodeToString(
+                    cipher.doFinal(captcha.toString().getBytes(StandardCharsets.UTF_8))));
+            post(server, "/sms/captcha", body);
+            return server.lastSmsCode(phone);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonElement call(Request.Builder builder, String path) {

@@ -1,0 +1,59 @@
+package com.telnera.ui.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.server.AppCalls;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 76: the events the user signed up for, from the drawer. */
+public class ApplyRecordActivityTest extends AppTest {
+
+    @Test
+    public void signedUpEventsAreListedAndOpenWithoutTheForm() {
+        login("13800060041");
+        long eventId = 0;
+        for (JsonElement e : AppCalls.get(server, "/operation/list").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("operationTheme").getAsString().equals("同城志愿活动")) {
+                eventId = e.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("operationId", eventId);
+        entry.addProperty("userName", "吴九");
+        entry.addProperty("phoneNum", "13800060041");
+        entry.addProperty("smsCode", AppCalls.sendSmsCode(server, "13800060041"));
+        entry.addProperty("cardNum", "110101199606061234");
+        AppCalls.post(server, "/operation/entry", entry);
+
+        Intent intent = ActivityProjectActivityTest.fromDrawer(R.id.item_apply);
+        assertEquals(ApplyRecordActivity.class.getName(), intent.getComponent().getClassName());
+        try (ActivityController<ApplyRecordActivity> controller = Robolectric.buildActivity(ApplyRecordActivity.class, intent).setup()) {
+            RecyclerView rows = controller.get().findViewById(R.id.rv_list);
+            assertTrue(await(() -> rows.getChildCount() > 0));
+            assertEquals(1, rows.getChildCount());
+            View row = ActivityProjectActivityTest.row(rows, R.id.tv_operationTheme, "同城志愿活动");
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_user_flag).getVisibility());
+            row.performClick();
+            Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("2", next.getStringExtra("status"));
+            try (ActivityController<ActivityProjectDetailActivity> detail = Robolectric.buildActivity(ActivityProjectDetailActivity.class, next).setup()) {
+                assertTrue(await(() -> detail.get().findViewById(R.id.ll_apply).getVisibility() == View.GONE));
+                assertEquals("已报名人数:1", ((android.widget.TextView) detail.get().findViewById(R.id.tv_num)).getText().toString());
+            }
+        }
+    }
+}
