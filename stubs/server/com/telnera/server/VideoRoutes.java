@@ -35,6 +35,7 @@ final class VideoRoutes {
                     "downloadSwitch", "syncSwitch", "authority", "labelIds", "subjects", "mentionUserIds", "coordinate",
                     "videoPlace", "areaCode");
             if (!v.has("videoUrl")) throw new StubServer.Refusal(400, "视频地址为空");
+            if (!v.has("labels")) v.addProperty("labels", StubServer.str(r.params, "labels") == null ? "" : r.str("labels"));
             v.add("userId", user.get("id"));
             for (String counter : new String[] {"viewQuantity", "commentQuantity", "likeQuantity", "starQuantity",
                     "shareQuantity"}) {
