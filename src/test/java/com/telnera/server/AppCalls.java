@@ -39,6 +39,13 @@ public final class AppCalls {
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())), path);
     }
 
+    /** Uploads an image as the app's image uploads do; its address on the server. */
+    public static String uploadImage(StubServer server, String name, byte[] bytes) {
+        RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("image", name, RequestBody.create(MediaType.parse("image/png"), bytes)).build();
+        return call(new Request.Builder().url(server.baseUrl() + "/upload/img").post(body), "/upload/img").getAsString();
+    }
+
     /** Has the server text an SMS code to this phone, as the app's send-code buttons do; the code the server sent. */
     public static String sendSmsCode(StubServer server, String phone) {
         try {

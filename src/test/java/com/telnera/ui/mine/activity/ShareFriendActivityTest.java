@@ -63,10 +63,14 @@ public class ShareFriendActivityTest extends AppTest {
         }
     }
 
+    /** A 1x1 PNG. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
     static void publishVideo(String title) {
         JsonObject video = new JsonObject();
         video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
-        video.addProperty("videoImg", "");
+        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", PNG));
         video.addProperty("videoTitle", title);
         AppCalls.post(server, "/video/push", video);
     }
@@ -74,7 +78,7 @@ public class ShareFriendActivityTest extends AppTest {
     /** The user picks a screenshot in the gallery (the picker hands its result to the screen's listener). */
     static void pickScreenshot() throws IOException {
         File png = File.createTempFile("proof", ".png");
-        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        Files.write(png.toPath(), PNG);
         LocalMedia media = new LocalMedia();
         media.setCompressPath(png.getAbsolutePath());
         List<LocalMedia> result = new ArrayList<>();
@@ -126,6 +130,61 @@ public class ShareFriendActivityTest extends AppTest {
                     assertTrue(text(d.get(), R.id.tv_bonus).startsWith("¥"));
                 }
             }
+        }
+    }
+
+    /** Sharing to Moments goes to WeChat once the cover is loaded; posting a video is a paid feature. */
+    @Test
+    public void shareToMomentsAndPostingNeedsThePaidFeature() {
+        login("13800060062");
+        publishVideo("阳台改造");
+        try (ActivityController<ShareFriendActivity> controller = Robolectric.buildActivity(ShareFriendActivity.class).setup()) {
+            ShareFriendActivity share = controller.get();
+            RecyclerView videos = share.findViewById(R.id.rv_list);
+            assertTrue(await(() -> videos.getChildCount() == 1));
+            videos.getChildAt(0).findViewById(R.id.tv_share).performClick();
+            idle(1500);
+            View moments = share.getWindow().getDecorView().findViewById(R.id.item_pyq);
+            assertNotNull(moments);
+            moments.performClick();
+            idle(500);
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + com.telnera.other.CommonConfig.INSTANCE.getVideoImgBitmap());
+            assertEquals(null, share.getWindow().getDecorView().findViewById(R.id.item_pyq));
+
+            share.findViewById(R.id.tv_send_video).performClick();
+            idle(300);
+            assertTrue(texts(share).contains("完成付费即可发布视频"));
+            share.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
+            Intent next = Shadows.shadowOf(share).getNextStartedActivity();
+            assertEquals(MyInfoActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** A proof needs a screenshot, and there is one share a day. */
+    @Test
+    public void oneProofADayWithAScreenshot() {
+        login("13800060063");
+        publishVideo("客厅吊顶");
+        try (ActivityController<ShareFriendActivity> controller = Robolectric.buildActivity(ShareFriendActivity.class).setup()) {
+            ShareFriendActivity share = controller.get();
+            RecyclerView videos = share.findViewById(R.id.rv_list);
+            assertTrue(await(() -> videos.getChildCount() == 1));
+            idle(500);
+            videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
+            Intent upload = Shadows.shadowOf(share).getNextStartedActivity();
+            try (ActivityController<UploadCalibrationActivity> u = Robolectric.buildActivity(UploadCalibrationActivity.class, upload).setup()) {
+                u.get().findViewById(R.id.tv_submit).performClick();
+                assertEquals("请上传截图图片!", ShadowToast.getTextOfLatestToast());
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("videoId", upload.getStringExtra("id"));
+            report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", PNG));
+            AppCalls.post(server, "/share/task/report", report);
+            controller.pause().resume();
+            assertTrue(await(() -> share.findViewById(R.id.tv_finished).getVisibility() == View.GONE));
+            videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
+            assertEquals("领红包每日仅限分享一次", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, Shadows.shadowOf(share).getNextStartedActivity());
         }
     }
 }
