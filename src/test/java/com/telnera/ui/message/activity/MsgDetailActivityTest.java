@@ -14,6 +14,7 @@ import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.server.AppCalls;
 import com.telnera.server.BackOffice;
+import com.telnera.ui.mine.activity.ShareFriendActivity;
 import com.telnera.ui.sidebar.RealAuthenticationActivity;
 
 import org.junit.Test;
@@ -86,6 +87,37 @@ public class MsgDetailActivityTest extends AppTest {
             idle(300);
             assertTrue(texts(detail).contains("实名认证正在审核中"));
             assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    /** A rejected share proof shows the screenshot and leads back to the share tasks. */
+    @Test
+    public void rejectedShareProofLeadsBackToTheShareTasks() {
+        login("13800060013");
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        JsonObject video = new JsonObject();
+        video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
+        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", png));
+        video.addProperty("videoTitle", "卫生间防水");
+        AppCalls.post(server, "/video/push", video);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("current", 1);
+        mine.addProperty("size", 10);
+        JsonObject report = new JsonObject();
+        report.add("videoId", AppCalls.post(server, "/video/getMyList", mine).getAsJsonObject().getAsJsonArray("records")
+                .get(0).getAsJsonObject().get("id"));
+        report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", png));
+        AppCalls.post(server, "/share/task/report", report);
+        BackOffice.reviewShare(server, "13800060013", false, "截图中看不到分享内容");
+        try (ActivityController<MsgDetailActivity> controller = openReview("分享审核未通过")) {
+            MsgDetailActivity detail = controller.get();
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pic).getVisibility());
+            assertTrue(texts(detail).contains("《视频分发规则》"));
+            assertEquals("重新编辑", ((TextView) detail.findViewById(R.id.tv_to)).getText().toString());
+            detail.findViewById(R.id.tv_to).performClick();
+            Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+            assertEquals(ShareFriendActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 }
