@@ -125,8 +125,13 @@ final class OrderRoutes {
             o.addProperty("autoHandoverCountdownTime", 0);
             orders.put(id, o);
             for (Map.Entry<Long, JsonObject> p : providers.entrySet()) {
+<<<<<<< HEAD
                 if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && serves(p.getKey(), o)) {
                     s.inbox.notify(p.getKey(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
+=======
+                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && s.skills.canServe(p.getKey(), skillId)) {
+                    s.inbox.notifyOrder(p.getKey(), 6, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
+>>>>>>> messages
                 }
             }
             JsonObject answer = new JsonObject();
@@ -237,7 +242,7 @@ final class OrderRoutes {
             if (texted.contains(orderId + ":" + phone)) throw new StubServer.Refusal(400, "已通知过该师傅");
             texted.add(orderId + ":" + phone);
             System.out.println("[sms stand-in] order " + orderId + " (" + o.get("skillName").getAsString() + ") to " + phone);
-            s.inbox.notify(worker.get("id").getAsLong(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
+            s.inbox.notifyOrder(worker.get("id").getAsLong(), 3, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
             return "已通知";
         });
         s.route("POST", "/demand/hot/spot", r -> {
@@ -290,7 +295,7 @@ final class OrderRoutes {
             StubServer.copy(r.params, o, "acceptLat", "acceptLng");
             if (r.params.has("lat")) o.addProperty("acceptLat", StubServer.num(r.params, "lat"));
             if (r.params.has("lng")) o.addProperty("acceptLng", StubServer.num(r.params, "lng"));
-            s.inbox.notify(o.get("createUserId").getAsLong(), 1, "订单已被接单", user.get("name").getAsString() + "接了您的订单");
+            s.inbox.notifyOrder(o.get("createUserId").getAsLong(), 2, "订单已被接单", user.get("name").getAsString() + "接了您的订单", detail(o));
             return null;
         });
     }
@@ -336,8 +341,12 @@ final class OrderRoutes {
             if (o.get("status").getAsInt() != 1) throw new StubServer.Refusal(400, "订单不在进行中");
             o.addProperty("status", 2);
             o.addProperty("autoHandoverCountdownTime", System.currentTimeMillis() + HANDOVER);
+<<<<<<< HEAD
             long other = acceptor(o) == me ? o.get("createUserId").getAsLong() : acceptor(o);
             s.inbox.notify(other, 1, "订单已完成", "订单已完成交接");
+=======
+            s.inbox.notifyOrder(o.get("createUserId").getAsLong(), 2, "订单已完成", "服务方已完成交接，请评价", detail(o));
+>>>>>>> messages
             return null;
         });
         s.route("PUT", "/order/comment", r -> {
