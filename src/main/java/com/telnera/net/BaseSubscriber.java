@@ -1,17 +1,22 @@
 /*
  * Subscriber of the old screens' Retrofit calls: each answer goes to onSuccees when its code is
- * 200 and to onCodeError otherwise. A failed request (no connection, an HTTP error status, an
- * unreadable body) and an exception thrown by either method are logged.
+ * 200 and to onCodeError otherwise. A refusal that comes with an HTTP error status and the
+ * server's envelope (code, msg) goes to onCodeError too. Any other failed request (no connection,
+ * an unreadable body) and an exception thrown by either method are logged.
  */
 package com.telnera.net;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.telnera.bean.BaseEntity;
 
 import io.reactivex.FlowableSubscriber;
 
 import org.reactivestreams.Subscription;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 
 public abstract class BaseSubscriber<T> implements FlowableSubscriber<BaseEntity<T>> {
 
@@ -36,7 +41,20 @@ public abstract class BaseSubscriber<T> implements FlowableSubscriber<BaseEntity
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onError(Throwable t) {
+        if (t instanceof HttpException && ((HttpException) t).response() != null) {
+            ResponseBody body = ((HttpException) t).response().errorBody();
+            try {
+                BaseEntity<T> refused = body == null ? null : new Gson().fromJson(body.string(), BaseEntity.class);
+                if (refused != null && refused.getCode() != 0) {
+                    onNext(refused);
+                    return;
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "unreadable refusal", e);
+            }
+        }
         Log.e(TAG, "request failed", t);
     }
 
