@@ -125,13 +125,8 @@ final class OrderRoutes {
             o.addProperty("autoHandoverCountdownTime", 0);
             orders.put(id, o);
             for (Map.Entry<Long, JsonObject> p : providers.entrySet()) {
-<<<<<<< HEAD
                 if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && serves(p.getKey(), o)) {
-                    s.inbox.notify(p.getKey(), 1, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString());
-=======
-                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && s.skills.canServe(p.getKey(), skillId)) {
                     s.inbox.notifyOrder(p.getKey(), 6, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
->>>>>>> messages
                 }
             }
             JsonObject answer = new JsonObject();
@@ -341,12 +336,8 @@ final class OrderRoutes {
             if (o.get("status").getAsInt() != 1) throw new StubServer.Refusal(400, "订单不在进行中");
             o.addProperty("status", 2);
             o.addProperty("autoHandoverCountdownTime", System.currentTimeMillis() + HANDOVER);
-<<<<<<< HEAD
             long other = acceptor(o) == me ? o.get("createUserId").getAsLong() : acceptor(o);
-            s.inbox.notify(other, 1, "订单已完成", "订单已完成交接");
-=======
-            s.inbox.notifyOrder(o.get("createUserId").getAsLong(), 2, "订单已完成", "服务方已完成交接，请评价", detail(o));
->>>>>>> messages
+            s.inbox.notifyOrder(other, 2, "订单已完成", "订单已完成交接，请评价", detail(o));
             return null;
         });
         s.route("PUT", "/order/comment", r -> {
