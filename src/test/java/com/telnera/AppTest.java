@@ -42,7 +42,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -55,21 +54,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Base of the app's tests: a server stand-in for each test class (its state lives on between the class's tests, so
- * each test uses its own phone numbers), the app pointed at it, and the waits that let a request reach it and its answer
+ * Base of the app's tests: one server stand-in for the whole run (its state lives on between tests, as the app's
+ * cached server address does, so each test uses its own phone numbers), the app pointed at it, and the waits that let a request reach it and its answer
  * come back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static StubServer server;
+    protected static final StubServer server = startServer();
 
-    /**
-     * A server for this test class, and the app pointed at it before its first application starts (Robolectric makes
-     * that before the test object).
-     */
+    private static StubServer startServer() {
+        try {
+            return StubServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the app at the server before its first application starts (Robolectric makes that before the test object). */
     @BeforeClass
-    public static void startServer() throws IOException, IllegalAccessException {
-        server = StubServer.start(0);
+    public static void pointTheAppAtTheServer() throws IllegalAccessException {
         System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
         if (appDefaults.isEmpty()) {
             for (Field field : CommonConfig.class.getDeclaredFields()) {
@@ -79,11 +82,6 @@ public abstract class AppTest {
                 }
             }
         }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
     }
 
     /** Robolectric keeps one class loader for all tests: the app's process-wide state starts afresh as in a new process. */

@@ -232,6 +232,11 @@ public final class StubServer implements Closeable {
         banners.add(b);
     }
 
+    /** The operators' console: takes down the banners of this type. */
+    public synchronized void withdrawBanners(int bannerType) {
+        banners.removeIf(b -> b.get("bannerType").getAsString().equals(String.valueOf(bannerType)));
+    }
+
     /** The operators' console: releases a new app version, which the version checks then offer. */
     public synchronized void publishRelease(int no, String name, String url) {
         appVersion.addProperty("no", no);

@@ -66,6 +66,9 @@ public class SplashActivityTest extends AppTest {
             ad = Shadows.shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
             assertTrue(MMKVUtil.getBoolean("NEW_VERSION", false));
+        } finally {
+            server.withdrawBanners(6);
+            server.publishRelease(1, "1.0.0", "");
         }
         try (ActivityController<AdvertisingActivity> controller = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup()) {
             controller.get().findViewById(R.id.tv_skip).performClick();
