@@ -147,6 +147,15 @@ public final class OrderDesk {
         return answer.getAsJsonObject("data");
     }
 
+    /** The worker (signed in with this token) pays the order's fee from the balance and accepts it. */
+    public static void take(StubServer s, String token, long orderId, String payPassword) {
+        JsonObject paid = call(s, "POST", "/order/task/order/payment", token,
+                "{\"orderId\":" + orderId + ",\"payMethod\":1,\"paymentPassword\":\"" + payPassword + "\",\"entrance\":1}");
+        if (paid.get("code").getAsInt() != 200) throw new AssertionError(paid.toString());
+        JsonObject accepted = call(s, "PUT", "/order/confirm/accept/order", token, "{\"id\":" + orderId + ",\"entrance\":1}");
+        if (accepted.get("code").getAsInt() != 200) throw new AssertionError(accepted.toString());
+    }
+
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** A call to the server with a user's token, as the app makes it; answers the envelope. */
