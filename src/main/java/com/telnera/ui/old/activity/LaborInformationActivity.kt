@@ -526,7 +526,9 @@ class LaborInformationActivity : AppActivity() {
             // Copies the reverse-geocoded city code and area code into CommonConfig.aMapLocation,
             // which must already be set by the location listener, and into CommonConfig.areaCode.
             // It then requests recommendations.
-            override fun onRegeocodeSearched(result: RegeocodeResult, rCode: Int) {
+            override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
+                // The search SDK answers null when the search fails (no network, no key).
+                if (result == null) return
                 Log.e("aMapLocation1", "*****1:" + rCode)
                 Log.e("aMapLocation1", result.regeocodeAddress.adCode + "*")
                 Log.e("aMapLocation1", result.regeocodeAddress.cityCode + "*")

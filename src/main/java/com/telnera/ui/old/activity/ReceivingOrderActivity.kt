@@ -385,7 +385,9 @@ class ReceivingOrderActivity : AppActivity() {
                 getRecommend()
             }
 
-            override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult, rCode: Int) {
+            override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
+                // The search SDK answers null when the search fails (no network, no key).
+                if (regeocodeResult == null) return
                 Log.e("aMapLocation1", "*****1:$rCode")
                 Log.e("aMapLocation1", regeocodeResult.regeocodeAddress.adCode + "*")
                 Log.e("aMapLocation1", regeocodeResult.regeocodeAddress.cityCode + "*")

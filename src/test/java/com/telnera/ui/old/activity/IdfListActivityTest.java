@@ -1,0 +1,52 @@
+package com.telnera.ui.old.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.server.OrderDesk;
+import com.telnera.utils.MMKVUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+public class IdfListActivityTest extends AppTest {
+    @Test
+    public void callsOfflineWorkerAndReportsHandledOffline() {
+        OrderDesk.worker(server, "13800050021", "小件搬运", null, 0);
+        login("13800050022");
+        JsonObject published = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "小件搬运");
+        long id = published.get("id").getAsLong();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdfListActivity.class)
+                .putExtra("OrderPublishTaskOrder", published.toString());
+        try (ActivityController<IdfListActivity> c = Robolectric.buildActivity(IdfListActivity.class, intent).setup()) {
+            IdfListActivity activity = c.get();
+            RecyclerView workers = activity.findViewById(R.id.rv_list);
+            assertTrue(await(() -> workers.getChildCount() > 0));
+            assertTrue(texts(workers).contains("用户0021"));
+            workers.getChildAt(0).findViewById(R.id.ll_call).performClick();
+            Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:13800050021", dial.getData().toString());
+            c.pause().resume();
+            idle(300);
+            View decor = activity.getWindow().getDecorView();
+            assertTrue(texts(activity).contains("服务对接"));
+            decor.findViewById(R.id.btn_affirm).performClick();
+            assertTrue(await(activity::isFinishing));
+        }
+        JsonObject order = OrderDesk.order(server, id);
+        assertEquals(2, order.get("status").getAsInt());
+        assertEquals(1, order.get("offline").getAsInt());
+    }
+}

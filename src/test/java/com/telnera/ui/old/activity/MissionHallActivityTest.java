@@ -1,0 +1,135 @@
+package com.telnera.ui.old.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.server.OrderDesk;
+import com.telnera.utils.MMKVUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+public class MissionHallActivityTest extends AppTest {
+    /** A poster's order for the sub-skill, moved to the task hall for an hour. */
+    static long orderInHall(String poster, String subSkill) {
+        login(poster);
+        String token = MMKVUtil.getString("TOKEN", "");
+        long id = OrderDesk.publish(server, token, subSkill).get("id").getAsLong();
+        OrderDesk.call(server, "POST", "/order/transfer/to/task/hall", token, "{\"id\":" + id + ",\"hour\":1}");
+        return id;
+    }
+
+    /** The shown pay sheet (PayView: the amount, the pay channels, the pay button), or null. */
+    static View payView() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.bt_submit) != null ? d.getWindow().getDecorView() : null;
+    }
+
+    /** Types digits on the pay-password keypad. */
+    static void typePassword(String digits) {
+        PopupWindow pad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(pad);
+        for (char d : digits.toCharArray()) {
+            key(pad.getContentView(), String.valueOf(d)).performClick();
+        }
+    }
+
+    private static View key(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View k = key(((ViewGroup) v).getChildAt(i), text);
+                if (k != null) return k;
+            }
+        }
+        return null;
+    }
+
+    /** The task hall as SeekLaborerActivity opens it; the first order's "take" button. */
+    static MissionHallActivity takeFirst(ActivityController<MissionHallActivity> c) {
+        MissionHallActivity activity = c.get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(await(() -> list.getChildCount() > 0 && "1".equals(activity.getIntent().getStringExtra("type"))));
+        list.getChildAt(0).findViewById(R.id.btn_meet).performClick();
+        return activity;
+    }
+
+    @Test
+    public void takesTaskHallOrderPayingFromBalance() {
+        long id = orderInHall("13800050031", "水电维修");
+        OrderDesk.worker(server, "13800050032", "水电维修", "123456", 10);
+        login("13800050032");
+        try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
+            MissionHallActivity activity = takeFirst(c);
+            assertTrue(await(() -> payView() != null));
+            assertTrue(texts(payView()).contains("支付金额1.0元"));
+            payView().findViewById(R.id.bt_submit).performClick();
+            idle(300);
+            typePassword("123456");
+            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(ReceivingOrderActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(String.valueOf(id), next.getStringExtra("id"));
+        }
+        JsonObject order = OrderDesk.order(server, id);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(OrderDesk.userId(server, "13800050032"), order.get("acceptUserId").getAsLong());
+        assertEquals(9.0, OrderDesk.balance(server, "13800050032"), 0.001);
+    }
+
+    @Test
+    public void wrongPayPasswordOrMissingSkillTakesNothing() {
+        long id = orderInHall("13800050033", "灯具安装");
+        OrderDesk.worker(server, "13800050034", "灯具安装", "123456", 10);
+        OrderDesk.worker(server, "13800050035", "日常保洁", "123456", 10);
+        login("13800050034");
+        try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
+            MissionHallActivity activity = takeFirstOf(c, id);
+            assertTrue(await(() -> payView() != null));
+            payView().findViewById(R.id.bt_submit).performClick();
+            idle(300);
+            typePassword("654321");
+            assertTrue(await(() -> "您的密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        login("13800050035");
+        try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
+            MissionHallActivity activity = takeFirstOf(c, id);
+            assertTrue(await(() -> texts(activity).contains("请前往技能添加界面添加此技能")));
+        }
+        JsonObject order = OrderDesk.order(server, id);
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(10.0, OrderDesk.balance(server, "13800050034"), 0.001);
+    }
+
+    /** Clicks "take" on the row of this order. */
+    static MissionHallActivity takeFirstOf(ActivityController<MissionHallActivity> c, long id) {
+        MissionHallActivity activity = c.get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(await(() -> list.getChildCount() > 0 && "1".equals(activity.getIntent().getStringExtra("type"))));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object model = ((com.drake.brv.BindingAdapter) list.getAdapter()).getModels().get(list.getChildAdapterPosition(list.getChildAt(i)));
+            if (String.valueOf(id).equals(String.valueOf(((com.telnera.ui.home.api.OrderTaskHallOrderListApi.DataBean.RecordsBean) model).getId()))) {
+                list.getChildAt(i).findViewById(R.id.btn_meet).performClick();
+                return activity;
+            }
+        }
+        throw new AssertionError("order " + id + " not in the hall: " + texts(list));
+    }
+}
