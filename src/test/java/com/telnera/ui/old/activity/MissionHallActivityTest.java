@@ -37,13 +37,13 @@ public class MissionHallActivityTest extends AppTest {
     }
 
     /** The shown pay sheet (PayView: the amount, the pay channels, the pay button), or null. */
-    static View payView() {
+    public static View payView() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.bt_submit) != null ? d.getWindow().getDecorView() : null;
     }
 
     /** Types digits on the pay-password keypad. */
-    static void typePassword(String digits) {
+    public static void typePassword(String digits) {
         PopupWindow pad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(pad);
         for (char d : digits.toCharArray()) {
