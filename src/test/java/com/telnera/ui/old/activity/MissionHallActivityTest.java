@@ -62,22 +62,13 @@ public class MissionHallActivityTest extends AppTest {
         return null;
     }
 
-    /** The task hall as SeekLaborerActivity opens it; the first order's "take" button. */
-    static MissionHallActivity takeFirst(ActivityController<MissionHallActivity> c) {
-        MissionHallActivity activity = c.get();
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        assertTrue(await(() -> list.getChildCount() > 0 && "1".equals(activity.getIntent().getStringExtra("type"))));
-        list.getChildAt(0).findViewById(R.id.btn_meet).performClick();
-        return activity;
-    }
-
     @Test
     public void takesTaskHallOrderPayingFromBalance() {
         long id = orderInHall("13800050031", "水电维修");
         OrderDesk.worker(server, "13800050032", "水电维修", "123456", 10);
         login("13800050032");
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
-            MissionHallActivity activity = takeFirst(c);
+            MissionHallActivity activity = takeFirstOf(c, id);
             assertTrue(await(() -> payView() != null));
             assertTrue(texts(payView()).contains("支付金额1.0元"));
             payView().findViewById(R.id.bt_submit).performClick();
@@ -118,15 +109,17 @@ public class MissionHallActivityTest extends AppTest {
         assertEquals(10.0, OrderDesk.balance(server, "13800050034"), 0.001);
     }
 
-    /** Clicks "take" on the row of this order. */
+    /** Clicks "take" on the row of this order (the hall lists every open order nearby). */
     static MissionHallActivity takeFirstOf(ActivityController<MissionHallActivity> c, long id) {
         MissionHallActivity activity = c.get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertTrue(await(() -> list.getChildCount() > 0 && "1".equals(activity.getIntent().getStringExtra("type"))));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object model = ((com.drake.brv.BindingAdapter) list.getAdapter()).getModels().get(list.getChildAdapterPosition(list.getChildAt(i)));
-            if (String.valueOf(id).equals(String.valueOf(((com.telnera.ui.home.api.OrderTaskHallOrderListApi.DataBean.RecordsBean) model).getId()))) {
-                list.getChildAt(i).findViewById(R.id.btn_meet).performClick();
+        java.util.List<Object> models = ((com.drake.brv.BindingAdapter) list.getAdapter()).getModels();
+        for (int p = 0; p < models.size(); p++) {
+            if (String.valueOf(id).equals(String.valueOf(((com.telnera.ui.home.api.OrderTaskHallOrderListApi.DataBean.RecordsBean) models.get(p)).getId()))) {
+                list.scrollToPosition(p);
+                idle(200);
+                list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.btn_meet).performClick();
                 return activity;
             }
         }
