@@ -1,11 +1,12 @@
 /*
  * Shows a two-pane skill picker and publishes a service order from it. The left list holds the
- * top-level skills and the right list holds the children of the first one. Scrolling the right
- * list moves the highlight in the left list, and tapping the left list scrolls the right list.
- * initData fires two GET requests, and their listeners fill the default address and the skill
- * lists on the UI thread. Publishing is a chain: showSendOrderDialog collects an address and
- * consent, orderProgress checks progress, and only a progress value of 3 reaches sendOrder, which
- * posts the order and opens ReleaseSuccessActivity.
+ * top-level skills and the right list the same skills, each with its sub-skills (SkillCallback,
+ * RightListItemBinder); tapping a sub-skill opens the order dialog. Scrolling the right list moves
+ * the highlight in the left list, and tapping the left list scrolls the right list. initData fires
+ * two GET requests, and their listeners fill the default address and the skill lists on the UI
+ * thread. Publishing is a chain: showSendOrderDialog collects an address and consent,
+ * orderProgress checks for an order in progress (OrderProgressCallback), and only with none does
+ * sendOrder post the order and open ReleaseSuccessActivity.
  */
 package com.telnera.ui.old.activity
 
