@@ -42,6 +42,20 @@ public class MyEvaluateNewActivityTest extends AppTest {
         return id;
     }
 
+    /** The poster's posted orders (as the drawer opens them); the given button of the first row; the screen it starts. */
+    static Intent fromMyOrders(int button) {
+        try (ActivityController<MyOrderNewActivity> c = Robolectric.buildActivity(MyOrderNewActivity.class,
+                MyOrderNewActivityTest.myOrders("1")).setup()) {
+            RecyclerView list = c.get().findViewById(R.id.rv_list);
+            assertTrue(await(() -> list.getChildCount() > 0));
+            idle(500);
+            assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(button).getVisibility());
+            list.getChildAt(0).findViewById(button).performClick();
+            idle(300);
+            return org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
+        }
+    }
+
     /** Picks a photo in the gallery the grid's add cell opens (the picker hands back the chosen file). */
     static void pickPhoto(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.ImageRv);
@@ -77,7 +91,8 @@ public class MyEvaluateNewActivityTest extends AppTest {
     @Test
     public void reviewsHandedOverOrder() {
         long id = handedOver("13800050061", "13800050062");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyEvaluateNewActivity.class).putExtra("id", String.valueOf(id));
+        Intent intent = fromMyOrders(R.id.btn_evaluate);
+        assertEquals(MyEvaluateNewActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<MyEvaluateNewActivity> c = Robolectric.buildActivity(MyEvaluateNewActivity.class, intent).setup()) {
             MyEvaluateNewActivity activity = c.get();
             assertTrue(await(() -> child(activity.getWindow().getDecorView(), "准时到达") != null));
@@ -104,7 +119,9 @@ public class MyEvaluateNewActivityTest extends AppTest {
         long id = handedOver("13800050063", "13800050064");
         OrderDesk.call(server, "PUT", "/order/comment", MMKVUtil.getString("TOKEN", ""),
                 "{\"id\":" + id + ",\"orderPrice\":88,\"comment\":\"服务专业\",\"commentContent\":\"非常满意\",\"commentImgs\":\"\",\"commentScore\":5}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookEvaluateActivity.class).putExtra("id", String.valueOf(id));
+        Intent intent = fromMyOrders(R.id.btn_already_evaluate);
+        assertEquals(LookEvaluateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(id), intent.getStringExtra("id"));
         try (ActivityController<LookEvaluateActivity> c = Robolectric.buildActivity(LookEvaluateActivity.class, intent).setup()) {
             LookEvaluateActivity activity = c.get();
             assertTrue(await(() -> texts(activity).contains("非常满意")));
@@ -116,8 +133,10 @@ public class MyEvaluateNewActivityTest extends AppTest {
     @Test
     public void complainsAboutOrder() {
         long id = handedOver("13800050065", "13800050066");
+        assertEquals(null, fromMyOrders(R.id.btn_appeal));
         OrderDesk.approveRealName(server, "13800050065");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppealNewActivity.class).putExtra("id", String.valueOf(id));
+        Intent intent = fromMyOrders(R.id.btn_appeal);
+        assertEquals(AppealNewActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<AppealNewActivity> c = Robolectric.buildActivity(AppealNewActivity.class, intent).setup()) {
             AppealNewActivity activity = c.get();
             idle(1500);
