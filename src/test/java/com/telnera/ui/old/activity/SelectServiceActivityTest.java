@@ -71,8 +71,14 @@ public class SelectServiceActivityTest extends AppTest {
                 Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
                 return next != null;
             }));
-            assertEquals(ReleaseSuccessActivity.class.getName(),
-                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent done = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(ReleaseSuccessActivity.class.getName(), done.getComponent().getClassName());
+            try (ActivityController<ReleaseSuccessActivity> rc = Robolectric.buildActivity(ReleaseSuccessActivity.class, done).setup()) {
+                rc.get().findViewById(R.id.tv_order).performClick();
+                Intent orders = Shadows.shadowOf(rc.get()).getNextStartedActivity();
+                assertEquals(MyOrderNewActivity.class.getName(), orders.getComponent().getClassName());
+                assertEquals("1", orders.getStringExtra("type"));
+            }
         }
         JsonObject order = OrderDesk.lastOrderBy(server, "13800050001");
         assertNotNull(order);
