@@ -109,8 +109,27 @@ public class MissionHallActivityTest extends AppTest {
         assertEquals(10.0, OrderDesk.balance(server, "13800050034"), 0.001);
     }
 
+    @Test
+    public void posterCancelsOwnOrderInHall() {
+        long id = orderInHall("13800050036", "管道疏通");
+        OrderDesk.approveRealName(server, "13800050036");
+        try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
+            MissionHallActivity activity = clickRow(c, id, R.id.btn_cancel);
+            idle(300);
+            assertTrue(texts(activity).contains("是否取消该订单！"));
+            activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
+            assertTrue(await(() -> "已取消该订单".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertEquals(3, OrderDesk.order(server, id).get("status").getAsInt());
+    }
+
     /** Clicks "take" on the row of this order (the hall lists every open order nearby). */
     static MissionHallActivity takeFirstOf(ActivityController<MissionHallActivity> c, long id) {
+        return clickRow(c, id, R.id.btn_meet);
+    }
+
+    /** Clicks a button on the row of this order. */
+    static MissionHallActivity clickRow(ActivityController<MissionHallActivity> c, long id, int button) {
         MissionHallActivity activity = c.get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertTrue(await(() -> list.getChildCount() > 0 && "1".equals(activity.getIntent().getStringExtra("type"))));
@@ -119,7 +138,9 @@ public class MissionHallActivityTest extends AppTest {
             if (String.valueOf(id).equals(String.valueOf(((com.telnera.ui.home.api.OrderTaskHallOrderListApi.DataBean.RecordsBean) models.get(p)).getId()))) {
                 list.scrollToPosition(p);
                 idle(200);
-                list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.btn_meet).performClick();
+                View b = list.findViewHolderForAdapterPosition(p).itemView.findViewById(button);
+                assertEquals(View.VISIBLE, b.getVisibility());
+                b.performClick();
                 return activity;
             }
         }
