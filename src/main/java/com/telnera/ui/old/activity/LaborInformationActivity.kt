@@ -678,7 +678,7 @@ class LaborInformationActivity : AppActivity() {
                         if (CommonConfig.aMapLocation != null) {
                             showRecommend()
                         } else {
-                            startActivity(MyOrderActivity::class.java)
+                            MyOrderActivity.start(this@LaborInformationActivity, dataBean!!.taskOrderDTO.id.toString(), "1")
                         }
                     }, 500)
 

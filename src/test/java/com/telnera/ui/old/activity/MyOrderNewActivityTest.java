@@ -104,7 +104,12 @@ public class MyOrderNewActivityTest extends AppTest {
             assertTrue(texts(activity).contains("确定已完成订单交接！"));
             decor.findViewById(R.id.btn_affirm).performClick();
             assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
-            assertEquals(MyOrderActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent done = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(MyOrderActivity.class.getName(), done.getComponent().getClassName());
+            try (ActivityController<MyOrderActivity> mc = Robolectric.buildActivity(MyOrderActivity.class, done).setup()) {
+                assertTrue(await(() -> texts(mc.get()).contains(String.valueOf(id))));
+                assertTrue(texts(mc.get()).contains("用户0046"));
+            }
         }
         assertEquals(2, OrderDesk.order(server, id).get("status").getAsInt());
     }
