@@ -221,6 +221,8 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
                     offstartPage = position - 1
                 }
                 mViewPager?.offscreenPageLimit = offstartPage
+                // The shown page is the one the video tab's refresh and the local feed's playback go by.
+                CommonConfig.videoIndex = position
                 // Every branch ends by rebuilding the tab strip, so the badge flags are read again
                 // each time a page is selected.
                 when (position) {
@@ -258,7 +260,7 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
         requireView().findViewById<ImageView>(R.id.iv_menu_new).visibility = if (MMKVUtil.getBoolean("NEW_VERSION", false)) View.VISIBLE else View.GONE
 
         // Must follow the adapter assignment, because ViewPager ignores a currentItem change while
-        // it has no adapter and initMagicIndicator ends by selecting page 2.
+        // it has no adapter and initMagicIndicator ends by selecting page videoIndex (2 here).
         initMagicIndicator()
         // System settings load once per initData, unlike the operation config, which reloads on
         // each resume.
@@ -268,7 +270,7 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
     /**
      * Builds a fresh CommonNavigator on each call and replaces the indicator's navigator, so the
      * titles and badges reflect mTitles and the three flags at that moment. It then rebinds the
-     * indicator to the pager and selects page 2.
+     * indicator to the pager and selects the page CommonConfig.videoIndex holds (2 at first).
      */
     private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
@@ -356,7 +358,7 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
         // views.
         mMagicIndicator!!.navigator = commonNavigator
         ViewPagerHelper.bind(mMagicIndicator, mViewPager)
-        mViewPager?.currentItem = 2
+        mViewPager?.currentItem = CommonConfig.videoIndex
 
     }
 

@@ -145,6 +145,11 @@ public abstract class VideoTestBase extends AppTest {
 
     /** Publishes a video as the token's user through POST /video/push (a landscape one when wide), and gives its id. */
     protected static int publish(String token, String title, boolean wide) {
+        return publish(token, title, wide, "441302");
+    }
+
+    /** Publishes a video in an area. */
+    protected static int publish(String token, String title, boolean wide, String areaCode) {
         JsonObject body = new JsonObject();
         body.addProperty("videoUrl", upload(token, "video.mp4", title.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         body.addProperty("videoImg", upload(token, "cover.png", png()));
@@ -153,7 +158,7 @@ public abstract class VideoTestBase extends AppTest {
         body.addProperty("commentSwitch", true);
         body.addProperty("downloadSwitch", true);
         body.addProperty("authority", 0);
-        body.addProperty("areaCode", "441302");
+        body.addProperty("areaCode", areaCode);
         data(token, "/video/push", body.toString());
         JsonObject page = data(token, "/video/getMyList", "{\"current\":1,\"size\":1}").getAsJsonObject();
         return page.getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsInt();
@@ -176,6 +181,50 @@ public abstract class VideoTestBase extends AppTest {
             if (type.isInstance(f)) return type.cast(f);
             T inner = find(f.getChildFragmentManager(), type);
             if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The first RecyclerView under a view (a feed's pages: ViewPager2's inner list or a plain one). */
+    protected static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = list(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A feed's page (video item) at a position once it is shown, or null. */
+    protected static VideoListAdapter.ViewHolder page(Fragment feed, int position) {
+        androidx.recyclerview.widget.RecyclerView pages = feed.getView() == null ? null : list(feed.getView());
+        return pages == null ? null : (VideoListAdapter.ViewHolder) pages.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The title of a feed's video at a position, or null while there is none. */
+    protected static String title(Fragment feed, int position) {
+        VideoListAdapter.ViewHolder page = page(feed, position);
+        return page == null ? null : page.tvContentNew.getText().toString();
+    }
+
+    /** Clicks the shown text view with this text under a view. */
+    protected static void clickText(View view, String text) {
+        View found = withText(view, text);
+        if (found == null) throw new AssertionError("no " + text);
+        found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
         return null;
     }
