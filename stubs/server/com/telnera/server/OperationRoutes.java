@@ -134,9 +134,11 @@ final class OperationRoutes {
             x.addProperty("shareNum", t[0]);
             tasks.add(x);
         }
+        // The promo icon opens the first operation: configType is one the video screen acts on
+        // (external_link, operation, gift, home), targetUrl that operation's id.
         config.addProperty("imgUrl", "");
-        config.addProperty("configType", "1");
-        config.addProperty("targetUrl", s.settings.get("share_url"));
+        config.addProperty("configType", "operation");
+        config.addProperty("targetUrl", String.valueOf(operations.keySet().iterator().next()));
     }
 
     private void operation(String theme, int type, JsonArray gifts) {

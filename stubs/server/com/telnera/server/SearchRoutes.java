@@ -30,7 +30,7 @@ final class SearchRoutes {
         s.route("GET", "/personal/user/list", r -> {
             String q = r.str("queryData");
             return rank(r, u -> q == null || q.isEmpty() || u.get("name").getAsString().contains(q)
-                    || u.get("loginName").getAsString().contains(q), false);
+                    || u.get("loginName").getAsString().contains(q) || u.get("id").getAsString().equals(q), false);
         });
         s.route("POST", "/personal/rank/worker", r -> rank(r, u -> StubServer.hasRole(u, 2), true));
         s.route("POST", "/personal/rank/worker/list", r -> rank(r, u -> StubServer.hasRole(u, 2), true));

@@ -112,7 +112,15 @@ final class SocialRoutes {
         JsonObject o = user.deepCopy();
         o.remove("payPassword");
         o.add("userName", user.get("name"));
-        o.addProperty("starStatus", me != null && follows(me, id));
+        // The app takes any starStatus as "I follow this user": it is sent only then.
+        if (me != null && follows(me, id)) o.addProperty("starStatus", true);
+        List<String> labelNames = new ArrayList<>();
+        for (String l : String.valueOf(StubServer.str(user, "labelIds")).split(",")) {
+            if (l.matches("\\d+") && s.skills.labels.containsKey(Long.parseLong(l))) {
+                labelNames.add(s.skills.labels.get(Long.parseLong(l)).get("labelName").getAsString());
+            }
+        }
+        o.addProperty("userLabel", String.join(",", labelNames));
         o.addProperty("visitNum", visits.stream().filter(v -> v.get("userId").getAsLong() == id).count());
         String[] kinds = {"product", "price", "service"};
         for (int t = 1; t <= 3; t++) {

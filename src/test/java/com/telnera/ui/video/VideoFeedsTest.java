@@ -20,15 +20,12 @@ public class VideoFeedsTest extends VideoTestBase {
         String far = signIn("13800020010");
         publish(far, "外地的视频", false, "110101");
         login("13800020011");
-        publish(appToken(), "本地的视频", false, "441302");
-        MMKVUtil.putString("areaCode", "441302");
+        publish(appToken(), "本地的视频", false, "445202");
+        MMKVUtil.putString("areaCode", "445202"); // where the last location fix was
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);
             clickText(activity.findViewById(R.id.mi_tab), "本地");
-            idle(500);
-            System.out.println("DIAG " + activity.getSupportFragmentManager().getFragments() + " " + texts(activity));
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DIAG " + f + f.getChildFragmentManager().getFragments());
             VideoLocalItemFragment local = fragment(activity, VideoLocalItemFragment.class);
             assertTrue(await(() -> "本地的视频".equals(title(local, 0))));
             assertTrue(local.getMVideoList().stream().noneMatch(v -> "外地的视频".equals(v.getVideoTitle())));
@@ -75,3 +72,4 @@ public class VideoFeedsTest extends VideoTestBase {
         }
     }
 }
+

@@ -37,7 +37,7 @@ public class UserInfoActivityTest extends VideoTestBase {
             MainActivity activity = controller.get();
             VideoRecommendedItemFragment feed = fragment(activity, VideoRecommendedItemFragment.class);
             assertTrue(await(() -> title.equals(title(feed, 0)) && CommonConfig.INSTANCE.getMyselfBean() != null));
-            page(feed, 0).itemView.findViewById(R.id.iv_head).performClick();
+            page(feed, 0).mTikTokView.findViewById(R.id.iv_head).performClick();
             Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
             return intent;
@@ -93,17 +93,15 @@ public class UserInfoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 27: call a worker of the same area (the call is logged, the dialer opens); one of another area is refused. */
+    /** Job 27: call a worker of the same area: the call is logged and the dialer opens with the number. */
     @Test
-    public void callSameAreaOnly() {
+    public void callSameAreaWorker() {
         String near = signIn("13800020024");
         data(near, "/user/edit", "{\"areaCode\":\"441302\"}");
         publish(near, "同城的视频", false);
         login("13800020025");
         data(appToken(), "/user/edit", "{\"areaCode\":\"441302\"}");
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setAdCode("441302");
-        CommonConfig.INSTANCE.setAMapLocation(fix);
+        located("441302");
         Intent intent = profileFromFeed("同城的视频");
         try (ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup()) {
             UserInfoActivity activity = controller.get();
@@ -116,17 +114,31 @@ public class UserInfoActivityTest extends VideoTestBase {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:13800020024", dial.getDataString());
         }
+    }
 
+    /** Job 27's rule: a worker of another area is not called. */
+    @Test
+    public void callOtherAreaRefused() {
         String far = signIn("13800020026");
         data(far, "/user/edit", "{\"areaCode\":\"110101\"}");
         publish(far, "外地师傅的视频", false);
-        intent = profileFromFeed("外地师傅的视频");
+        login("13800020029");
+        data(appToken(), "/user/edit", "{\"areaCode\":\"441302\"}");
+        located("441302");
+        Intent intent = profileFromFeed("外地师傅的视频");
         try (ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup()) {
             UserInfoActivity activity = controller.get();
             assertTrue(await(() -> texts(activity).contains("用户0026")));
             activity.findViewById(R.id.tv_set_phone).performClick();
             assertEquals("对不起，Ta不是您的同城师傅哟", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The device's location fix in an area (the map SDK's part). */
+    private static void located(String areaCode) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setAdCode(areaCode);
+        CommonConfig.INSTANCE.setAMapLocation(fix);
     }
 
     /** Job 28: share the profile to a WeChat chat as a link with the user's share code. */

@@ -1,0 +1,64 @@
+package com.telnera.ui.video.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnera.R;
+import com.telnera.server.VideoFixtures;
+import com.telnera.ui.video.VideoTestBase;
+import com.telnera.utils.MMKVUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+public class SearchTwoActivityTest extends VideoTestBase {
+    private static boolean shows(RecyclerView list, String text) {
+        if (list.getAdapter() == null) return false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return true;
+        }
+        return false;
+    }
+
+    /** Job 23: search a user by their number; the result shows the user. */
+    @Test
+    public void searchUserByNumber() {
+        String other = signIn("13800020036");
+        int number = userId(other);
+        login("13800020037");
+        try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
+            SearchTwoActivity activity = controller.get();
+            EditText search = activity.findViewById(R.id.et_search);
+            search.setText(String.valueOf(number));
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView results = activity.findViewById(R.id.rv_search_tab_list);
+            assertTrue(await(() -> shows(results, "用户0036")));
+        }
+    }
+
+    /** Job 23: the area's ranking lists the area's skill workers (location known and permitted). */
+    @Test
+    public void areaRankingShowsTheAreasWorkers() {
+        String worker = signIn("13800020038");
+        data(worker, "/user/edit", "{\"areaCode\":\"445381\"}");
+        VideoFixtures.giveRole(server, "13800020038", 2);
+        login("13800020039");
+        MMKVUtil.putString("areaCode", "445381"); // where the last location fix was
+        com.telnera.other.CommonConfig.INSTANCE.setAreaCode("445381");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
+            SearchTwoActivity activity = controller.get();
+            RecyclerView workers = activity.findViewById(R.id.rv_list_worker);
+            assertTrue(await(() -> shows(workers, "用户0038")));
+        }
+    }
+}
