@@ -27,6 +27,8 @@ public class VideoFeedsTest extends VideoTestBase {
             idle(1000);
             clickText(activity.findViewById(R.id.mi_tab), "本地");
             VideoLocalItemFragment local = fragment(activity, VideoLocalItemFragment.class);
+            await(() -> "本地的视频".equals(title(local, 0)));
+            System.out.println("DIAG " + com.telnera.other.CommonConfig.INSTANCE.getVideoIndex() + " " + local.getMVideoList().size() + " " + title(local, 0) + " " + local.getView() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(await(() -> "本地的视频".equals(title(local, 0))));
             assertTrue(local.getMVideoList().stream().noneMatch(v -> "外地的视频".equals(v.getVideoTitle())));
         }
