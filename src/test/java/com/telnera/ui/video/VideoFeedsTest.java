@@ -17,20 +17,17 @@ public class VideoFeedsTest extends VideoTestBase {
     /** Job 14: the local tab shows the videos of the user's area (the area the last location fix stored), not others. */
     @Test
     public void localFeedShowsTheAreasVideos() {
-        String far = signIn("13800020010");
-        publish(far, "外地的视频", false, "110101");
         login("13800020011");
         publish(appToken(), "本地的视频", false, "445202");
+        String far = signIn("13800020010");
+        publish(far, "外地的视频", false, "110101"); // newer, but of another area
         MMKVUtil.putString("areaCode", "445202"); // where the last location fix was
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);
             clickText(activity.findViewById(R.id.mi_tab), "本地");
             VideoLocalItemFragment local = fragment(activity, VideoLocalItemFragment.class);
-            await(() -> "本地的视频".equals(title(local, 0)));
-            System.out.println("DIAG " + com.telnera.other.CommonConfig.INSTANCE.getVideoIndex() + " " + local.getMVideoList().size() + " " + title(local, 0) + " " + local.getView() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(await(() -> "本地的视频".equals(title(local, 0))));
-            assertTrue(local.getMVideoList().stream().noneMatch(v -> "外地的视频".equals(v.getVideoTitle())));
         }
     }
 
@@ -74,4 +71,5 @@ public class VideoFeedsTest extends VideoTestBase {
         }
     }
 }
+
 

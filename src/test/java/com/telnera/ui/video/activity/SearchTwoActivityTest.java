@@ -40,8 +40,6 @@ public class SearchTwoActivityTest extends VideoTestBase {
             search.setText(String.valueOf(number));
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             RecyclerView results = activity.findViewById(R.id.rv_search_tab_list);
-            await(() -> shows(results, "用户0036"));
-            System.out.println("DIAG1 " + results.getAdapter() + " " + results.getChildCount() + " " + results.getHeight() + " " + results.getVisibility() + texts(results) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(await(() -> shows(results, "用户0036")));
         }
     }
@@ -60,9 +58,8 @@ public class SearchTwoActivityTest extends VideoTestBase {
         try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
             SearchTwoActivity activity = controller.get();
             RecyclerView workers = activity.findViewById(R.id.rv_list_worker);
-            await(() -> shows(workers, "用户0038"));
-            System.out.println("DIAG2 " + workers.getAdapter() + " " + workers.getChildCount() + " " + workers.getHeight() + " " + workers.getVisibility() + texts(workers) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertTrue(await(() -> shows(workers, "用户0038")));
         }
     }
 }
+
