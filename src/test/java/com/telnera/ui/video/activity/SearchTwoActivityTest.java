@@ -61,5 +61,29 @@ public class SearchTwoActivityTest extends VideoTestBase {
             assertTrue(await(() -> shows(workers, "用户0038")));
         }
     }
-}
 
+    /** Job 23: a tag search with no skill tag of that name turns to the companies' tags and lists the companies with it. */
+    @Test
+    public void searchCompaniesByTag() {
+        String company = signIn("13800020040");
+        String label = null;
+        for (com.google.gson.JsonElement l : data(company, "/personal/label/list?type=1", null).getAsJsonArray()) {
+            if (l.getAsJsonObject().get("labelName").getAsString().equals("装修设计")) label = l.getAsJsonObject().get("id").getAsString();
+        }
+        data(company, "/user/edit", "{\"areaCode\":\"445302\"}");
+        data(company, "/personal/user/home/edit", "{\"labelIds\":\"" + label + "\"}");
+        VideoFixtures.giveRole(server, "13800020040", 3);
+        login("13800020041");
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setAdCode("445302");
+        com.telnera.other.CommonConfig.INSTANCE.setAMapLocation(fix);
+        try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
+            SearchTwoActivity activity = controller.get();
+            EditText search = activity.findViewById(R.id.et_search);
+            search.setText("装修");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView companies = activity.findViewById(R.id.rv_list_company);
+            assertTrue(await(() -> shows(companies, "用户0040")));
+        }
+    }
+}
