@@ -140,7 +140,6 @@ final class SearchRoutes {
             if (name != null && !name.isEmpty() && !l.get("labelName").getAsString().contains(name)) continue;
             JsonObject o = l.deepCopy();
             o.addProperty("added", mine.contains("," + l.get("id").getAsLong() + ","));
-            o.addProperty("isEnable", true);
             list.add(o);
         }
         return list;

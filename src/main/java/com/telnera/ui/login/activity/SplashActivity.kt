@@ -76,6 +76,7 @@ class SplashActivity: AppActivity() {
         var isAgree = MMKVUtil.getBoolean("IS_AGREE", false)
 
         if (isAgree){
+            initWx()
             init()
         }else{
             showAgree()

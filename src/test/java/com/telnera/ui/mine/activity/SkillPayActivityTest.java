@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
+import com.telnera.other.CommonConfig;
 import com.telnera.server.ProfileFixtures;
 import com.telnera.ui.MainActivity;
+import com.telnera.ui.login.activity.SplashActivity;
+import com.telnera.utils.MMKVUtil;
 import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
@@ -48,16 +51,28 @@ public class SkillPayActivityTest extends AppTest {
         return ServerCalls.call("GET", "/user/skills/list", null).toString().contains("\"" + skillName + "\"");
     }
 
-    /** The skill shop as the profile's pay prompt opens it, with one sub-skill put in the cart. */
-    static ActivityController<AddSkillNewActivity> shopWithOneSkill(String skillName) {
-        Intent intent;
+    /** An unpaid user's publish button: the prompt's buy button opens the profile screen (type "1"). */
+    static Intent myInfoFromPublishPrompt() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             idle(1500);
             main.get().findViewById(R.id.iv_send_video).performClick();
             idle(500);
             main.get().getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
-            intent = next(main.get(), MyInfoActivity.class);
+            return next(main.get(), MyInfoActivity.class);
         }
+    }
+
+    /** Pays on the pay screen from the wallet with the pay password. */
+    static void payWithBalance(SkillPayActivity activity, String password) {
+        activity.findViewById(R.id.ll_clause).performClick();
+        activity.findViewById(R.id.view_pay_hy).performClick();
+        activity.findViewById(R.id.tv_submie).performClick();
+        typePassword(activity, password);
+    }
+
+    /** The skill shop as the profile's pay prompt opens it, with one sub-skill put in the cart. */
+    static ActivityController<AddSkillNewActivity> shopWithOneSkill(String skillName) {
+        Intent intent = myInfoFromPublishPrompt();
         try (ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, intent).setup()) {
             idle(1500);
             info.get().findViewById(R.id.tv_to_pay).performClick();
@@ -88,10 +103,7 @@ public class SkillPayActivityTest extends AppTest {
                              Robolectric.buildActivity(SkillPayActivity.class, next(cart.get(), SkillPayActivity.class)).setup()) {
                     SkillPayActivity activity = pay.get();
                     idle(500);
-                    activity.findViewById(R.id.ll_clause).performClick();
-                    activity.findViewById(R.id.view_pay_hy).performClick();
-                    activity.findViewById(R.id.tv_submie).performClick();
-                    typePassword(activity, "123456");
+                    payWithBalance(activity, "123456");
                     assertTrue(await(() -> owns("深度保洁")));
                     assertEquals(500 - 50, ServerCalls.me().get("balance").getAsDouble(), 0.001);
                     idle(1500);
@@ -100,6 +112,83 @@ public class SkillPayActivityTest extends AppTest {
                         assertTrue(texts(result.get()).contains("深度保洁"));
                         assertTrue(texts(result.get()).contains("余额支付"));
                     }
+                }
+            }
+        }
+    }
+
+    /** Pay screen for the cart as AddSkillNewActivity starts it. */
+    static ActivityController<SkillPayActivity> payScreenForCart() {
+        String cart = ServerCalls.call("GET", "/skills/cart/list", null).toString();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SkillPayActivity.class)
+                .putExtra("skillList", cart).putExtra("type", "1");
+        ActivityController<SkillPayActivity> pay = Robolectric.buildActivity(SkillPayActivity.class, intent).setup();
+        idle(500);
+        return pay;
+    }
+
+    /** Without the terms accepted nothing is paid; WeChat Pay stays unpaid; a wrong pay password is refused. */
+    @Test
+    public void unpaidAndRefusedPaymentsGiveNoSkill() {
+        login("13800040032");
+        ProfileFixtures.giveBalance(server, "13800040032", 500);
+        ProfileFixtures.givePayPassword(server, "13800040032", "123456");
+        ServerCalls.call("GET", "/skills/cart/add?skillId=" + subSkillId("管道疏通"), null);
+        MMKVUtil.putBoolean("IS_AGREE", true);
+        try (ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            idle(500);
+        }
+        try (ActivityController<SkillPayActivity> pay = payScreenForCart()) {
+            SkillPayActivity activity = pay.get();
+            activity.findViewById(R.id.tv_submie).performClick();
+            assertEquals("请先同意购买规则条款", ShadowToast.getTextOfLatestToast());
+
+            activity.findViewById(R.id.ll_clause).performClick();
+            activity.findViewById(R.id.tv_submie).performClick();
+            idle(2000);
+            assertFalse(owns("管道疏通"));
+
+            CommonConfig.INSTANCE.setHasPayPwd(true);
+            activity.findViewById(R.id.view_pay_hy).performClick();
+            activity.findViewById(R.id.tv_submie).performClick();
+            typePassword(activity, "654321");
+            assertTrue(await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(owns("管道疏通"));
+            assertEquals(500, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+        }
+    }
+
+    static long subSkillId(String name) {
+        for (com.google.gson.JsonElement c : ServerCalls.call("GET", "/user/getSkill", null).getAsJsonArray()) {
+            for (com.google.gson.JsonElement x : c.getAsJsonObject().getAsJsonArray("child")) {
+                if (x.getAsJsonObject().get("skillName").getAsString().equals(name)) return x.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Job 42: a verified merchant pays the entry fee from the profile's pay prompt. */
+    @Test
+    public void merchantPaysEntryFee() {
+        login("13800040041");
+        ProfileFixtures.giveRole(server, "13800040041", 5);
+        ProfileFixtures.giveBalance(server, "13800040041", 300);
+        ProfileFixtures.givePayPassword(server, "13800040041", "123456");
+        try (ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, myInfoFromPublishPrompt()).setup()) {
+            idle(1500);
+            info.get().findViewById(R.id.tv_to_pay).performClick();
+            try (ActivityController<SkillPayActivity> pay =
+                         Robolectric.buildActivity(SkillPayActivity.class, next(info.get(), SkillPayActivity.class)).setup()) {
+                SkillPayActivity activity = pay.get();
+                assertTrue(await(() -> "199".contentEquals(((TextView) activity.findViewById(R.id.tv_amount)).getText())));
+                payWithBalance(activity, "123456");
+                assertTrue(await(() -> ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject()
+                        .get("paymentStatus").getAsBoolean()));
+                assertEquals(101, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+                idle(1500);
+                try (ActivityController<PayResultActivity> result =
+                             Robolectric.buildActivity(PayResultActivity.class, next(activity, PayResultActivity.class)).setup()) {
+                    assertTrue(texts(result.get()).contains("商户付费"));
                 }
             }
         }
