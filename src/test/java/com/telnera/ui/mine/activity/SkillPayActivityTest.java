@@ -36,7 +36,12 @@ public class SkillPayActivityTest extends AppTest {
 
     /** Types the pay password on the password pad that the pay screen opened. */
     static void typePassword(SkillPayActivity activity, String password) {
-        View pad = activity.getPassInputPopWindow().getContentView();
+        typePassword(activity.getPassInputPopWindow(), password);
+    }
+
+    static void typePassword(android.widget.PopupWindow window, String password) {
+        assertNotNull("no password pad", window);
+        View pad = window.getContentView();
         for (char c : password.toCharArray()) {
             View line = MySkillActivityTest.findRow(pad, String.valueOf(c));
             assertNotNull(line);
