@@ -233,6 +233,7 @@ public final class StubServer implements Closeable {
         settings.put("transfer_hours", "1,2,4,8,12,24");
         article("privacy_agreement", "隐私政策", "<p>我们仅为提供服务收集必要的信息。</p>");
         article("user_agreement", "用户协议", "<p>使用本服务即表示同意本协议。</p>");
+        article("agent_join", "城市代理须知", "<p>城市代理负责本市的商户与师傅发展，提交后由平台审核。</p>");
         appVersion.addProperty("no", 1);
         appVersion.addProperty("name", "1.0.0");
         appVersion.addProperty("description", "");

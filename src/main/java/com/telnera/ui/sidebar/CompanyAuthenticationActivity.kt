@@ -192,7 +192,7 @@ class CompanyAuthenticationActivity : AppActivity() {
                                 // modelPosition indexes mAttributeList directly, which matches the
                                 // row because that list is the adapter's models.
                                 mPostData.companyAttribute = mAttributeList[modelPosition].attributeName
-                                findViewById<ShapeTextView>(R.id.tv_attr).text =  mAttributeList[modelPosition].attributeName
+                                this@CompanyAuthenticationActivity.findViewById<ShapeTextView>(R.id.tv_attr).text =  mAttributeList[modelPosition].attributeName
                                 dialog!!.dismiss()
                             }
                         }.models = mAttributeList
