@@ -48,4 +48,11 @@ public final class ProfileFixtures {
             user.addProperty("hasPayPwd", true);
         }
     }
+
+    /** The invitee signed up with the inviter's invite code. */
+    public static void invited(StubServer server, String inviterPhone, String inviteePhone) {
+        synchronized (server) {
+            server.userByPhone(inviteePhone).add("inviterId", server.userByPhone(inviterPhone).get("id"));
+        }
+    }
 }
