@@ -146,9 +146,11 @@ final class StoreRoutes {
         store.add("userId", user.get("id"));
         store.add("businessName", user.get("name"));
         store.add("mobile", user.get("loginName"));
-        for (String k : new String[] {"img", "address", "signature", "openingTime", "closingTime", "businessUrl"}) {
+        for (String k : new String[] {"img", "address", "signature", "businessUrl"}) {
             store.addProperty(k, "");
         }
+        store.addProperty("openingTime", "08:00");
+        store.addProperty("closingTime", "18:00");
         store.addProperty("lat", 0.0);
         store.addProperty("lng", 0.0);
         store.addProperty("status", 1);

@@ -314,7 +314,7 @@ class StoreEditActivity : AppActivity() {
         if (event.action == "auth_select_address"){
             val poiItem = event.data as PoiItem
             productEditBean!!.lat = poiItem.latLonPoint.latitude
-            productEditBean!!.lat = poiItem.latLonPoint.longitude
+            productEditBean!!.lng = poiItem.latLonPoint.longitude
             productEditBean!!.address = poiItem.toString()
             findViewById<EditText>(R.id.et_address).setText(poiItem.toString())
 
