@@ -55,4 +55,19 @@ public final class ProfileFixtures {
             server.userByPhone(inviteePhone).add("inviterId", server.userByPhone(inviterPhone).get("id"));
         }
     }
+
+    /** A merchant whose verification passed and entry fee is paid, with the store the review opened; gives its id. */
+    public static long giveStore(StubServer server, String phone, String name, String address) {
+        synchronized (server) {
+            JsonObject user = server.userByPhone(phone);
+            StubServer.addRole(user, 5);
+            user.addProperty("paymentStatus", true);
+            JsonObject store = server.stores.mine(user, true);
+            store.addProperty("businessName", name);
+            store.addProperty("address", address);
+            store.addProperty("lat", 30.51);
+            store.addProperty("lng", 114.40);
+            return store.get("id").getAsLong();
+        }
+    }
 }
