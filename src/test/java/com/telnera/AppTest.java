@@ -34,11 +34,13 @@ public abstract class AppTest {
     protected static final StubServer server = startServer();
 
     /**
-     * Starts the server (this class's static fields) before Robolectric creates the first test's application, which
-     * reads the server address from the system property.
+     * Starts the server (this class's static fields) and points the app at it before Robolectric creates the class's
+     * first application, which reads the server address from the system property (another test class may have
+     * pointed it at a server of its own).
      */
     @BeforeClass
     public static void serverFirst() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
     }
 
     private static StubServer startServer() {

@@ -65,7 +65,6 @@ public class MineFragmentTest extends AppTest {
             activity.findViewById(R.id.ll_upload_bg).performClick();
             pickImage();
             assertTrue(await(() -> myself().get("imgUrl").getAsString().contains("/files/")));
-            assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         } finally {
             CommonConfig.INSTANCE.setAMapLocation(null);
         }

@@ -79,7 +79,7 @@ public class MerchantAuthenticationActivityTest extends AppTest {
             activity.findViewById(R.id.tv_submit).performClick();
             assertTrue(await(() -> ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject()
                     .has("businessInfoDTO")));
-            assertEquals("商户认证已提交审核", ShadowToast.getTextOfLatestToast());
+            assertTrue(await(() -> "商户认证已提交审核".equals(ShadowToast.getTextOfLatestToast())));
         }
     }
 

@@ -69,7 +69,7 @@ public class MyInfoActivityTest extends AppTest {
             ((EditText) dialogView(activity, R.id.et_name)).setText("老张修水管");
             dialogView(activity, R.id.btn_affirm).performClick();
             assertTrue(await(() -> "老张修水管".equals(myself().get("userName").getAsString())));
-            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
 
             activity.findViewById(R.id.ll_set_desc).performClick();
             ((EditText) dialogView(activity, R.id.et_name)).setText("二十年经验");

@@ -167,7 +167,7 @@ public class MyStoreActivityTest extends AppTest {
                 assertEquals(30.51, store.get("lat").getAsDouble(), 0.0001);
                 assertEquals(114.40, store.get("lng").getAsDouble(), 0.0001);
                 assertEquals("随叫随到", store.get("signature").getAsString());
-                assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+                assertTrue(await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
             }
         }
     }

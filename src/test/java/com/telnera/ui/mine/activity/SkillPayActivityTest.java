@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SkillPayActivityTest extends AppTest {
     static Intent next(Activity from, Class<?> expected) {
+        await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());

@@ -73,7 +73,7 @@ public class CityAgentActivityTest extends AppTest {
                 activity.findViewById(R.id.b_next).performClick();
                 assertTrue(await(() -> ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject()
                         .has("agentInfoDTO")));
-                assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+                assertTrue(await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
             }
         }
     }
