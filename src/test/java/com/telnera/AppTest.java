@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final StubServer server = startServer();
+
+    /**
+     * Starts the server (this class's static initialiser) before Robolectric creates a class's first application,
+     * whose onCreate reads the server address; otherwise a run's first test talks to the default address.
+     */
+    @BeforeClass
+    public static void serverFirst() {
+    }
 
     private static StubServer startServer() {
         try {

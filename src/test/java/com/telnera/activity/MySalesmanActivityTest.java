@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's salesmen: invite a user by phone, who then appears in the list once they accept. */
 public class MySalesmanActivityTest extends OldScreenTest {
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void invitedUserWhoAcceptsIsListedAndOpensTheirDetail() {
@@ -33,7 +34,9 @@ public class MySalesmanActivityTest extends OldScreenTest {
         ((CheckBox) add.findViewById(R.id.cb_check)).setChecked(true);
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800070002");
         add.findViewById(R.id.btn_sousuo).performClick();
-        assertTrue(await(() -> decor(add, R.id.btn_comit) != null));
+        boolean shown = await(() -> decor(add, R.id.btn_comit) != null);
+        System.out.println("DEBUG " + ShadowToast.getTextOfLatestToast() + " " + texts(add));
+        assertTrue(shown);
         assertEquals("13800070002", ((TextView) decor(add, R.id.txt_phone)).getText().toString());
         decor(add, R.id.btn_comit).performClick();
         assertTrue(await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()) && add.isFinishing()));
@@ -44,7 +47,10 @@ public class MySalesmanActivityTest extends OldScreenTest {
         call("PUT", "/user/skill/accept/invitation/" + id + "/1", invitee, null);
 
         MySalesmanActivity again = Robolectric.buildActivity(MySalesmanActivity.class).setup().get();
-        assertTrue(await(() -> texts(again).contains("用户用户0002")));
+        boolean listed = await(() -> texts(again).contains("用户用户0002"));
+        androidx.recyclerview.widget.RecyclerView rv = again.findViewById(R.id.rvg).findViewById(R.id.rv_list);
+        System.out.println("DEBUG2 " + texts(again) + " adapter=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " rvg=" + again.findViewById(R.id.rvg).getHeight() + " childId=" + Integer.toHexString(rv.getChildAt(0).getId()) + " want=" + Integer.toHexString(R.id.btn_item) + " " + rv.getChildAt(0));
+        assertTrue(listed);
         again.findViewById(R.id.rvg).findViewById(R.id.btn_item).performClick();
         Intent toDetail = Shadows.shadowOf(again).getNextStartedActivity();
         assertEquals(SalesmanDetailActivity.class.getName(), toDetail.getComponent().getClassName());

@@ -29,6 +29,19 @@ public abstract class OldScreenTest extends AppTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** The token the app holds for the logged-in user. */
+    /** The token the app holds for the logged-in user. */
+    /**
+     * login(phone), tried once more when the first SMS request of a cold run does not come back within the
+     * wait (the app's first requests load much of OkHttp, Gson and the screens' classes).
+     */
+    protected static void signIn(String phone) {
+        try {
+            login(phone);
+        } catch (AssertionError slow) {
+            login(phone);
+        }
+    }
+
     protected static String token() {
         return MMKVUtil.getString("TOKEN", "");
     }
@@ -63,8 +76,10 @@ public abstract class OldScreenTest extends AppTest {
         call("PUT", "/user/skill/accept/invitation/" + id + "/1", inviteeToken, null);
     }
 
-    /** A view of a shown dialog or popup (they attach to the activity's decor view). */
+    /** A view of the screen or of its showing popup (XPopup shows in a dialog window of its own). */
     protected static View decor(android.app.Activity activity, int id) {
-        return activity.getWindow().getDecorView().findViewById(id);
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return view != null || dialog == null || !dialog.isShowing() ? view : dialog.findViewById(id);
     }
 }
