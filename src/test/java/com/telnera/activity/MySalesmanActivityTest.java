@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telnera.R;
 
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's salesmen: invite a user by phone, who then appears in the list once they accept. */
 public class MySalesmanActivityTest extends OldScreenTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void invitedUserWhoAcceptsIsListedAndOpensTheirDetail() {
@@ -34,29 +34,59 @@ public class MySalesmanActivityTest extends OldScreenTest {
         ((CheckBox) add.findViewById(R.id.cb_check)).setChecked(true);
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800070002");
         add.findViewById(R.id.btn_sousuo).performClick();
-        boolean shown = await(() -> decor(add, R.id.btn_comit) != null);
-        System.out.println("DEBUG " + ShadowToast.getTextOfLatestToast() + " " + texts(add));
-        assertTrue(shown);
+        assertTrue(await(() -> decor(add, R.id.btn_comit) != null));
         assertEquals("13800070002", ((TextView) decor(add, R.id.txt_phone)).getText().toString());
         decor(add, R.id.btn_comit).performClick();
         assertTrue(await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()) && add.isFinishing()));
 
-        // The invitee accepts on the old message screen's invite page (not in the tree): by the server's path.
-        String id = call("GET", "/user/skill/invitation/list", invitee, null).getAsJsonArray().get(0)
-                .getAsJsonObject().get("id").getAsString();
-        call("PUT", "/user/skill/accept/invitation/" + id + "/1", invitee, null);
+        InviteSalesmanActivity invite = Robolectric.buildActivity(InviteSalesmanActivity.class, invitation(invitee)).setup().get();
+        assertTrue(await(() -> texts(invite).contains("待处理")));
+        assertTrue(texts(invite).contains("用户0001邀请您成为TA的业务员"));
+        invite.findViewById(R.id.btn_determine).performClick();
+        assertTrue(await(() -> "已同意邀请".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(texts(invite).contains("已同意"));
 
         MySalesmanActivity again = Robolectric.buildActivity(MySalesmanActivity.class).setup().get();
-        boolean listed = await(() -> texts(again).contains("用户用户0002"));
-        androidx.recyclerview.widget.RecyclerView rv = again.findViewById(R.id.rvg).findViewById(R.id.rv_list);
-        System.out.println("DEBUG2 " + texts(again) + " adapter=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " rvg=" + again.findViewById(R.id.rvg).getHeight() + " childId=" + Integer.toHexString(rv.getChildAt(0).getId()) + " want=" + Integer.toHexString(R.id.btn_item) + " " + rv.getChildAt(0));
-        assertTrue(listed);
+        assertTrue(await(() -> texts(again).contains("用户用户0002")));
         again.findViewById(R.id.rvg).findViewById(R.id.btn_item).performClick();
         Intent toDetail = Shadows.shadowOf(again).getNextStartedActivity();
         assertEquals(SalesmanDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         Bundle extra = toDetail.getBundleExtra("extra");
         assertEquals("13800070002", extra.getString("mobile"));
         assertEquals("用户0002", extra.getString("title"));
+    }
+
+    /** The intent the old message screens start for the invitee's latest "业务员邀请" message. */
+    private static Intent invitation(String inviteeToken) {
+        JsonObject message = call("POST", "/userMsg/list", inviteeToken, new JsonObject()).getAsJsonObject()
+                .getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("业务员邀请", message.get("title").getAsString());
+        Bundle extra = new Bundle();
+        extra.putString("extras", message.get("extras").getAsString());
+        extra.putString("title", message.get("content").getAsString());
+        return new Intent().putExtra("extra", extra);
+    }
+
+    @Test
+    public void aDeclinedInvitationAddsNoSalesmanAndCannotBeAnsweredAgain() {
+        login("13800070012");
+        String invitee = token();
+        login("13800070011");
+        String merchant = token();
+        JsonObject invite = new JsonObject();
+        invite.addProperty("mobile", "13800070012");
+        call("POST", "/user/skill/add/user/skill/invitation", merchant, invite);
+
+        Intent page = invitation(invitee);
+        InviteSalesmanActivity decline = Robolectric.buildActivity(InviteSalesmanActivity.class, page).setup().get();
+        assertTrue(await(() -> texts(decline).contains("待处理")));
+        decline.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(await(() -> "已拒绝邀请".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, call("GET", "/mine/business/manager", merchant, null).getAsJsonArray().size());
+
+        InviteSalesmanActivity again = Robolectric.buildActivity(InviteSalesmanActivity.class, page).setup().get();
+        assertTrue(await(() -> texts(again).contains("已拒绝")));
+        assertTrue(again.findViewById(R.id.btn_determine).getVisibility() != android.view.View.VISIBLE);
     }
 
     @Test
