@@ -39,6 +39,7 @@ public class MySalesmanActivityTest extends OldScreenTest {
         decor(add, R.id.btn_comit).performClick();
         assertTrue(await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()) && add.isFinishing()));
 
+        login("13800070002"); // the invitee opens the invitation from their messages
         InviteSalesmanActivity invite = Robolectric.buildActivity(InviteSalesmanActivity.class, invitation(invitee)).setup().get();
         assertTrue(await(() -> texts(invite).contains("待处理")));
         assertTrue(texts(invite).contains("用户0001邀请您成为TA的业务员"));
@@ -46,6 +47,7 @@ public class MySalesmanActivityTest extends OldScreenTest {
         assertTrue(await(() -> "已同意邀请".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(texts(invite).contains("已同意"));
 
+        login("13800070001");
         MySalesmanActivity again = Robolectric.buildActivity(MySalesmanActivity.class).setup().get();
         assertTrue(await(() -> texts(again).contains("用户用户0002")));
         again.findViewById(R.id.rvg).findViewById(R.id.btn_item).performClick();
@@ -78,6 +80,7 @@ public class MySalesmanActivityTest extends OldScreenTest {
         call("POST", "/user/skill/add/user/skill/invitation", merchant, invite);
 
         Intent page = invitation(invitee);
+        login("13800070012");
         InviteSalesmanActivity decline = Robolectric.buildActivity(InviteSalesmanActivity.class, page).setup().get();
         assertTrue(await(() -> texts(decline).contains("待处理")));
         decline.findViewById(R.id.btn_cancel).performClick();
