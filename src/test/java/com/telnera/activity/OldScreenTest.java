@@ -76,10 +76,10 @@ public abstract class OldScreenTest extends AppTest {
         call("PUT", "/user/skill/accept/invitation/" + id + "/1", inviteeToken, null);
     }
 
-    /** A view of the screen or of its showing popup (XPopup shows in a dialog window of its own). */
+    /** A view of the showing popup (XPopup shows in a dialog window of its own), else of the screen. */
     protected static View decor(android.app.Activity activity, int id) {
-        View view = activity.getWindow().getDecorView().findViewById(id);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return view != null || dialog == null || !dialog.isShowing() ? view : dialog.findViewById(id);
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view != null ? view : activity.getWindow().getDecorView().findViewById(id);
     }
 }

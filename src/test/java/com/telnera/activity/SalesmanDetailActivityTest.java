@@ -71,6 +71,19 @@ public class SalesmanDetailActivityTest extends OldScreenTest {
         idle(300);
         rows(add).findViewById(R.id.btn_check).performClick();
         assertEquals("需支付:￥99.0", ((TextView) add.findViewById(R.id.b_next)).getText().toString());
+        // Alipay: the server's payment waits unpaid (the billing service is not rebuilt) and its H5 page opens.
+        add.findViewById(R.id.b_next).performClick();
+        assertTrue(await(() -> decor(add, R.id.bt_submit) != null));
+        RecyclerView ways = (RecyclerView) decor(add, R.id.rv_list);
+        assertTrue(await(() -> ways.getChildCount() == 3));
+        ways.getChildAt(0).performClick();
+        decor(add, R.id.bt_submit).performClick();
+        assertTrue(await(() -> Shadows.shadowOf(add).peekNextStartedActivity() != null));
+        Intent alipay = Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), alipay.getComponent().getClassName());
+        assertTrue(alipay.getBundleExtra("extra").getString("payNo").startsWith("P"));
+        assertEquals(0, added(merchant, toDetail).size());
+
         add.findViewById(R.id.b_next).performClick();
         assertTrue(await(() -> decor(add, R.id.bt_submit) != null));
         decor(add, R.id.bt_submit).performClick(); // the balance is the preselected way to pay
