@@ -28,13 +28,11 @@ import okhttp3.Response;
 public abstract class OldScreenTest extends AppTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    /** The token the app holds for the logged-in user. */
-    /** The token the app holds for the logged-in user. */
     /**
      * login(phone), tried once more when the first SMS request of a cold run does not come back within the
      * wait (the app's first requests load much of OkHttp, Gson and the screens' classes).
      */
-    protected static void signIn(String phone) {
+    protected static void loginRetryingOnce(String phone) {
         try {
             login(phone);
         } catch (AssertionError slow) {
@@ -42,6 +40,7 @@ public abstract class OldScreenTest extends AppTest {
         }
     }
 
+    /** The token the app holds for the logged-in user. */
     protected static String token() {
         return MMKVUtil.getString("TOKEN", "");
     }
