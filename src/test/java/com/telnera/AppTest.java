@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,12 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Loads this class (and so starts the server) before the first test's Application reads the address. */
+    @BeforeClass
+    public static void pointAppAtServer() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
     }
 
     /** Runs the main looper, with the server's answers coming in, until the condition holds or 6 s pass. */

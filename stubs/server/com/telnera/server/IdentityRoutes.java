@@ -17,8 +17,12 @@ final class IdentityRoutes {
         s = server;
         s.route("GET", "/identity/user/userVerified", r -> verified(s.userId(r)));
         s.route("GET", "/identity/realName/info", r -> get("worker", s.userId(r)));
-        s.route("POST", "/identity/realName/apply", r -> apply(r, "worker", "cardObverse", "cardReverse", "personPhotos",
-                "name", "cardName", "cardNum", "idnumber", "startDate", "endDate", "phone"));
+        s.route("POST", "/identity/realName/apply", r -> {
+            // the form's phone is checked by the SMS code sent there
+            s.checkSmsCode(r.params);
+            return apply(r, "worker", "cardObverse", "cardReverse", "personPhotos", "name", "cardName", "cardNum",
+                    "idnumber", "startDate", "endDate", "phone");
+        });
         s.route("POST", "/identity/company/apply", r -> apply(r, "company", "companyName", "registerNumber",
                 "companyAttribute", "companyAddress", "legalPersonName", "legalPersonPhone", "description", "codeImg",
                 "companyImg", "areaCode"));

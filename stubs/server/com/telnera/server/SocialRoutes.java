@@ -65,6 +65,7 @@ final class SocialRoutes {
             if (!homeLikes.add(key)) homeLikes.remove(key);
             return null;
         });
+        s.route("GET", "/personal/user/home/myself2", r -> home(s.user(r), s.userId(r)));
         s.route("GET", "/personal/user/home/{userId}", r -> {
             long other = StubServer.parseId(r.vars.get("userId"));
             JsonObject user = s.users.get(other);
@@ -127,6 +128,9 @@ final class SocialRoutes {
             o.add("companyAttribute", company.get("companyAttribute"));
         }
         if (!o.has("paymentStatus")) o.addProperty("paymentStatus", false);
+        // The home profile's beans read createTime as an int (seconds) and isCompensation as a flag.
+        o.addProperty("createTime", user.get("createTime").getAsLong() / 1000);
+        o.addProperty("isCompensation", StubServer.num(user, "isCompensation") != 0);
         return o;
     }
 

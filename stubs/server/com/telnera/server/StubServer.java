@@ -291,7 +291,7 @@ public final class StubServer implements Closeable {
         route("GET", "/article/bulkApply", r -> {
             long user = userId(r);
             List<String> accepted = acceptedArticles.computeIfAbsent(user, k -> new ArrayList<>());
-            for (String label : String.valueOf(r.str("articleLabels")).split(",")) {
+            for (String label : String.valueOf(r.str("articleLabels")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
                 if (articles.containsKey(label) && !accepted.contains(label)) accepted.add(label);
             }
             return null;
@@ -419,7 +419,6 @@ public final class StubServer implements Closeable {
             o.add("homeRole", user.get("homeRole"));
             return o;
         });
-        route("GET", "/personal/user/home/myself2", r -> user(r));
         route("POST", "/personal/user/home/edit", r -> {
             JsonObject user = user(r);
             copy(r.params, user, "areaCode", "imgUrl", "userDesc", "name", "lat", "lng", "address", "labelIds",

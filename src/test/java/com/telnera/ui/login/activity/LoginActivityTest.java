@@ -1,0 +1,104 @@
+package com.telnera.ui.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.bean.MessageEvent;
+import com.telnera.server.ServerCalls;
+import com.telnera.ui.MainActivity;
+import com.telnera.utils.MMKVUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in: by SMS code, one-tap and WeChat (whose sign-in providers refuse). */
+public class LoginActivityTest extends AppTest {
+
+    /** The login prompt opens LoginActivity with a plain intent. */
+    private static ActivityController<LoginActivity> open() {
+        return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensMain() {
+        try (ActivityController<LoginActivity> controller = open()) {
+            LoginActivity activity = controller.get();
+            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800010001");
+            activity.findViewById(R.id.tv_send_sms).performClick();
+            assertTrue(await(() -> server.lastSmsCode("13800010001") != null));
+            ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010001"));
+            activity.findViewById(R.id.tv_login).performClick();
+            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(MMKVUtil.getBoolean("IS_LOGIN", false));
+            JsonObject user = ServerCalls.get(server, "/user/info", MMKVUtil.getString("TOKEN", "")).getAsJsonObject("data");
+            assertEquals("13800010001", user.get("loginName").getAsString());
+            assertTrue(MMKVUtil.getString("user_account_list", "").contains("13800010001"));
+        }
+    }
+
+    @Test
+    public void emptyPhoneAndWrongCodeAreRefused() {
+        try (ActivityController<LoginActivity> controller = open()) {
+            LoginActivity activity = controller.get();
+            activity.findViewById(R.id.tv_send_sms).performClick();
+            assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800010002");
+            activity.findViewById(R.id.tv_send_sms).performClick();
+            assertTrue(await(() -> server.lastSmsCode("13800010002") != null));
+            String code = server.lastSmsCode("13800010002");
+            ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
+            activity.findViewById(R.id.tv_login).performClick();
+            // the server's refusal
+            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            idle(1500);
+            assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
+            assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void oneTapLoginShowsTheProvidersRefusal() {
+        try (ActivityController<LoginActivity> controller = open()) {
+            LoginActivity activity = controller.get();
+            activity.findViewById(R.id.tv_one_login).performClick();
+            assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+            assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
+        }
+    }
+
+    @Test
+    public void weChatLoginShowsItsFailure() {
+        try (ActivityController<LoginActivity> controller = open()) {
+            LoginActivity activity = controller.get();
+            // no WeChat app on the device
+            activity.findViewById(R.id.wxLogin).performClick();
+            assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+            // the WeChat app's answer (an auth code) goes to the server, whose WeChat sign-in refuses
+            ShadowToast.reset();
+            MessageEvent<String> event = new MessageEvent<>();
+            event.setId("wx_login_success");
+            event.setBody("code-1");
+            EventBus.getDefault().post(event);
+            assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+            assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
+        }
+    }
+}
