@@ -62,7 +62,7 @@ public class CutAccountActivityTest extends AppTest {
             idle(300);
             assertEquals(2, list.getChildCount());
             row(list, userNo(first)).performClick();
-            assertTrue(await(() -> "账号切换成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> ShadowToast.showedToast("账号切换成功")));
             assertEquals(first, MMKVUtil.getString("TOKEN", ""));
             assertEquals("13800010401", loginName(MMKVUtil.getString("TOKEN", "")));
             assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));

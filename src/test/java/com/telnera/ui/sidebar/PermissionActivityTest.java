@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The app permissions screen (settings, permissions row): a switch per permission, showing its grant. */
@@ -53,7 +55,7 @@ public class PermissionActivityTest extends AppTest {
     }
 
     @Test
-    public void turningASwitchOnExplainsItOnceAndAsksTheSystem() {
+    public void turningASwitchOnExplainsItAndAsksTheSystemWhoseRefusalLeadsToSettings() {
         try (ActivityController<PermissionActivity> controller = openFromSettings()) {
             PermissionActivity activity = controller.get();
             activity.findViewById(R.id.sb_xc).performClick();
@@ -63,7 +65,18 @@ public class PermissionActivityTest extends AppTest {
             decor.findViewById(R.id.btn_affirm).performClick();
             idle(300);
             assertTrue(MMKVUtil.getBoolean("read_external_pic", false));
-            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            // the user refuses
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_DENIED});
+            idle(300);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains("相册权限"));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle(200);
+            assertFalse(((SwitchButton) activity.findViewById(R.id.sb_xc)).isChecked());
         }
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,19 @@ public class RealAuthenticationActivityTest extends AppTest {
 
     private static TextView text(ActivityController<?> c, int id) {
         return c.get().findViewById(id);
+    }
+
+    /** The last-added view with this id (the newest dialog's, while an older one may still be fading out). */
+    private static View newest(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = newest(group.getChildAt(i), id);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 
     /** The gallery's answer: the user picks this image. */
@@ -101,7 +115,9 @@ public class RealAuthenticationActivityTest extends AppTest {
                 activity.findViewById(R.id.tv_submit).performClick();
                 idle(300);
                 // the location notice, once, before the application goes out
-                activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
+                View notice = newest(activity.getWindow().getDecorView(), R.id.btn_affirm);
+                assertTrue(texts((View) notice.getParent()).contains("位置权限使用说明"));
+                notice.performClick();
                 assertTrue(await(() -> ShadowToast.showedToast("已提交审核")));
                 assertTrue(await(activity::isFinishing));
 

@@ -46,7 +46,7 @@ public class SetPayPwdActivityTest extends AppTest {
             activity.findViewById(R.id.tv_send_sms).performClick();
             assertTrue(await(() -> server.lastSmsCode("13800010601") != null));
             enter(activity, server.lastSmsCode("13800010601"), "135790", "135790");
-            assertTrue(await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> ShadowToast.showedToast("设置成功")));
             assertTrue(await(activity::isFinishing));
         }
         assertTrue(ServerCalls.get(server, "/user/info", token).getAsJsonObject("data").get("hasPayPwd").getAsBoolean());

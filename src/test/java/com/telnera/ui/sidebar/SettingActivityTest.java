@@ -94,7 +94,7 @@ public class SettingActivityTest extends AppTest {
             TextView size = activity.findViewById(R.id.tv_cache);
             assertEquals("300.00KB", size.getText().toString());
             activity.findViewById(R.id.ll_cache).performClick();
-            assertTrue(await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> ShadowToast.showedToast("缓存已清除")));
             assertFalse(cached.exists());
             assertEquals("0K", size.getText().toString());
 

@@ -43,7 +43,7 @@ public class CancelActivityTest extends AppTest {
             assertTrue(await(() -> server.lastSmsCode("13800010501") != null));
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010501"));
             activity.findViewById(R.id.tv_submit).performClick();
-            assertTrue(await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> ShadowToast.showedToast("注销成功")));
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", true));
             assertEquals("", MMKVUtil.getString("TOKEN", "x"));
             assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
