@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.login.activity.LoginActivity;
 import com.telnera.utils.MMKVUtil;
@@ -52,7 +51,7 @@ public class AccountActivityTest extends AppTest {
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         // the account itself stays on the server
-        assertEquals(200, ServerCalls.get(server, "/user/info", token).get("code").getAsInt());
+        assertEquals("13800010301", call("GET", "/user/info", token, null).getAsJsonObject().get("loginName").getAsString());
     }
 
     @Test

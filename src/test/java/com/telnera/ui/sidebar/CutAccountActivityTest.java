@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.ui.MainActivity;
 import com.telnera.utils.MMKVUtil;
 
@@ -44,11 +43,11 @@ public class CutAccountActivityTest extends AppTest {
     }
 
     static String loginName(String token) {
-        return ServerCalls.get(server, "/user/info", token).getAsJsonObject("data").get("loginName").getAsString();
+        return call("GET", "/user/info", token, null).getAsJsonObject().get("loginName").getAsString();
     }
 
     static String userNo(String token) {
-        return ServerCalls.get(server, "/user/info", token).getAsJsonObject("data").get("id").getAsString();
+        return call("GET", "/user/info", token, null).getAsJsonObject().get("id").getAsString();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.utils.MMKVUtil;
 
 import java.io.File;
@@ -51,6 +50,13 @@ public class RealAuthenticationActivityTest extends AppTest {
             }
         }
         return found;
+    }
+
+    /** The bytes of a file the server keeps at this address. */
+    private static byte[] file(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The gallery's answer: the user picks this image. */
@@ -121,12 +127,12 @@ public class RealAuthenticationActivityTest extends AppTest {
                 assertTrue(await(() -> ShadowToast.showedToast("已提交审核")));
                 assertTrue(await(activity::isFinishing));
 
-                JsonObject info = ServerCalls.get(server, "/identity/realName/info", token).getAsJsonObject("data");
+                JsonObject info = call("GET", "/identity/realName/info", token, null).getAsJsonObject();
                 assertEquals(0, info.get("verifiesStatus").getAsInt());
                 assertEquals("张三", info.get("cardName").getAsString());
                 assertEquals("20200307", info.get("startDate").getAsString());
-                assertArrayEquals(photos[0], ServerCalls.file(info.get("cardObverse").getAsString()));
-                assertArrayEquals(photos[1], ServerCalls.file(info.get("cardReverse").getAsString()));
+                assertArrayEquals(photos[0], file(info.get("cardObverse").getAsString()));
+                assertArrayEquals(photos[1], file(info.get("cardReverse").getAsString()));
             }
             // back on the account screen the application waits for review
             account.pause().resume();
@@ -151,8 +157,8 @@ public class RealAuthenticationActivityTest extends AppTest {
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
             activity.findViewById(R.id.tv_submit).performClick();
             // the server's refusal
-            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         }
-        assertTrue(ServerCalls.get(server, "/identity/realName/info", token).get("data").isJsonNull());
+        assertTrue(call("GET", "/identity/realName/info", token, null).isJsonNull());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class SetPayPwdActivityTest extends AppTest {
     public void setsThePayPasswordOnTheServer() {
         login("13800010601");
         String token = MMKVUtil.getString("TOKEN", "");
-        assertFalse(ServerCalls.get(server, "/user/info", token).getAsJsonObject("data").get("hasPayPwd").getAsBoolean());
+        assertFalse(call("GET", "/user/info", token, null).getAsJsonObject().get("hasPayPwd").getAsBoolean());
         try (ActivityController<SetPayPwdActivity> controller = openFromSettings()) {
             SetPayPwdActivity activity = controller.get();
             assertEquals("13800010601", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
@@ -49,7 +48,7 @@ public class SetPayPwdActivityTest extends AppTest {
             assertTrue(await(() -> ShadowToast.showedToast("设置成功")));
             assertTrue(await(activity::isFinishing));
         }
-        assertTrue(ServerCalls.get(server, "/user/info", token).getAsJsonObject("data").get("hasPayPwd").getAsBoolean());
+        assertTrue(call("GET", "/user/info", token, null).getAsJsonObject().get("hasPayPwd").getAsBoolean());
     }
 
     @Test

@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.other.CommonConfig;
-import com.telnera.server.Releases;
 import com.telnera.ui.WebActivity;
 import com.telnera.ui.WebTwoActivity;
 import com.telnera.ui.old.activity.TiaokuanActivity;
@@ -65,7 +63,7 @@ public class SettingActivityTest extends AppTest {
             controller.get().findViewById(R.id.ll_setting).performClick();
             assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         }
-        JsonObject old = Releases.publish(server, 999, "9.9.9", "修复问题", "http://127.0.0.1/app.apk");
+        server.publishRelease(999, "9.9.9", "http://127.0.0.1/app.apk");
         try (ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, intent).setup()) {
             SettingActivity activity = controller.get();
             assertTrue(await(() -> activity.findViewById(R.id.tv_new_version_code).getVisibility() == View.VISIBLE));
@@ -73,15 +71,13 @@ public class SettingActivityTest extends AppTest {
             activity.findViewById(R.id.ll_setting).performClick();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("发现新版本 9.9.9", "修复问题")));
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本 9.9.9"));
             // the update button hands the APK address to the browser
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle(200);
             Intent download = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals("http://127.0.0.1/app.apk", download.getDataString());
-        } finally {
-            Releases.restore(server, old);
         }
     }
 

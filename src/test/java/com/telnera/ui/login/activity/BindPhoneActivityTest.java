@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.ui.MainActivity;
 import com.telnera.utils.MMKVUtil;
 
@@ -46,8 +45,8 @@ public class BindPhoneActivityTest extends AppTest {
             assertEquals(MainActivity.class.getName(),
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(MMKVUtil.getBoolean("IS_LOGIN", false));
-            assertEquals("13800010201", ServerCalls.get(server, "/user/info", MMKVUtil.getString("TOKEN", ""))
-                    .getAsJsonObject("data").get("loginName").getAsString());
+            assertEquals("13800010201", call("GET", "/user/info", MMKVUtil.getString("TOKEN", ""), null)
+                    .getAsJsonObject().get("loginName").getAsString());
             assertTrue(MMKVUtil.getString("user_account_list", "").contains("13800010201"));
         }
     }
@@ -65,7 +64,7 @@ public class BindPhoneActivityTest extends AppTest {
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
             activity.findViewById(R.id.tv_login).performClick();
             // the server's refusal
-            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
         }
     }

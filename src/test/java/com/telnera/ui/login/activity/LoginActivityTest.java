@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.bean.MessageEvent;
-import com.telnera.server.ServerCalls;
 import com.telnera.ui.MainActivity;
 import com.telnera.utils.MMKVUtil;
 
@@ -45,7 +44,7 @@ public class LoginActivityTest extends AppTest {
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(MMKVUtil.getBoolean("IS_LOGIN", false));
-            JsonObject user = ServerCalls.get(server, "/user/info", MMKVUtil.getString("TOKEN", "")).getAsJsonObject("data");
+            JsonObject user = call("GET", "/user/info", MMKVUtil.getString("TOKEN", ""), null).getAsJsonObject();
             assertEquals("13800010001", user.get("loginName").getAsString());
             assertTrue(MMKVUtil.getString("user_account_list", "").contains("13800010001"));
         }
@@ -65,7 +64,7 @@ public class LoginActivityTest extends AppTest {
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
             activity.findViewById(R.id.tv_login).performClick();
             // the server's refusal
-            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
             idle(1500);
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
             assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
@@ -77,8 +76,7 @@ public class LoginActivityTest extends AppTest {
         try (ActivityController<LoginActivity> controller = open()) {
             LoginActivity activity = controller.get();
             activity.findViewById(R.id.tv_one_login).performClick();
-            assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+            assertTrue(await(() -> "一键登录服务不可用".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
         }
     }
@@ -96,8 +94,7 @@ public class LoginActivityTest extends AppTest {
             event.setId("wx_login_success");
             event.setBody("code-1");
             EventBus.getDefault().post(event);
-            assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null));
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+            assertTrue(await(() -> "微信登录服务不可用".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
         }
     }

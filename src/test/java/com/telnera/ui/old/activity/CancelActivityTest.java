@@ -3,13 +3,13 @@ package com.telnera.ui.old.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ServerCalls;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.sidebar.AccountActivity;
 import com.telnera.ui.sidebar.AccountActivityTest;
@@ -50,7 +50,13 @@ public class CancelActivityTest extends AppTest {
             assertEquals(MainActivity.class.getName(),
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals(401, ServerCalls.get(server, "/user/info", token).get("code").getAsInt());
+        // the session is gone with the account
+        try {
+            call("GET", "/user/info", token, null);
+            fail("the cancelled account's session still works");
+        } catch (AssertionError refused) {
+            assertTrue(refused.getMessage().contains("请先登录"));
+        }
     }
 
     @Test
@@ -70,9 +76,9 @@ public class CancelActivityTest extends AppTest {
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010503"));
             activity.findViewById(R.id.tv_submit).performClick();
             // the server's refusal
-            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            assertTrue(await(() -> "手机号与账号不符".equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(MMKVUtil.getBoolean("IS_LOGIN", false));
         }
-        assertEquals(200, ServerCalls.get(server, "/user/info", token).get("code").getAsInt());
+        assertEquals("13800010502", call("GET", "/user/info", token, null).getAsJsonObject().get("loginName").getAsString());
     }
 }
