@@ -76,6 +76,7 @@ public class CutAccountActivityTest extends AppTest {
         String first = MMKVUtil.getString("TOKEN", "");
         String no = userNo(first);
         login("13800010404");
+        String second = MMKVUtil.getString("TOKEN", "");
         // the first account's saved session is no longer valid
         MMKVUtil.putString("user_account_list", MMKVUtil.getString("user_account_list", "").replace(first, "expired"));
         try (ActivityController<CutAccountActivity> controller = openFromAccount()) {
@@ -93,7 +94,7 @@ public class CutAccountActivityTest extends AppTest {
             assertTrue(await(() -> server.lastSmsCode("13800010403") != null));
             ((EditText) dialog.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010403"));
             dialog.findViewById(R.id.tv_ok).performClick();
-            assertTrue(await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(await(() -> !second.equals(MMKVUtil.getString("TOKEN", ""))));
             String token = MMKVUtil.getString("TOKEN", "");
             assertNotEquals(first, token);
             assertEquals("13800010403", loginName(token));

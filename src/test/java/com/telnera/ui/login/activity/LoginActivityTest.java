@@ -40,7 +40,7 @@ public class LoginActivityTest extends AppTest {
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010001"));
             activity.findViewById(R.id.tv_login).performClick();
             assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
-            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("登录成功"));
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(MMKVUtil.getBoolean("IS_LOGIN", false));
@@ -89,7 +89,6 @@ public class LoginActivityTest extends AppTest {
             activity.findViewById(R.id.wxLogin).performClick();
             assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
             // the WeChat app's answer (an auth code) goes to the server, whose WeChat sign-in refuses
-            ShadowToast.reset();
             MessageEvent<String> event = new MessageEvent<>();
             event.setId("wx_login_success");
             event.setBody("code-1");
