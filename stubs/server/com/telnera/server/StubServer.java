@@ -315,7 +315,7 @@ public final class StubServer implements Closeable {
         route("GET", "/article/bulkApply", r -> {
             long user = userId(r);
             List<String> accepted = acceptedArticles.computeIfAbsent(user, k -> new ArrayList<>());
-            for (String label : String.valueOf(r.str("articleLabels")).split(",")) {
+            for (String label : String.valueOf(r.str("articleLabels")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
                 if (articles.containsKey(label) && !accepted.contains(label)) accepted.add(label);
             }
             return null;
