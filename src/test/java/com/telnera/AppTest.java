@@ -1,5 +1,6 @@
 package com.telnera;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -97,9 +98,14 @@ public abstract class AppTest {
 
     private static final Map<Field, Object> appDefaults = new HashMap<>();
 
-    /** The machine has no media decoder: every video the players open counts as a playable one second long. */
+    /**
+     * The machine has no media decoder: every video the players open counts as a playable one second long. Animations
+     * end at once, as with a device's animations turned off: the feed's role badges pulse 1000 times, which Robolectric's
+     * paused looper would otherwise run frame by frame while it idles.
+     */
     @Before
-    public void playableMedia() {
+    public void playableMediaAndNoAnimations() {
+        ValueAnimator.setDurationScale(0f);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -51,15 +51,6 @@ public abstract class VideoTestBase extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
     }
 
-    /**
-     * Animations end at once: the feed's role badges pulse 1000 times, and Robolectric's paused looper would run
-     * their frames for ever while it idles.
-     */
-    @Before
-    public void animationsEndAtOnce() {
-        android.animation.ValueAnimator.setDurationScale(0f);
-    }
-
     /** The video state the app keeps in CommonConfig starts as at a fresh start (it outlives a test in the JVM). */
     @Before
     public void freshVideoState() {
