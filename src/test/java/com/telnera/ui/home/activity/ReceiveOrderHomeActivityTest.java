@@ -1,0 +1,84 @@
+package com.telnera.ui.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telnera.AppTest;
+import com.telnera.R;
+import com.telnera.server.AppCalls;
+import com.telnera.ui.home.fragment.MsgFragment;
+import com.telnera.ui.old.activity.MyOrderNewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 72, order messages: on the order-taking dashboard a provider sees the new orders the server sent them, with
+ * the unread badge on the messages tab; a message opens its order.
+ */
+public class ReceiveOrderHomeActivityTest extends AppTest {
+
+    @Test
+    public void newOrderMessageOpensTheOrder() {
+        String provider = "13800060071", customer = "13800060072";
+        login(provider);
+        JsonObject category = AppCalls.get(server, "/user/getSkill").getAsJsonArray().get(0).getAsJsonObject();
+        String sub = category.getAsJsonArray("child").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject skill = new JsonObject();
+        skill.add("skillParentId", category.get("id"));
+        skill.addProperty("skillSubtypeIds", sub);
+        JsonArray skills = new JsonArray();
+        skills.add(skill);
+        JsonObject labor = new JsonObject();
+        labor.add("skillList", skills);
+        AppCalls.post(server, "/user/skills/labor/save", labor);
+        AppCalls.post(server, "/order/online/accept/order", new JsonObject());
+
+        login(customer);
+        JsonObject address = new JsonObject();
+        address.addProperty("name", "钱女士");
+        address.addProperty("mobile", customer);
+        address.addProperty("address", "北京市朝阳区望京街1号");
+        address.addProperty("areaCode", "110105");
+        AppCalls.post(server, "/user/address/edit", address);
+        JsonObject order = new JsonObject();
+        order.add("skillId", category.get("id"));
+        order.addProperty("skillContentId", sub);
+        order.add("userAddressId", AppCalls.get(server, "/user/address/list").getAsJsonArray().get(0).getAsJsonObject().get("id"));
+        AppCalls.post(server, "/order/publish/task/order", order);
+
+        login(provider);
+        try (ActivityController<ReceiveOrderHomeActivity> controller = Robolectric.buildActivity(ReceiveOrderHomeActivity.class).setup()) {
+            ReceiveOrderHomeActivity home = controller.get();
+            TextView badge = home.findViewById(R.id.layout_msg_count);
+            assertTrue(await(() -> badge.getVisibility() == View.VISIBLE));
+            assertEquals("1", badge.getText().toString());
+            home.findViewById(R.id.item_msg).performClick();
+            assertEquals(View.GONE, badge.getVisibility());
+            View messages = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MsgFragment) messages = f.getView();
+            }
+            assertNotNull(messages);
+            RecyclerView rows = messages.findViewById(R.id.rv_list);
+            assertTrue(await(() -> rows.getChildCount() == 1));
+            assertEquals("新订单", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_tetil)).getText().toString());
+            rows.getChildAt(0).performClick();
+            Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(MyOrderNewActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(await(() -> AppCalls.get(server, "/userMsg/unread?msgType=1").getAsInt() == 0));
+        }
+    }
+}
