@@ -51,7 +51,6 @@ public class MessageFragmentTest extends AppTest {
             View tab = messages(activity);
             assertTrue(await(() -> "1".equals(((TextView) tab.findViewById(R.id.layout_system_count)).getText().toString())
                     && "意见反馈".equals(((TextView) tab.findViewById(R.id.tv_system_desc)).getText().toString())));
-            System.out.println("TEXTS " + texts(tab));
             assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_system_count).getVisibility());
             assertEquals("1", ((TextView) tab.findViewById(R.id.layout_audit_count)).getText().toString());
             assertEquals(View.GONE, tab.findViewById(R.id.layout_qb_count).getVisibility());
@@ -63,7 +62,6 @@ public class MessageFragmentTest extends AppTest {
             try (ActivityController<SysMsgActivity> list = Robolectric.buildActivity(SysMsgActivity.class, next).setup()) {
                 SysMsgActivity sys = list.get();
                 assertTrue(await(() -> texts(sys).contains("意见反馈")));
-                System.out.println("TEXTS " + texts(sys));
                 sys.findViewById(R.id.view_item).performClick();
                 Intent detail = Shadows.shadowOf(sys).getNextStartedActivity();
                 assertEquals(MsgDetailThreeActivity.class.getName(), detail.getComponent().getClassName());

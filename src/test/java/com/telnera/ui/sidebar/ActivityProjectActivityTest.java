@@ -55,7 +55,6 @@ public class ActivityProjectActivityTest extends AppTest {
             row(rows, R.id.tv_operationTheme, theme).performClick();
             Intent detail = Shadows.shadowOf(list.get()).getNextStartedActivity();
             assertEquals(ActivityProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
-            ActivityProjectDetailActivity.class.getName();
             return Robolectric.buildActivity(ActivityProjectDetailActivity.class, detail).setup();
         }
     }
@@ -122,12 +121,10 @@ public class ActivityProjectActivityTest extends AppTest {
             assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
             set(detail, R.id.et_name, "周八");
             set(detail, R.id.et_phone, "13800060033");
-            set(detail, R.id.et_sms_code, "000000".equals(server.lastSmsCode("13800060033")) ? "111111" : "000000");
+            set(detail, R.id.et_sms_code, "000000"); // no code was sent to this phone since the login used its code
             set(detail, R.id.et_card_no, "110101199505051234");
             detail.findViewById(R.id.tv_submit).performClick();
-            await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            System.out.println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
-            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            assertTrue(await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         }
     }
 }

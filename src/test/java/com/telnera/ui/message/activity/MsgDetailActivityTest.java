@@ -64,7 +64,6 @@ public class MsgDetailActivityTest extends AppTest {
             MsgDetailActivity detail = controller.get();
             View to = detail.findViewById(R.id.tv_to);
             assertTrue(await(() -> to.getVisibility() == View.VISIBLE));
-            System.out.println("TEXTS " + texts(detail));
             assertEquals("审核未通过", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
             assertTrue(texts(detail).contains("您的实名认证未通过审核：证件照片不清晰"));
             to.performClick();

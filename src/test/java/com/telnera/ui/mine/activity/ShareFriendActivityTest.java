@@ -99,7 +99,6 @@ public class ShareFriendActivityTest extends AppTest {
             ShareFriendActivity share = controller.get();
             RecyclerView videos = share.findViewById(R.id.rv_list);
             assertTrue(await(() -> videos.getChildCount() == 1 && ((RecyclerView) share.findViewById(R.id.rv_task_list)).getChildCount() == 7));
-            System.out.println("TEXTS " + texts(share));
             assertEquals(View.VISIBLE, share.findViewById(R.id.tv_finished).getVisibility());
             videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
             Intent upload = Shadows.shadowOf(share).getNextStartedActivity();
@@ -125,7 +124,6 @@ public class ShareFriendActivityTest extends AppTest {
                 rows.getChildAt(0).performClick();
                 Intent detail = Shadows.shadowOf(r.get()).getNextStartedActivity();
                 try (ActivityController<ShareVideoDetailActivity> d = Robolectric.buildActivity(ShareVideoDetailActivity.class, detail).setup()) {
-                    System.out.println("TEXTS " + texts(d.get()));
                     assertEquals("厨房翻新", text(d.get(), R.id.tv_title));
                     assertTrue(text(d.get(), R.id.tv_bonus).startsWith("¥"));
                 }
@@ -148,7 +146,6 @@ public class ShareFriendActivityTest extends AppTest {
             assertNotNull(moments);
             moments.performClick();
             idle(500);
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + com.telnera.other.CommonConfig.INSTANCE.getVideoImgBitmap());
             assertEquals(null, share.getWindow().getDecorView().findViewById(R.id.item_pyq));
 
             share.findViewById(R.id.tv_send_video).performClick();
