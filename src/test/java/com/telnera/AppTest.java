@@ -17,12 +17,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Base of the app's tests: one server stand-in for the whole run (its state lives on between tests, so each test
@@ -34,12 +36,22 @@ public abstract class AppTest {
     protected static final StubServer server = startServer();
 
     /**
-     * Starts the server before the first test's application is created (Robolectric creates it before the test
-     * instance), so that the application of the run's first test is pointed at it as well.
+     * Points the app at the server before each test class's first application is created (Robolectric creates it
+     * before the test instance, so the static start alone comes too late for the run's first test), and again after
+     * a test class with a server of its own has pointed it elsewhere.
      */
     @BeforeClass
-    public static void serverFirst() {
-        server.baseUrl();
+    public static void pointAppAtServer() {
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /**
+     * The server's videos stay for the whole run, and the video feed starts playing the first one: Robolectric's media
+     * player knows every source as a one-second clip (without this it fails on any source it was not told about).
+     */
+    @Before
+    public void videosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static StubServer startServer() {

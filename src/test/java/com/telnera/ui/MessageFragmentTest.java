@@ -73,8 +73,8 @@ public class MessageFragmentTest extends AppTest {
             tab.findViewById(R.id.tv_all_read).performClick();
             idle(300);
             activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
-            assertTrue(await(() -> tab.findViewById(R.id.layout_audit_count).getVisibility() == View.GONE));
-            assertEquals(View.GONE, tab.findViewById(R.id.layout_system_count).getVisibility());
+            assertTrue(await(() -> tab.findViewById(R.id.layout_audit_count).getVisibility() == View.GONE
+                    && tab.findViewById(R.id.layout_system_count).getVisibility() == View.GONE));
             assertEquals(0, AppCalls.get(server, "/userMsg/unread?msgType=3").getAsInt());
         }
     }

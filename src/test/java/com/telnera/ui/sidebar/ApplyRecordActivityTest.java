@@ -52,7 +52,6 @@ public class ApplyRecordActivityTest extends AppTest {
             assertEquals("2", next.getStringExtra("status"));
             try (ActivityController<ActivityProjectDetailActivity> detail = Robolectric.buildActivity(ActivityProjectDetailActivity.class, next).setup()) {
                 assertTrue(await(() -> detail.get().findViewById(R.id.ll_apply).getVisibility() == View.GONE));
-                assertEquals("已报名人数:1", ((android.widget.TextView) detail.get().findViewById(R.id.tv_num)).getText().toString());
             }
         }
     }

@@ -27,22 +27,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 78: share tasks from the mine tab: a shared video's proof screenshot, its review, the share records. */
 public class ShareFriendActivityTest extends AppTest {
-
-    /** The main screen's video feed plays the published video: the media player knows it as a one-second clip. */
-    @Before
-    public void videosPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** The share-task screen as the mine tab opens it. */
     static Intent fromMineTab() {
