@@ -115,6 +115,7 @@ final class OperationRoutes {
         JsonObject u = s.users.get(user);
         if (approved && u != null) {
             s.wallet.credit(u, Double.parseDouble(x.get("taskReward").getAsString()), 13, "", "分享任务奖励");
+            s.inbox.notify(user, 4, "分享奖励到账", "分享任务奖励" + x.get("taskReward").getAsString() + "元已存入钱包");
         }
         JsonObject data = new JsonObject();
         data.addProperty("imgUrl", x.get("imgUrl").getAsString().split(",")[0]);

@@ -47,6 +47,25 @@ public class MsgDetailActivityTest extends AppTest {
         }
     }
 
+    /** The user publishes a video and reports a share of it with a screenshot. */
+    static void reportShare(String title) {
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        JsonObject video = new JsonObject();
+        video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
+        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", png));
+        video.addProperty("videoTitle", title);
+        AppCalls.post(server, "/video/push", video);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("current", 1);
+        mine.addProperty("size", 10);
+        JsonObject report = new JsonObject();
+        report.add("videoId", AppCalls.post(server, "/video/getMyList", mine).getAsJsonObject().getAsJsonArray("records")
+                .get(0).getAsJsonObject().get("id"));
+        report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", png));
+        AppCalls.post(server, "/share/task/report", report);
+    }
+
     static View row(RecyclerView rows, String title) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
@@ -93,21 +112,7 @@ public class MsgDetailActivityTest extends AppTest {
     @Test
     public void rejectedShareProofLeadsBackToTheShareTasks() {
         login("13800060013");
-        byte[] png = java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        JsonObject video = new JsonObject();
-        video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
-        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", png));
-        video.addProperty("videoTitle", "卫生间防水");
-        AppCalls.post(server, "/video/push", video);
-        JsonObject mine = new JsonObject();
-        mine.addProperty("current", 1);
-        mine.addProperty("size", 10);
-        JsonObject report = new JsonObject();
-        report.add("videoId", AppCalls.post(server, "/video/getMyList", mine).getAsJsonObject().getAsJsonArray("records")
-                .get(0).getAsJsonObject().get("id"));
-        report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", png));
-        AppCalls.post(server, "/share/task/report", report);
+        reportShare("卫生间防水");
         BackOffice.reviewShare(server, "13800060013", false, "截图中看不到分享内容");
         try (ActivityController<MsgDetailActivity> controller = openReview("分享审核未通过")) {
             MsgDetailActivity detail = controller.get();
