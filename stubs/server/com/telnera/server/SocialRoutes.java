@@ -65,6 +65,7 @@ final class SocialRoutes {
             if (!homeLikes.add(key)) homeLikes.remove(key);
             return null;
         });
+        s.route("GET", "/personal/user/home/myself2", r -> home(s.user(r), s.userId(r)));
         s.route("GET", "/personal/user/home/{userId}", r -> {
             long other = StubServer.parseId(r.vars.get("userId"));
             JsonObject user = s.users.get(other);
@@ -121,12 +122,23 @@ final class SocialRoutes {
             o.addProperty(kinds[t - 1] + "LikeNum", homeLikes.stream().filter(k -> k.endsWith(":" + id + ":" + type)).count());
         }
         o.addProperty("skillLabel", String.join(",", s.skills.names(id)));
+        List<String> labels = new ArrayList<>();
+        for (String l : String.valueOf(StubServer.str(user, "labelIds")).split(",")) {
+            if (l.matches("\\d+") && s.skills.labels.containsKey(Long.parseLong(l))) {
+                labels.add(s.skills.labels.get(Long.parseLong(l)).get("labelName").getAsString());
+            }
+        }
+        o.addProperty("userLabel", String.join(",", labels));
+        if (!o.has("regionName")) o.addProperty("regionName", StubServer.str(user, "address") == null ? "" : StubServer.str(user, "address"));
         JsonObject company = s.identity.get("company", id);
         if (company != null) {
             o.add("companyName", company.get("companyName"));
             o.add("companyAttribute", company.get("companyAttribute"));
         }
         if (!o.has("paymentStatus")) o.addProperty("paymentStatus", false);
+        // The home profile's beans read createTime as an int (seconds) and isCompensation as a flag.
+        o.addProperty("createTime", user.get("createTime").getAsLong() / 1000);
+        o.addProperty("isCompensation", StubServer.num(user, "isCompensation") != 0);
         return o;
     }
 

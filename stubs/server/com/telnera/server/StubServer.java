@@ -222,11 +222,28 @@ public final class StubServer implements Closeable {
         }
     }
 
+    /** The operators' console (no app screen does this): shows a banner of this type, e.g. 6 for the start screen's ad. */
+    public synchronized void publishBanner(int bannerType, String imgUrl, String bannerUrl) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", newId());
+        b.addProperty("bannerType", String.valueOf(bannerType));
+        b.addProperty("imgUrl", imgUrl);
+        b.addProperty("bannerUrl", bannerUrl);
+        banners.add(b);
+    }
+
+    /** The operators' console: releases a new app version, which the version checks then offer. */
+    public synchronized void publishRelease(int no, String name, String url) {
+        appVersion.addProperty("no", no);
+        appVersion.addProperty("name", name);
+        appVersion.addProperty("url", url);
+    }
+
     /** The system's own configuration at its first start: the settings, agreements and release it serves. */
     private void seed() {
         settings.put("share_url", "http://127.0.0.1/share/#/");
         settings.put("share_city_url", "http://127.0.0.1/share/#/City");
-        settings.put("withdraw_rate", "0.006");
+        settings.put("withdraw_rate", "1"); // percent, a whole number (WithdrawActivity reads it with toInt)
         settings.put("crown_price", "99");
         settings.put("business_price", "199");
         settings.put("company_price", "299");
@@ -420,7 +437,6 @@ public final class StubServer implements Closeable {
             o.add("homeRole", user.get("homeRole"));
             return o;
         });
-        route("GET", "/personal/user/home/myself2", r -> user(r));
         route("POST", "/personal/user/home/edit", r -> {
             JsonObject user = user(r);
             copy(r.params, user, "areaCode", "imgUrl", "userDesc", "name", "lat", "lng", "address", "labelIds",
@@ -513,7 +529,7 @@ public final class StubServer implements Closeable {
                 "videoLikeNum"}) {
             u.addProperty(counter, 0);
         }
-        u.addProperty("createTime", System.currentTimeMillis());
+        u.addProperty("createTime", System.currentTimeMillis() / 1000); // seconds: the profile beans hold it in an Integer
         users.put(id, u);
         return u;
     }
