@@ -103,8 +103,8 @@ public class WithdrawActivityTest extends AppTest {
             a.getPassInputPopWindow().dismiss();
             submit(a, "25");
             type(a.getPassInputPopWindow(), "135790");
-            // refused by the server (HTTP 400): the screen shows the error
-            assertTrue(await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("400")));
+            // refused by the server: the screen shows its message
+            assertTrue(await(() -> "提现金额超过余额".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(20, desk.balance(phone), 0);
             assertTrue(desk.withdrawals(phone).isEmpty());
             assertTrue(!a.isFinishing());
