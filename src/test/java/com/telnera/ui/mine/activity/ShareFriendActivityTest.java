@@ -27,22 +27,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 78: share tasks from the mine tab: a shared video's proof screenshot, its review, the share records. */
 public class ShareFriendActivityTest extends AppTest {
-
-    /** The main screen's video feed plays the published video: the media player knows it as a one-second clip. */
-    @Before
-    public void videosPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     /** The share-task screen as the mine tab opens it. */
     static Intent fromMineTab() {
@@ -99,7 +91,6 @@ public class ShareFriendActivityTest extends AppTest {
             ShareFriendActivity share = controller.get();
             RecyclerView videos = share.findViewById(R.id.rv_list);
             assertTrue(await(() -> videos.getChildCount() == 1 && ((RecyclerView) share.findViewById(R.id.rv_task_list)).getChildCount() == 7));
-            System.out.println("TEXTS " + texts(share));
             assertEquals(View.VISIBLE, share.findViewById(R.id.tv_finished).getVisibility());
             videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
             Intent upload = Shadows.shadowOf(share).getNextStartedActivity();
@@ -125,7 +116,6 @@ public class ShareFriendActivityTest extends AppTest {
                 rows.getChildAt(0).performClick();
                 Intent detail = Shadows.shadowOf(r.get()).getNextStartedActivity();
                 try (ActivityController<ShareVideoDetailActivity> d = Robolectric.buildActivity(ShareVideoDetailActivity.class, detail).setup()) {
-                    System.out.println("TEXTS " + texts(d.get()));
                     assertEquals("厨房翻新", text(d.get(), R.id.tv_title));
                     assertTrue(text(d.get(), R.id.tv_bonus).startsWith("¥"));
                 }
@@ -148,7 +138,6 @@ public class ShareFriendActivityTest extends AppTest {
             assertNotNull(moments);
             moments.performClick();
             idle(500);
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + com.telnera.other.CommonConfig.INSTANCE.getVideoImgBitmap());
             assertEquals(null, share.getWindow().getDecorView().findViewById(R.id.item_pyq));
 
             share.findViewById(R.id.tv_send_video).performClick();
