@@ -3,9 +3,9 @@ package com.telnera.server;
 import com.google.gson.JsonObject;
 
 /**
- * Test-only back office of the server stand-in for the wallet tests: what the operators (or a paid top-up, which
- * the billing stand-ins never give) would have done to a user: a balance, a pay password, an approved real-name
- * check. Only tests call it; the app's own screens never reach it.
+ * Test-only back office of the server stand-in: what the operators (or a paid purchase, which the billing
+ * stand-ins never give) would have done to a user: a balance, a pay password, an approved real-name check, paid
+ * publishing. Only tests call it; the app's own screens never reach it.
  */
 public final class WalletDesk {
     private final StubServer server;
@@ -48,6 +48,13 @@ public final class WalletDesk {
     public double balance(String phone) {
         synchronized (server) {
             return StubServer.num(user(phone), "balance");
+        }
+    }
+
+    /** Marks the user as having paid for publishing (what a paid skill purchase does). */
+    public void paid(String phone) {
+        synchronized (server) {
+            user(phone).addProperty("paymentStatus", true);
         }
     }
 

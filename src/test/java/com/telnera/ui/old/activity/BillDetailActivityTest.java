@@ -1,9 +1,9 @@
 package com.telnera.ui.old.activity;
 
-import static com.telnera.ui.old.activity.MyWalletActivityTest.desk;
-import static com.telnera.ui.old.activity.MyWalletActivityTest.next;
+import static com.telnera.Steps.desk;
+import static com.telnera.Steps.next;
 import static com.telnera.ui.old.activity.MyWalletActivityTest.openWallet;
-import static com.telnera.ui.old.activity.MyWalletActivityTest.text;
+import static com.telnera.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,17 +1,19 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
+import static com.telnera.Steps.dialogView;
+import static com.telnera.Steps.next;
+import static com.telnera.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.WalletDesk;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.login.activity.SplashActivity;
 import com.telnera.ui.sidebar.RealAuthenticationActivity;
@@ -23,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 67: the wallet, reached from the main screen's drawer. */
 public class MyWalletActivityTest extends AppTest {
-    static final WalletDesk desk = new WalletDesk(server);
-
     /**
      * Starts the app as its launcher does (the privacy consent accepted on a first start, which also sets up the
      * WeChat API the payments use), then opens the main screen of the logged-in user and taps the drawer's wallet
@@ -48,27 +48,6 @@ public class MyWalletActivityTest extends AppTest {
         ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup();
         idle(1000);
         return wallet;
-    }
-
-    /** The screen the activity started last (asserted to be of the given class), built and set up. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        idle(800);
-        return c;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static View dialogView(Activity a, int id) {
-        idle(300);
-        View v = a.getWindow().getDecorView().findViewById(id);
-        assertNotNull("no dialog view " + a.getResources().getResourceEntryName(id), v);
-        return v;
     }
 
     @Test

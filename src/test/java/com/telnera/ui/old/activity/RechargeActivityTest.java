@@ -1,8 +1,9 @@
 package com.telnera.ui.old.activity;
 
-import static com.telnera.ui.old.activity.MyWalletActivityTest.desk;
-import static com.telnera.ui.old.activity.MyWalletActivityTest.dialogView;
-import static com.telnera.ui.old.activity.MyWalletActivityTest.next;
+import static com.telnera.Steps.desk;
+import static com.telnera.Steps.dialogView;
+import static com.telnera.Steps.next;
+import static com.telnera.Steps.text;
 import static com.telnera.ui.old.activity.MyWalletActivityTest.openWallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class RechargeActivityTest extends AppTest {
         try (ActivityController<MyWalletActivity> w = openWallet();
              ActivityController<RechargeActivity> c = openRecharge(w.get(), R.id.item_one)) {
             RechargeActivity a = c.get();
-            assertEquals("微信充值", MyWalletActivityTest.text(a, R.id.tv_title));
+            assertEquals("微信充值", text(a, R.id.tv_title));
             ((EditText) a.findViewById(R.id.et_money)).setText("50");
             a.findViewById(R.id.tv_submit).performClick();
             assertTrue(await(() -> !desk.payments(phone).isEmpty()));
@@ -64,7 +65,7 @@ public class RechargeActivityTest extends AppTest {
         try (ActivityController<MyWalletActivity> w = openWallet();
              ActivityController<RechargeActivity> c = openRecharge(w.get(), R.id.item_two)) {
             RechargeActivity a = c.get();
-            assertEquals("支付宝充值", MyWalletActivityTest.text(a, R.id.tv_title));
+            assertEquals("支付宝充值", text(a, R.id.tv_title));
             ((EditText) a.findViewById(R.id.et_money)).setText("30");
             a.findViewById(R.id.tv_submit).performClick();
             assertTrue(await(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null));
