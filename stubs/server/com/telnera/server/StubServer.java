@@ -166,6 +166,7 @@ public final class StubServer implements Closeable {
     final StoreRoutes stores;
     final OrderRoutes orders;
     final AliyunRoutes aliyun;
+    final OperationRoutes operations;
 
     private StubServer(int port) throws IOException {
         try {
@@ -193,7 +194,7 @@ public final class StubServer implements Closeable {
         new SocialRoutes(this);
         new SearchRoutes(this);
         new AddressRoutes(this);
-        new OperationRoutes(this);
+        operations = new OperationRoutes(this);
         new OldRoutes(this);
     }
 
@@ -219,6 +220,23 @@ public final class StubServer implements Closeable {
         synchronized (this) {
             return smsCodes.get(phone);
         }
+    }
+
+    /** The operators' console (no app screen does this): shows a banner of this type, e.g. 6 for the start screen's ad. */
+    public synchronized void publishBanner(int bannerType, String imgUrl, String bannerUrl) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", newId());
+        b.addProperty("bannerType", String.valueOf(bannerType));
+        b.addProperty("imgUrl", imgUrl);
+        b.addProperty("bannerUrl", bannerUrl);
+        banners.add(b);
+    }
+
+    /** The operators' console: releases a new app version, which the version checks then offer. */
+    public synchronized void publishRelease(int no, String name, String url) {
+        appVersion.addProperty("no", no);
+        appVersion.addProperty("name", name);
+        appVersion.addProperty("url", url);
     }
 
     /** The system's own configuration at its first start: the settings, agreements and release it serves. */
@@ -419,7 +437,6 @@ public final class StubServer implements Closeable {
             o.add("homeRole", user.get("homeRole"));
             return o;
         });
-        route("GET", "/personal/user/home/myself2", r -> user(r));
         route("POST", "/personal/user/home/edit", r -> {
             JsonObject user = user(r);
             copy(r.params, user, "areaCode", "imgUrl", "userDesc", "name", "lat", "lng", "address", "labelIds",
@@ -512,7 +529,7 @@ public final class StubServer implements Closeable {
                 "videoLikeNum"}) {
             u.addProperty(counter, 0);
         }
-        u.addProperty("createTime", System.currentTimeMillis());
+        u.addProperty("createTime", System.currentTimeMillis() / 1000); // seconds: the profile beans hold it in an Integer
         users.put(id, u);
         return u;
     }
