@@ -58,6 +58,20 @@ public final class WalletDesk {
         }
     }
 
+    /** Gives the user the catalogue's skill of this name (as a paid skill purchase does); its id. */
+    public long ownSkill(String phone, String skillName) {
+        synchronized (server) {
+            long id = user(phone).get("id").getAsLong();
+            for (JsonObject c : server.skills.catalogue.values()) {
+                if (skillName.equals(c.get("skillName").getAsString())) {
+                    server.skills.owned.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(c.get("id").getAsLong());
+                    return c.get("id").getAsLong();
+                }
+            }
+            throw new IllegalArgumentException("no skill " + skillName);
+        }
+    }
+
     /** Sets the user's pay password. */
     public void payPassword(String phone, String password) {
         synchronized (server) {

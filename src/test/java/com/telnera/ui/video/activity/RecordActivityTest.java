@@ -51,4 +51,22 @@ public class RecordActivityTest extends AppTest {
             MainActivity main = c.get();
             idle(1500);
             main.findViewById(R.id.iv_send_video).performClick();
-            idle(300);
+            idle(300);            dialogView(main, R.id.item_shoot).performClick();
+            try (ActivityController<RecordActivity> r = next(main, RecordActivity.class)) {
+                RecordActivity record = r.get();
+                View next = record.findViewById(R.id.tv_next);
+                record.findViewById(R.id.btnRecordControl).performClick();
+                assertEquals(View.GONE, next.getVisibility());
+                idle(1200);
+                record.findViewById(R.id.btnRecordControl).performClick();
+                assertEquals(View.VISIBLE, next.getVisibility());
+                next.performClick();
+                Intent preview = Shadows.shadowOf(record).getNextStartedActivity();
+                assertNotNull(preview);
+                assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+                assertTrue(preview.getStringExtra("vUrl").endsWith(".mp4"));
+                assertTrue(record.isFinishing());
+            }
+        }
+    }
+}
