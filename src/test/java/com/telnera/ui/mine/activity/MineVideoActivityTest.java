@@ -45,6 +45,18 @@ public class MineVideoActivityTest extends VideoTestBase {
         return ((TextView) pages.getChildAt(0).findViewById(R.id.tv_content_new)).getText().toString();
     }
 
+    /** The last view with the id under root (the dialog shown last; the page has a view of the same id too). */
+    private static View last(View root, int id) {
+        View found = root.getId() == id ? root : null;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = last(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (v != null) found = v;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void worksLikesAndCollectionsOpenTheirVideosAndMyWorkCanBeDeleted() {
         String phone = "13800030601";
@@ -87,7 +99,7 @@ public class MineVideoActivityTest extends VideoTestBase {
                 RecyclerView pages = (RecyclerView) ((ViewPager2) a.findViewById(R.id.vp2)).getChildAt(0);
                 pages.getChildAt(0).findViewById(R.id.view_delete).performClick();
                 idle(300);
-                dialogView(a, R.id.btn_affirm).performClick();
+                last(a.getWindow().getDecorView(), R.id.btn_affirm).performClick();
                 assertTrue(await(() -> call(me, "/video/getById/" + mine, null).get("code").getAsInt() == 404));
             }
             assertEquals(0, data(me, "/video/getMyList", "{\"current\":1,\"size\":10}").getAsJsonObject()
