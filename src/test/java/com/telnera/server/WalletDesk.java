@@ -3,9 +3,9 @@ package com.telnera.server;
 import com.google.gson.JsonObject;
 
 /**
- * Test-only back office of the server stand-in for the wallet tests: what the operators (or a paid top-up, which
- * the billing stand-ins never give) would have done to a user: a balance, a pay password, an approved real-name
- * check. Only tests call it; the app's own screens never reach it.
+ * Test-only back office of the server stand-in: what the operators (or a paid purchase, which the billing
+ * stand-ins never give) would have done to a user: a balance, a pay password, an approved real-name check, paid
+ * publishing. Only tests call it; the app's own screens never reach it.
  */
 public final class WalletDesk {
     private final StubServer server;
@@ -48,6 +48,27 @@ public final class WalletDesk {
     public double balance(String phone) {
         synchronized (server) {
             return StubServer.num(user(phone), "balance");
+        }
+    }
+
+    /** Marks the user as having paid for publishing (what a paid skill purchase does). */
+    public void paid(String phone) {
+        synchronized (server) {
+            user(phone).addProperty("paymentStatus", true);
+        }
+    }
+
+    /** Gives the user the catalogue's skill of this name (as a paid skill purchase does); its id. */
+    public long ownSkill(String phone, String skillName) {
+        synchronized (server) {
+            long id = user(phone).get("id").getAsLong();
+            for (JsonObject c : server.skills.catalogue.values()) {
+                if (skillName.equals(c.get("skillName").getAsString())) {
+                    server.skills.owned.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(c.get("id").getAsLong());
+                    return c.get("id").getAsLong();
+                }
+            }
+            throw new IllegalArgumentException("no skill " + skillName);
         }
     }
 
