@@ -32,7 +32,7 @@ public class VideoFragmentTest extends VideoTestBase {
             assertEquals(ActivityProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(operation, detail.getStringExtra("id"));
             try (ActivityController<ActivityProjectDetailActivity> page = Robolectric.buildActivity(ActivityProjectDetailActivity.class, detail).setup()) {
-                assertTrue(await(() -> texts(page.get()).toString().contains("同城志愿活动")));
+                assertTrue(await(() -> texts(page.get()).toString().contains("城市服务宣传周")));
             }
 
             activity.findViewById(R.id.iv_search).performClick();

@@ -34,7 +34,7 @@ public class FeedbackActivityTest extends AppTest {
         activity.findViewById(R.id.ll_type).performClick();
         idle(300);
         RecyclerView types = activity.getWindow().getDecorView().findViewById(R.id.rv_list);
-        types.getChildAt(position).performClick();
+        types.getChildAt(position).findViewById(R.id.item_view).performClick();
     }
 
     @Test
