@@ -1,6 +1,6 @@
 // Part of the server stand-in (see StubServer): the Aliyun VOD upload, done by this server. createUploadVideo gives
 // an upload slot whose address (base64 of a URL on this server) takes the file body by PUT with the slot's auth in
-// X-Upload-Auth; the file is kept under /files/ and getPlayInfo answers its URL.
+// X-Upload-Auth; the file is kept under /files/ and getPlayInfo answers its URL and the cover named in X-Vod-Cover-Url.
 package com.telnera.server;
 
 import com.google.gson.JsonArray;
@@ -39,7 +39,7 @@ final class AliyunRoutes {
             JsonArray list = new JsonArray();
             list.add(info);
             JsonObject base = new JsonObject();
-            base.addProperty("coverURL", "");
+            base.addProperty("coverURL", u.has("coverURL") ? u.get("coverURL").getAsString() : "");
             base.add("title", u.get("title"));
             JsonObject o = new JsonObject();
             o.add("playInfoList", list);
@@ -67,12 +67,13 @@ final class AliyunRoutes {
     }
 
     /** The PUT of a file to an upload address: the HTTP status to answer. */
-    int receive(String videoId, String auth, byte[] bytes) {
+    int receive(String videoId, String auth, byte[] bytes, String cover) {
         JsonObject u = uploads.get(videoId);
         if (u == null) return 404;
         if (auth == null || !auth.equals(u.get("uploadAuth").getAsString())) return 403;
         if (bytes.length == 0) return 400;
         u.addProperty("playURL", s.keep(u.get("fileName").getAsString(), bytes));
+        if (cover != null) u.addProperty("coverURL", java.net.URLDecoder.decode(cover, StandardCharsets.UTF_8));
         return 200;
     }
 }

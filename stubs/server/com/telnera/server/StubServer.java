@@ -628,7 +628,8 @@ public final class StubServer implements Closeable {
                 int status;
                 synchronized (this) {
                     status = aliyun.receive(path.substring("/vod/upload/".length()),
-                            exchange.getRequestHeaders().getFirst("X-Upload-Auth"), exchange.getRequestBody().readAllBytes());
+                            exchange.getRequestHeaders().getFirst("X-Upload-Auth"), exchange.getRequestBody().readAllBytes(),
+                            exchange.getRequestHeaders().getFirst("X-Vod-Cover-Url"));
                 }
                 exchange.sendResponseHeaders(status, -1);
                 return;

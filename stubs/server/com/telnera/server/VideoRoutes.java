@@ -45,7 +45,7 @@ final class VideoRoutes {
             v.addProperty("enable", 1);
             v.addProperty("createTime", System.currentTimeMillis());
             videos.put(id, v);
-            return null;
+            return view(v, user.get("id").getAsLong());
         });
         s.route("GET", "/video/recommended", r -> list(r, v -> true));
         s.route("GET", "/video/recommended/op", r -> list(r, v -> true));
