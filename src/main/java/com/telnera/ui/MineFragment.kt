@@ -11,7 +11,6 @@
 package com.telnera.ui
 
 import android.graphics.Bitmap
-import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -20,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -698,17 +696,7 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     /**
      * {"content": Base64(RSA/ECB/PKCS1Padding(json))} with the Base64 public key.
      */
-    private fun encrypt(json: String, key: String): String {
-        val bytes = EncryptUtils.encryptRSA2Base64(
-            json.toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        val content = SmsCaptchaApi.ContentBean()
-        content.content = String(bytes, Charsets.UTF_8)
-        return Gson().toJson(content)
-    }
+    private fun encrypt(json: String, key: String): String = Gson().toJson(SmsCaptchaApi.ContentBean.of(json, key))
 
     private class SmsLoginContent(val phone: String, val smsCode: String, val areaCode: String?)
 

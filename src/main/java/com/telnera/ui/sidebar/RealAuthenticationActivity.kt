@@ -16,12 +16,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.TextUtils
-import android.util.Base64
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -280,14 +278,7 @@ class RealAuthenticationActivity : AppActivity() {
         data.phone = phone
         data.type = 1
         data.time = time
-        val bContent = EncryptUtils.encryptRSA2Base64(
-            GsonUtils.toJson(data).toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        val api = SmsCaptchaApi.ContentBean()
-        api.content = String(bContent, Charsets.UTF_8)
+        val api = SmsCaptchaApi.ContentBean.of(GsonUtils.toJson(data), key)
         val tvSendSms = findViewById<ShapeTextView>(R.id.tv_send_sms)
         mCountDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {

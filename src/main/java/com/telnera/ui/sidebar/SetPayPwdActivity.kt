@@ -9,10 +9,8 @@
 package com.telnera.ui.sidebar
 
 import android.os.CountDownTimer
-import android.util.Base64
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.telnera.R
 import com.telnera.app.AppActivity
@@ -118,15 +116,7 @@ class SetPayPwdActivity : AppActivity() {
     }
 
     /** RSA/ECB/PKCS1Padding with the Base64 X.509 key, as Base64 text. */
-    private fun encrypt(json: String, key: String): String {
-        val bContent = EncryptUtils.encryptRSA2Base64(
-            json.toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        return String(bContent, Charsets.UTF_8)
-    }
+    private fun encrypt(json: String, key: String): String = SmsCaptchaApi.ContentBean.of(json, key).content
 
     private fun countDown() {
         val tvSendSms = findViewById<ShapeTextView>(R.id.tv_send_sms)

@@ -10,11 +10,9 @@ package com.telnera.ui.login.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.util.Base64
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.hjq.http.EasyConfig
@@ -178,17 +176,7 @@ class BindPhoneActivity : AppActivity() {
         ).request(BindPhoneUserEditCallback(this))
     }
 
-    private fun encrypt(json: String, key: String): String {
-        val bytes = EncryptUtils.encryptRSA2Base64(
-            json.toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        val content = SmsCaptchaApi.ContentBean()
-        content.content = String(bytes, Charsets.UTF_8)
-        return Gson().toJson(content)
-    }
+    private fun encrypt(json: String, key: String): String = Gson().toJson(SmsCaptchaApi.ContentBean.of(json, key))
 
     private class BindContent(val phone: String, val smsCode: String)
 

@@ -9,12 +9,10 @@
  */
 package com.telnera.ui.login.activity
 
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.hjq.http.EasyHttp
@@ -244,17 +242,7 @@ class LoginActivity : AppActivity() {
     /**
      * {"content": Base64(RSA/ECB/PKCS1Padding(json))} with the Base64 public key.
      */
-    private fun encrypt(json: String, key: String): String {
-        val bytes = EncryptUtils.encryptRSA2Base64(
-            json.toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        val content = SmsCaptchaApi.ContentBean()
-        content.content = String(bytes, Charsets.UTF_8)
-        return Gson().toJson(content)
-    }
+    private fun encrypt(json: String, key: String): String = Gson().toJson(SmsCaptchaApi.ContentBean.of(json, key))
 
     private class SmsLoginContent(val phone: String, val smsCode: String, val areaCode: String?)
 

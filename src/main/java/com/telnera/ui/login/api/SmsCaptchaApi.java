@@ -6,7 +6,12 @@
  */
 package com.telnera.ui.login.api;
 
+import android.util.Base64;
+
+import com.blankj.utilcode.util.EncryptUtils;
 import com.hjq.http.config.IRequestApi;
+
+import java.nio.charset.StandardCharsets;
 
 public final class SmsCaptchaApi implements IRequestApi {
 
@@ -49,6 +54,14 @@ public final class SmsCaptchaApi implements IRequestApi {
     public final static class ContentBean {
 
         private String content;
+
+        /** The body of the app's RSA calls: json encrypted (RSA/ECB/PKCS1Padding) with the Base64 X.509 key, as Base64 text. */
+        public static ContentBean of(String json, String key) {
+            ContentBean bean = new ContentBean();
+            bean.content = new String(EncryptUtils.encryptRSA2Base64(json.getBytes(StandardCharsets.UTF_8),
+                    Base64.decode(key, Base64.NO_WRAP), 1024, "RSA/ECB/PKCS1Padding"), StandardCharsets.UTF_8);
+            return bean;
+        }
 
         public String getContent() {
             return content;

@@ -14,11 +14,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.TextUtils
-import android.util.Base64
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.telnera.R
 import com.telnera.app.AppActivity
@@ -187,14 +185,7 @@ class AddBankActivity : AppActivity() {
         data.phone = phone
         data.type = 1
         data.time = time
-        val bContent = EncryptUtils.encryptRSA2Base64(
-            GsonUtils.toJson(data).toByteArray(Charsets.UTF_8),
-            Base64.decode(key, Base64.NO_WRAP),
-            1024,
-            "RSA/ECB/PKCS1Padding"
-        )
-        val api = SmsCaptchaApi.ContentBean()
-        api.content = String(bContent, Charsets.UTF_8)
+        val api = SmsCaptchaApi.ContentBean.of(GsonUtils.toJson(data), key)
         val tvSendSms = findViewById<ShapeTextView>(R.id.tv_send_sms)
         mCountDownTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
