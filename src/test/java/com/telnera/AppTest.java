@@ -111,7 +111,12 @@ public abstract class AppTest {
 
     /** Runs the main looper, with the server's answers coming in, until the condition holds or 6 s pass. */
     protected static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 120; i++) {
+        return await(condition, 6);
+    }
+
+    /** Runs the main looper, with the server's answers coming in, until the condition holds or the seconds pass. */
+    private static boolean await(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
@@ -148,18 +153,21 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs in the way a user does: LoginActivity, the SMS code the server sent, then the login button. */
+    /**
+     * Logs in the way a user does: LoginActivity, the SMS code the server sent, then the login button. Its waits are
+     * 12 s: the first requests of a cold run load much of OkHttp, Gson and the screens' classes.
+     */
     protected static void login(String phone) {
         try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
             LoginActivity activity = controller.get();
             ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
             activity.findViewById(R.id.tv_send_sms).performClick();
-            if (!await(() -> server.lastSmsCode(phone) != null)) {
+            if (!await(() -> server.lastSmsCode(phone) != null, 12)) {
                 throw new AssertionError("no SMS code sent to " + phone + ": " + ShadowToast.getTextOfLatestToast());
             }
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode(phone));
             activity.findViewById(R.id.tv_login).performClick();
-            if (!await(() -> MMKVUtil.getBoolean("IS_LOGIN", false))) {
+            if (!await(() -> MMKVUtil.getBoolean("IS_LOGIN", false), 12)) {
                 throw new AssertionError("login refused for " + phone + ": " + ShadowToast.getTextOfLatestToast());
             }
             idle(1500);
@@ -198,17 +206,30 @@ public abstract class AppTest {
 
     private static final OkHttpClient http = new OkHttpClient();
 
+    /** The token the app holds for its logged-in user. */
+    protected static String appToken() {
+        return MMKVUtil.getString("TOKEN", "");
+    }
+
     /** Signs a user in over HTTP the way the app's login does (RSA-encrypted content, the SMS code the server sent). */
     protected static String signIn(String phone) {
-        String key = call("POST", "/sms/captcha/key", null, new JsonObject()).getAsString();
+        JsonObject login = new JsonObject();
+        login.addProperty("phone", phone);
+        login.addProperty("smsCode", sendSmsCode(phone));
+        return call("POST", "/user/smsSignOrLogin", null, encrypted(login, captchaKey())).getAsJsonObject().get("token").getAsString();
+    }
+
+    /** Has the server text an SMS code to this phone, as the app's send-code buttons do; the code the server sent. */
+    protected static String sendSmsCode(String phone) {
         JsonObject captcha = new JsonObject();
         captcha.addProperty("phone", phone);
         captcha.addProperty("type", 1);
-        call("POST", "/sms/captcha", null, encrypted(captcha, key));
-        JsonObject login = new JsonObject();
-        login.addProperty("phone", phone);
-        login.addProperty("smsCode", server.lastSmsCode(phone));
-        return call("POST", "/user/smsSignOrLogin", null, encrypted(login, key)).getAsJsonObject().get("token").getAsString();
+        call("POST", "/sms/captcha", null, encrypted(captcha, captchaKey()));
+        return server.lastSmsCode(phone);
+    }
+
+    private static String captchaKey() {
+        return call("POST", "/sms/captcha/key", null, new JsonObject()).getAsString();
     }
 
     private static JsonObject encrypted(JsonObject content, String key) {
@@ -224,19 +245,48 @@ public abstract class AppTest {
         }
     }
 
-    /** Calls the server as the app does (JSON body, token header); gives the answer's data, or fails on a refusal. */
-    protected static JsonElement call(String method, String path, String token, JsonObject body) {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
-                .method(method, body == null ? null : RequestBody.create(MediaType.get("application/json"), body.toString()));
+    /** A JSON object written as text, for a call's body. */
+    public static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /**
+     * Calls the server as the app does (JSON body, an empty one for a POST or PUT without; token header); gives the
+     * answer's data, or fails on a refusal (an HTTP error, or an envelope code other than success or "RSA key issued").
+     */
+    public static JsonElement call(String method, String path, String token, JsonObject body) {
+        JsonObject envelope = envelope(method, path, token, body);
+        int code = envelope.get("code").getAsInt();
+        if (code != StubServer.SUCCESS && code != StubServer.KEY_ISSUED) {
+            throw new AssertionError(path + " refused: " + envelope.get("msg"));
+        }
+        return envelope.get("data");
+    }
+
+    /** Calls the server as call() does and gives the whole envelope (code, msg, data), a refusal's too. */
+    public static JsonObject envelope(String method, String path, String token, JsonObject body) {
+        RequestBody content = body != null ? RequestBody.create(MediaType.get("application/json"), body.toString())
+                : method.equals("POST") || method.equals("PUT") ? RequestBody.create(MediaType.get("application/json"), "{}") : null;
+        return send(new Request.Builder().url(server.baseUrl() + path).method(method, content), token);
+    }
+
+    /** Uploads a file as the token's user (POST /upload/img) and gives its address on the server. */
+    protected static String upload(String token, String name, byte[] bytes) {
+        RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(MediaType.get("application/octet-stream"), bytes)).build();
+        JsonObject envelope = send(new Request.Builder().url(server.baseUrl() + "/upload/img").post(body), token);
+        if (envelope.get("code").getAsInt() != StubServer.SUCCESS) {
+            throw new AssertionError("/upload/img refused: " + envelope.get("msg"));
+        }
+        return envelope.get("data").getAsString();
+    }
+
+    private static JsonObject send(Request.Builder request, String token) {
         if (token != null) {
             request.header("token", token);
         }
         try (Response response = http.newCall(request.build()).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (!response.isSuccessful()) {
-                throw new AssertionError(path + " refused: " + envelope.get("msg"));
-            }
-            return envelope.get("data");
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -8,15 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telnera.server.WalletDesk;
+import com.telnera.server.BackOffice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Steps the screen tests share: the screen an activity started, a dialog's view, a view's text; the test desk. */
+/** Steps the screen tests share: the screen an activity started, a dialog's view, a view's text; the back office. */
 public final class Steps {
-    public static final WalletDesk desk = new WalletDesk(AppTest.server);
+    public static final BackOffice desk = new BackOffice(AppTest.server);
 
     private Steps() {
     }

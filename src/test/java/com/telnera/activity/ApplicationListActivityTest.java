@@ -20,7 +20,7 @@ public class ApplicationListActivityTest extends OldScreenTest {
     public void listsTheAgreedTermsAndOpensOne() {
         login("13800070010");
         // Agreed elsewhere (the current version's service-order screen agrees to them in bulk).
-        call("GET", "/article/bulkApply?articleLabels=user_agreement", token(), null);
+        call("GET", "/article/bulkApply?articleLabels=user_agreement", appToken(), null);
         ApplicationListActivity list = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
         assertTrue(await(() -> texts(list).contains("用户协议")));
 

@@ -23,7 +23,7 @@ public class MySalesmanActivityTest extends OldScreenTest {
     @Test
     public void invitedUserWhoAcceptsIsListedAndOpensTheirDetail() {
         login("13800070002");
-        String invitee = token();
+        String invitee = appToken();
         login("13800070001");
         MySalesmanActivity list = Robolectric.buildActivity(MySalesmanActivity.class).setup().get();
         list.findViewById(R.id.btn_right).performClick();
@@ -72,9 +72,9 @@ public class MySalesmanActivityTest extends OldScreenTest {
     @Test
     public void aDeclinedInvitationAddsNoSalesmanAndCannotBeAnsweredAgain() {
         login("13800070012");
-        String invitee = token();
+        String invitee = appToken();
         login("13800070011");
-        String merchant = token();
+        String merchant = appToken();
         JsonObject invite = new JsonObject();
         invite.addProperty("mobile", "13800070012");
         call("POST", "/user/skill/add/user/skill/invitation", merchant, invite);

@@ -1,5 +1,6 @@
 package com.telnera.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnera.R;
-import com.telnera.server.SalesmanDesk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,12 +47,12 @@ public class SalesmanDetailActivityTest extends OldScreenTest {
     @Test
     public void buyingASkillForTheSalesmanWithTheBalanceShowsItOnTheirDetail() {
         login("13800070005");
-        String salesman = token();
+        String salesman = appToken();
         login("13800070004");
-        String merchant = token();
+        String merchant = appToken();
         bindSalesman(merchant, "13800070005", salesman);
-        SalesmanDesk desk = new SalesmanDesk(server);
-        desk.fund("13800070004", 500, "123456");
+        desk.credit("13800070004", 500);
+        desk.payPassword("13800070004", "123456");
         host();
 
         Intent toDetail = detail(merchant, "13800070005");
@@ -103,11 +103,12 @@ public class SalesmanDetailActivityTest extends OldScreenTest {
     @Test
     public void theMerchantPicksSubSkillsRemovesTheSkillThenTheSalesman() {
         login("13800070007");
-        String salesman = token();
+        String salesman = appToken();
         login("13800070006");
-        String merchant = token();
+        String merchant = appToken();
         bindSalesman(merchant, "13800070007", salesman);
-        new SalesmanDesk(server).fund("13800070006", 500, "123456");
+        desk.credit("13800070006", 500);
+        desk.payPassword("13800070006", "123456");
         Intent toDetail = detail(merchant, "13800070007");
         int id = toDetail.getBundleExtra("extra").getInt("id");
         JsonObject category = call("GET", "/user/skill/not/added/skill/" + id, merchant, null).getAsJsonArray().get(0).getAsJsonObject();

@@ -1,5 +1,6 @@
 package com.telnera.app;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +11,8 @@ import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.receiver.MPSUtils;
-import com.telnera.server.OrderDesk;
 import com.telnera.ui.old.activity.MissionHallActivityTest;
 import com.telnera.ui.old.activity.MyOrderNewActivity;
-import com.telnera.ui.old.activity.ReceivingOrderActivity;
 import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
@@ -25,8 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppActivityTest extends AppTest {
     /** The system's order push ("type" 3) as the push channel delivers it: the order detail for this worker. */
     static String orderPush(long orderId, String workerToken) {
-        JsonObject detail = OrderDesk.call(server, "GET", "/order/task/order/details/" + orderId, workerToken, null)
-                .getAsJsonObject("data");
+        JsonObject detail = call("GET", "/order/task/order/details/" + orderId, workerToken, null).getAsJsonObject();
         JsonObject me = new JsonObject();
         me.addProperty("lat", 30.25);
         me.addProperty("lng", 120.15);
@@ -39,9 +37,9 @@ public class AppActivityTest extends AppTest {
 
     @Test
     public void acceptsDispatchedOrderPayingFromBalance() {
-        OrderDesk.worker(server, "13800050051", "水电维修", "123456", 3);
+        desk.worker("13800050051", "水电维修", "123456", 3);
         login("13800050052");
-        long id = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "水电维修").get("id").getAsLong();
+        long id = desk.publish(appToken(), "水电维修").get("id").getAsLong();
         login("13800050051");
         Intent screen = new Intent(RuntimeEnvironment.getApplication(), MyOrderNewActivity.class).putExtra("id", "0").putExtra("type", "2");
         try (ActivityController<MyOrderNewActivity> c = Robolectric.buildActivity(MyOrderNewActivity.class, screen).setup()) {
@@ -53,27 +51,19 @@ public class AppActivityTest extends AppTest {
             assertTrue(texts(activity).contains("水电维修"));
             assertTrue(texts(activity).contains("和平路1号"));
             decor.findViewById(R.id.btn_affirm).performClick();
-            assertTrue(await(() -> MissionHallActivityTest.payView() != null));
-            assertTrue(texts(MissionHallActivityTest.payView()).contains("支付金额1.0元"));
-            MissionHallActivityTest.payView().findViewById(R.id.bt_submit).performClick();
-            idle(300);
-            MissionHallActivityTest.typePassword("123456");
-            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            assertEquals(ReceivingOrderActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(String.valueOf(id), next.getStringExtra("id"));
+            MissionHallActivityTest.payFromBalance(activity, id);
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals(OrderDesk.userId(server, "13800050051"), order.get("acceptUserId").getAsLong());
-        assertEquals(2.0, OrderDesk.balance(server, "13800050051"), 0.001);
+        assertEquals(desk.userId("13800050051"), order.get("acceptUserId").getAsLong());
+        assertEquals(2.0, desk.balance("13800050051"), 0.001);
     }
 
     @Test
     public void dispatchedOrderPaidByAlipayStaysUnpaidAndUnaccepted() {
-        OrderDesk.worker(server, "13800050053", "水电维修", "123456", 3);
+        desk.worker("13800050053", "水电维修", "123456", 3);
         login("13800050054");
-        long id = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "水电维修").get("id").getAsLong();
+        long id = desk.publish(appToken(), "水电维修").get("id").getAsLong();
         login("13800050053");
         Intent screen = new Intent(RuntimeEnvironment.getApplication(), MyOrderNewActivity.class).putExtra("id", "0").putExtra("type", "2");
         try (ActivityController<MyOrderNewActivity> c = Robolectric.buildActivity(MyOrderNewActivity.class, screen).setup()) {
@@ -91,9 +81,9 @@ public class AppActivityTest extends AppTest {
             assertEquals("com.telnera.ui.mine.activity.WebPayActivity",
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(0, order.get("acceptUserId").getAsLong());
-        assertEquals(3.0, OrderDesk.balance(server, "13800050053"), 0.001);
+        assertEquals(3.0, desk.balance("13800050053"), 0.001);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
-import com.telnera.server.AppCalls;
 import com.telnera.ui.message.activity.MsgDetailThreeActivity;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class PushIntentServiceTest extends AppTest {
         page.addProperty("condition", category);
         page.addProperty("current", 1);
         page.addProperty("size", 1);
-        return AppCalls.post(server, "/userMsg/list", page).getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        return call("POST", "/userMsg/list", appToken(), page).getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
     }
 
     @Test
@@ -38,9 +37,9 @@ public class PushIntentServiceTest extends AppTest {
         JsonObject feedback = new JsonObject();
         feedback.addProperty("type", 2);
         feedback.addProperty("content", "师傅上门很准时");
-        AppCalls.post(server, "/user/feedback", feedback);
+        call("POST", "/user/feedback", appToken(), feedback);
         JsonObject message = newest(0);
-        assertEquals(1, AppCalls.get(server, "/userMsg/unread?msgType=0").getAsInt());
+        assertEquals(1, call("GET", "/userMsg/unread?msgType=0", appToken(), null).getAsInt());
 
         PushIntentService service = Robolectric.buildService(PushIntentService.class).create().get();
         service.onNotificationOpened(service, message.get("title").getAsString(), message.get("content").getAsString(),
@@ -52,6 +51,6 @@ public class PushIntentServiceTest extends AppTest {
             assertTrue(await(() -> texts(controller.get()).contains("感谢您的反馈，我们会尽快处理")));
             assertTrue(texts(controller.get()).contains("意见反馈"));
         }
-        assertEquals(0, AppCalls.get(server, "/userMsg/unread?msgType=0").getAsInt());
+        assertEquals(0, call("GET", "/userMsg/unread?msgType=0", appToken(), null).getAsInt());
     }
 }

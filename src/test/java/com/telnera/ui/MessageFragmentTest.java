@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
 import com.telnera.ui.message.activity.MsgDetailThreeActivity;
 import com.telnera.ui.message.activity.SysMsgActivity;
 
@@ -38,11 +37,11 @@ public class MessageFragmentTest extends AppTest {
         JsonObject feedback = new JsonObject();
         feedback.addProperty("type", 1);
         feedback.addProperty("content", "希望增加夜间模式");
-        AppCalls.post(server, "/user/feedback", feedback);
+        call("POST", "/user/feedback", appToken(), feedback);
         JsonObject apply = new JsonObject();
         apply.addProperty("name", "张三");
         apply.addProperty("cardNum", "110101199001011234");
-        AppCalls.post(server, "/identity/realName/apply", apply);
+        call("POST", "/identity/realName/apply", appToken(), apply);
 
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
@@ -75,7 +74,7 @@ public class MessageFragmentTest extends AppTest {
             activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
             assertTrue(await(() -> tab.findViewById(R.id.layout_audit_count).getVisibility() == View.GONE
                     && tab.findViewById(R.id.layout_system_count).getVisibility() == View.GONE));
-            assertEquals(0, AppCalls.get(server, "/userMsg/unread?msgType=3").getAsInt());
+            assertEquals(0, call("GET", "/userMsg/unread?msgType=3", appToken(), null).getAsInt());
         }
     }
 }

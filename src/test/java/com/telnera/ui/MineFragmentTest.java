@@ -1,5 +1,6 @@
 package com.telnera.ui;
 
+import static com.telnera.Steps.desk;
 import static com.telnera.ui.mine.Picker.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +10,10 @@ import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.ui.mine.ServerCalls;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.telnera.other.CommonConfig;
-import com.telnera.server.ProfileFixtures;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +25,7 @@ public class MineFragmentTest extends AppTest {
     @Test
     public void homePageShowsProfile() {
         login("13800040001");
-        String id = ServerCalls.me().get("id").getAsString();
+        String id = call("GET", "/user/info", appToken(), null).getAsJsonObject().get("id").getAsString();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);
@@ -42,7 +41,7 @@ public class MineFragmentTest extends AppTest {
     @Test
     public void switchRoleGoOnlineAndChangeBackground() throws Exception {
         login("13800040002");
-        ProfileFixtures.giveRole(server, "13800040002", 2);
+        desk.giveRole("13800040002", 2);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);
@@ -60,7 +59,7 @@ public class MineFragmentTest extends AppTest {
             fix.setDistrict("洪山区");
             CommonConfig.INSTANCE.setAMapLocation(fix);
             activity.findViewById(R.id.tv_online_order).performClick();
-            assertTrue(await(() -> ServerCalls.call("GET", "/order/if/online", null).getAsBoolean()));
+            assertTrue(await(() -> call("GET", "/order/if/online", appToken(), null).getAsBoolean()));
 
             activity.findViewById(R.id.ll_upload_bg).performClick();
             pickImage();
@@ -81,11 +80,11 @@ public class MineFragmentTest extends AppTest {
             assertTrue(await(() -> "用户0003".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText())));
             activity.findViewById(R.id.tv_online_order).performClick();
             assertEquals("请先完成认证", ShadowToast.getTextOfLatestToast());
-            assertFalse(ServerCalls.call("GET", "/order/if/online", null).getAsBoolean());
+            assertFalse(call("GET", "/order/if/online", appToken(), null).getAsBoolean());
         }
     }
 
     private static JsonObject myself() {
-        return ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject();
+        return call("GET", "/personal/user/home/myself2", appToken(), null).getAsJsonObject();
     }
 }

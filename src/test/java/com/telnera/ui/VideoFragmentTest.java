@@ -22,7 +22,7 @@ public class VideoFragmentTest extends VideoTestBase {
     @Test
     public void promoIconOpensTheOperationAndSearchOpens() {
         login("13800020035");
-        String operation = data(appToken(), "/operation/config", null).getAsJsonObject().get("targetUrl").getAsString();
+        String operation = call("GET", "/operation/config", appToken(), null).getAsJsonObject().get("targetUrl").getAsString();
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             VideoFragment video = fragment(activity, VideoFragment.class);

@@ -1,5 +1,6 @@
 package com.telnera.ui.common;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -7,8 +8,6 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnera.AppTest;
-import com.telnera.server.AppCalls;
-import com.telnera.server.BackOffice;
 import com.telnera.ui.message.activity.SysMsgActivity;
 
 import java.util.HashMap;
@@ -30,13 +29,13 @@ public class PopupPushActivityTest extends AppTest {
         JsonObject apply = new JsonObject();
         apply.addProperty("name", "王五");
         apply.addProperty("cardNum", "110101199303031234");
-        AppCalls.post(server, "/identity/realName/apply", apply);
-        BackOffice.reviewApplication(server, "13800060022", "worker", true, "");
+        call("POST", "/identity/realName/apply", appToken(), apply);
+        desk.reviewApplication("13800060022", "worker", true, "");
         JsonObject page = new JsonObject();
         page.addProperty("condition", 3);
         page.addProperty("current", 1);
         page.addProperty("size", 1);
-        JsonObject message = AppCalls.post(server, "/userMsg/list", page).getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        JsonObject message = call("POST", "/userMsg/list", appToken(), page).getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
         JsonObject extras = JsonParser.parseString(message.get("extras").getAsString()).getAsJsonObject();
         Map<String, String> ext = new HashMap<>();
         extras.entrySet().forEach(e -> ext.put(e.getKey(), e.getValue().getAsString()));

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,7 @@ public class ApplyRecordActivityTest extends AppTest {
     public void signedUpEventsAreListedAndOpenWithoutTheForm() {
         login("13800060041");
         long eventId = 0;
-        for (JsonElement e : AppCalls.get(server, "/operation/list").getAsJsonArray()) {
+        for (JsonElement e : call("GET", "/operation/list", appToken(), null).getAsJsonArray()) {
             if (e.getAsJsonObject().get("operationTheme").getAsString().equals("同城志愿活动")) {
                 eventId = e.getAsJsonObject().get("id").getAsLong();
             }
@@ -35,9 +34,9 @@ public class ApplyRecordActivityTest extends AppTest {
         entry.addProperty("operationId", eventId);
         entry.addProperty("userName", "吴九");
         entry.addProperty("phoneNum", "13800060041");
-        entry.addProperty("smsCode", AppCalls.sendSmsCode(server, "13800060041"));
+        entry.addProperty("smsCode", sendSmsCode("13800060041"));
         entry.addProperty("cardNum", "110101199606061234");
-        AppCalls.post(server, "/operation/entry", entry);
+        call("POST", "/operation/entry", appToken(), entry);
 
         Intent intent = ActivityProjectActivityTest.fromDrawer(R.id.item_apply);
         assertEquals(ApplyRecordActivity.class.getName(), intent.getComponent().getClassName());

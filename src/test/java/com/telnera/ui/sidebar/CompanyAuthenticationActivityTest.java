@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.ui.mine.ServerCalls;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 import com.telnera.ui.mine.activity.SelectMapActivity;
 
@@ -58,9 +57,9 @@ public class CompanyAuthenticationActivityTest extends AppTest {
             idle(2500);
             ((CheckBox) activity.findViewById(R.id.icon_privacy)).setChecked(true);
             activity.findViewById(R.id.tv_submit).performClick();
-            assertTrue(await(() -> ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject()
+            assertTrue(await(() -> call("GET", "/identity/user/userVerified", appToken(), null).getAsJsonObject()
                     .has("companyInfoDTO")));
-            JsonObject company = ServerCalls.call("GET", "/identity/company/info", null).getAsJsonObject();
+            JsonObject company = call("GET", "/identity/company/info", appToken(), null).getAsJsonObject();
             assertEquals(attribute, company.get("companyAttribute").getAsString());
             assertEquals("筑家装饰", company.get("companyAddress").getAsString());
         }

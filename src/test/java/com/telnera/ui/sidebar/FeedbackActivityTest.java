@@ -1,5 +1,6 @@
 package com.telnera.ui.sidebar;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
-import com.telnera.server.BackOffice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +42,8 @@ public class FeedbackActivityTest extends AppTest {
         JsonObject apply = new JsonObject();
         apply.addProperty("name", "郑十");
         apply.addProperty("cardNum", "110101199707071234");
-        AppCalls.post(server, "/identity/realName/apply", apply);
-        BackOffice.reviewApplication(server, "13800060051", "worker", true, "");
+        call("POST", "/identity/realName/apply", appToken(), apply);
+        desk.reviewApplication("13800060051", "worker", true, "");
         try (ActivityController<FeedbackActivity> controller = open()) {
             FeedbackActivity activity = controller.get();
             idle(1000);
@@ -59,7 +58,7 @@ public class FeedbackActivityTest extends AppTest {
         page.addProperty("condition", 0);
         page.addProperty("current", 1);
         page.addProperty("size", 10);
-        assertEquals("意见反馈", AppCalls.post(server, "/userMsg/list", page).getAsJsonObject().getAsJsonArray("records")
+        assertEquals("意见反馈", call("POST", "/userMsg/list", appToken(), page).getAsJsonObject().getAsJsonArray("records")
                 .get(0).getAsJsonObject().get("title").getAsString());
     }
 

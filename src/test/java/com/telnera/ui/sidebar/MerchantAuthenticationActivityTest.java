@@ -16,7 +16,6 @@ import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.common.BaseEvent;
 import com.telnera.other.CommonConfig;
-import com.telnera.ui.mine.ServerCalls;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 import com.telnera.ui.mine.activity.SelectMapActivity;
 import com.telnera.ui.old.api.UserAddressListApi;
@@ -77,7 +76,7 @@ public class MerchantAuthenticationActivityTest extends AppTest {
             assertEquals("请先阅读并同意隐私协议和条款!", ShadowToast.getTextOfLatestToast());
             ((CheckBox) activity.findViewById(R.id.icon_privacy)).setChecked(true);
             activity.findViewById(R.id.tv_submit).performClick();
-            assertTrue(await(() -> ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject()
+            assertTrue(await(() -> call("GET", "/identity/user/userVerified", appToken(), null).getAsJsonObject()
                     .has("businessInfoDTO")));
             assertTrue(await(() -> "商户认证已提交审核".equals(ShadowToast.getTextOfLatestToast())));
         }
@@ -98,7 +97,7 @@ public class MerchantAuthenticationActivityTest extends AppTest {
             fill(activity, R.id.et_business_tittle, "店");
             activity.findViewById(R.id.tv_submit).performClick();
             assertEquals("请选择店铺位置", ShadowToast.getTextOfLatestToast());
-            JsonObject verified = ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject();
+            JsonObject verified = call("GET", "/identity/user/userVerified", appToken(), null).getAsJsonObject();
             assertFalse(verified.has("businessInfoDTO"));
         }
     }

@@ -1,5 +1,6 @@
 package com.telnera.ui.sidebar;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ProfileFixtures;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 
@@ -33,8 +33,9 @@ public class MyFansActivityTest extends AppTest {
     public void myFansListInvitedUsers() {
         login("13800040111");
         login("13800040110");
-        ProfileFixtures.invited(server, "13800040110", "13800040111");
-        ProfileFixtures.giveSkill(server, "13800040111", "搬家运输");
+        desk.invited("13800040110", "13800040111");
+        desk.giveSkill("13800040111", "搬家运输");
+        desk.giveRole("13800040111", 2);
         try (ActivityController<MyFansActivity> controller =
                      Robolectric.buildActivity(MyFansActivity.class, fromDrawer(R.id.item_my_fans, MyFansActivity.class)).setup()) {
             MyFansActivity activity = controller.get();

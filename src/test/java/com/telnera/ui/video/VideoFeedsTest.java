@@ -40,7 +40,7 @@ public class VideoFeedsTest extends VideoTestBase {
         String stranger = signIn("13800020013");
         publish(stranger, "没关注的人的视频", false);
         login("13800020014");
-        data(appToken(), "/personal/user/star/" + authorId, null);
+        call("GET", "/personal/user/star/" + authorId, appToken(), null);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);
@@ -58,8 +58,8 @@ public class VideoFeedsTest extends VideoTestBase {
         String friend = signIn("13800020015");
         for (int i = 1; i <= 12; i++) publish(friend, "朋友的视频" + i, false);
         login("13800020016");
-        data(appToken(), "/personal/user/star/" + userId(friend), null);
-        data(friend, "/personal/user/star/" + userId(appToken()), null);
+        call("GET", "/personal/user/star/" + userId(friend), appToken(), null);
+        call("GET", "/personal/user/star/" + userId(appToken()), friend, null);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             idle(1000);

@@ -55,8 +55,8 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
     }
 
     private static JsonArray comments(String token, int video, int parent) {
-        return data(token, "/video/comment/list", "{\"condition\":{\"commentId\":" + parent + ",\"videoId\":" + video
-                + "},\"current\":0,\"size\":1000}").getAsJsonObject().getAsJsonArray("records");
+        return call("POST", "/video/comment/list", token, json("{\"condition\":{\"commentId\":" + parent + ",\"videoId\":" + video
+                + "},\"current\":0,\"size\":1000}")).getAsJsonObject().getAsJsonArray("records");
     }
 
     /** The comment sheet's list item at a position. */
@@ -105,7 +105,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
             assertEquals(1, video.get("likeQuantity").getAsInt());
             assertTrue(video.get("isLike").getAsBoolean());
             assertEquals(1, video.get("starQuantity").getAsInt());
-            JsonArray collected = data(appToken(), "/video/getByStar", "{\"current\":1,\"size\":10}")
+            JsonArray collected = call("POST", "/video/getByStar", appToken(), json("{\"current\":1,\"size\":10}"))
                     .getAsJsonObject().getAsJsonArray("records");
             assertEquals(id, collected.get(0).getAsJsonObject().get("id").getAsInt());
         }
@@ -166,10 +166,10 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         JsonObject body = new JsonObject();
         body.addProperty("videoId", id);
         body.addProperty("content", "作者的评论");
-        data(other, "/video/comment", body.toString());
+        call("POST", "/video/comment", other, body);
         login("13800020007");
         body.addProperty("content", "我的评论");
-        data(appToken(), "/video/comment", body.toString());
+        call("POST", "/video/comment", appToken(), body);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = open(controller);
             item(activity, 0).viewComment.performClick();

@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
 import com.telnera.ui.home.fragment.MsgFragment;
 import com.telnera.ui.old.activity.MyOrderNewActivity;
 
@@ -34,7 +33,7 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
     public void newOrderMessageOpensTheOrder() {
         String provider = "13800060071", customer = "13800060072";
         login(provider);
-        JsonObject category = AppCalls.get(server, "/user/getSkill").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject category = call("GET", "/user/getSkill", appToken(), null).getAsJsonArray().get(0).getAsJsonObject();
         String sub = category.getAsJsonArray("child").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject skill = new JsonObject();
         skill.add("skillParentId", category.get("id"));
@@ -43,8 +42,8 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
         skills.add(skill);
         JsonObject labor = new JsonObject();
         labor.add("skillList", skills);
-        AppCalls.post(server, "/user/skills/labor/save", labor);
-        AppCalls.post(server, "/order/online/accept/order", new JsonObject());
+        call("POST", "/user/skills/labor/save", appToken(), labor);
+        call("POST", "/order/online/accept/order", appToken(), new JsonObject());
 
         login(customer);
         JsonObject address = new JsonObject();
@@ -52,12 +51,12 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
         address.addProperty("mobile", customer);
         address.addProperty("address", "北京市朝阳区望京街1号");
         address.addProperty("areaCode", "110105");
-        AppCalls.post(server, "/user/address/edit", address);
+        call("POST", "/user/address/edit", appToken(), address);
         JsonObject order = new JsonObject();
         order.add("skillId", category.get("id"));
         order.addProperty("skillContentId", sub);
-        order.add("userAddressId", AppCalls.get(server, "/user/address/list").getAsJsonArray().get(0).getAsJsonObject().get("id"));
-        AppCalls.post(server, "/order/publish/task/order", order);
+        order.add("userAddressId", call("GET", "/user/address/list", appToken(), null).getAsJsonArray().get(0).getAsJsonObject().get("id"));
+        call("POST", "/order/publish/task/order", appToken(), order);
 
         login(provider);
         try (ActivityController<ReceiveOrderHomeActivity> controller = Robolectric.buildActivity(ReceiveOrderHomeActivity.class).setup()) {
@@ -78,7 +77,7 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
             rows.getChildAt(0).performClick();
             Intent next = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(MyOrderNewActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(await(() -> AppCalls.get(server, "/userMsg/unread?msgType=1").getAsInt() == 0));
+            assertTrue(await(() -> call("GET", "/userMsg/unread?msgType=1", appToken(), null).getAsInt() == 0));
         }
     }
 }

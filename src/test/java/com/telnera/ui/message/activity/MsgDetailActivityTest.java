@@ -1,5 +1,6 @@
 package com.telnera.ui.message.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
-import com.telnera.server.BackOffice;
 import com.telnera.ui.mine.activity.ShareFriendActivity;
 import com.telnera.ui.sidebar.RealAuthenticationActivity;
 
@@ -29,7 +28,7 @@ public class MsgDetailActivityTest extends AppTest {
         JsonObject apply = new JsonObject();
         apply.addProperty("name", "李四");
         apply.addProperty("cardNum", "110101199202021234");
-        AppCalls.post(server, "/identity/realName/apply", apply);
+        call("POST", "/identity/realName/apply", appToken(), apply);
     }
 
     /** Opens the review notices as the messages tab does and taps the one with this title. */
@@ -53,17 +52,17 @@ public class MsgDetailActivityTest extends AppTest {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         JsonObject video = new JsonObject();
         video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
-        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", png));
+        video.addProperty("videoImg", upload(appToken(), "cover.png", png));
         video.addProperty("videoTitle", title);
-        AppCalls.post(server, "/video/push", video);
+        call("POST", "/video/push", appToken(), video);
         JsonObject mine = new JsonObject();
         mine.addProperty("current", 1);
         mine.addProperty("size", 10);
         JsonObject report = new JsonObject();
-        report.add("videoId", AppCalls.post(server, "/video/getMyList", mine).getAsJsonObject().getAsJsonArray("records")
+        report.add("videoId", call("POST", "/video/getMyList", appToken(), mine).getAsJsonObject().getAsJsonArray("records")
                 .get(0).getAsJsonObject().get("id"));
-        report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", png));
-        AppCalls.post(server, "/share/task/report", report);
+        report.addProperty("imgUrl", upload(appToken(), "proof.png", png));
+        call("POST", "/share/task/report", appToken(), report);
     }
 
     static View row(RecyclerView rows, String title) {
@@ -78,7 +77,7 @@ public class MsgDetailActivityTest extends AppTest {
     public void rejectedRealNameLeadsToApplyingAgain() {
         login("13800060011");
         applyRealName();
-        BackOffice.reviewApplication(server, "13800060011", "worker", false, "证件照片不清晰");
+        desk.reviewApplication("13800060011", "worker", false, "证件照片不清晰");
         try (ActivityController<MsgDetailActivity> controller = openReview("实名认证审核未通过")) {
             MsgDetailActivity detail = controller.get();
             View to = detail.findViewById(R.id.tv_to);
@@ -96,7 +95,7 @@ public class MsgDetailActivityTest extends AppTest {
     public void applicationUnderReviewIsNotFiledAgain() {
         login("13800060012");
         applyRealName();
-        BackOffice.reviewApplication(server, "13800060012", "worker", false, "姓名与证件不符");
+        desk.reviewApplication("13800060012", "worker", false, "姓名与证件不符");
         applyRealName();
         try (ActivityController<MsgDetailActivity> controller = openReview("实名认证审核未通过")) {
             MsgDetailActivity detail = controller.get();
@@ -113,7 +112,7 @@ public class MsgDetailActivityTest extends AppTest {
     public void rejectedShareProofLeadsBackToTheShareTasks() {
         login("13800060013");
         reportShare("卫生间防水");
-        BackOffice.reviewShare(server, "13800060013", false, "截图中看不到分享内容");
+        desk.reviewShare("13800060013", false, "截图中看不到分享内容");
         try (ActivityController<MsgDetailActivity> controller = openReview("分享审核未通过")) {
             MsgDetailActivity detail = controller.get();
             assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pic).getVisibility());

@@ -1,5 +1,6 @@
 package com.telnera.ui.message.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.BackOffice;
 import com.telnera.ui.old.activity.MyWalletActivity;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class MsgDetailTwoActivityTest extends AppTest {
     public void rewardNoticeLeadsToTheWallet() {
         login("13800060091");
         MsgDetailActivityTest.reportShare("书房柜子");
-        BackOffice.reviewShare(server, "13800060091", true, "");
+        desk.reviewShare("13800060091", true, "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysMsgActivity.class).putExtra("type", "2");
         try (ActivityController<SysMsgActivity> list = Robolectric.buildActivity(SysMsgActivity.class, intent).setup()) {
             SysMsgActivity sys = list.get();

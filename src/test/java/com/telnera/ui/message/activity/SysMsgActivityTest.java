@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
 import com.telnera.ui.mine.activity.UserInfoActivity;
 
 import org.junit.Test;
@@ -26,10 +25,10 @@ public class SysMsgActivityTest extends AppTest {
     @Test
     public void newFanNoticeOpensTheFansPage() {
         login("13800060081");
-        long me = AppCalls.get(server, "/user/info").getAsJsonObject().get("id").getAsLong();
+        long me = call("GET", "/user/info", appToken(), null).getAsJsonObject().get("id").getAsLong();
         login("13800060082");
-        String fan = AppCalls.get(server, "/user/info").getAsJsonObject().get("id").getAsString();
-        AppCalls.get(server, "/personal/user/star/" + me);
+        String fan = call("GET", "/user/info", appToken(), null).getAsJsonObject().get("id").getAsString();
+        call("GET", "/personal/user/star/" + me, appToken(), null);
         login("13800060081");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysMsgActivity.class).putExtra("type", "3");

@@ -66,8 +66,8 @@ public class MineVideoActivityTest extends VideoTestBase {
         String other = signIn("13800030602");
         int liked = publish(other, "点赞的视频", false);
         int starred = publish(other, "收藏的视频", false);
-        data(me, "/video/like/" + liked, null);
-        data(me, "/video/star/" + starred, null);
+        call("GET", "/video/like/" + liked, me, null);
+        call("GET", "/video/star/" + starred, me, null);
 
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity main = c.get();
@@ -100,9 +100,9 @@ public class MineVideoActivityTest extends VideoTestBase {
                 pages.getChildAt(0).findViewById(R.id.view_delete).performClick();
                 idle(300);
                 last(a.getWindow().getDecorView(), R.id.btn_affirm).performClick();
-                assertTrue(await(() -> call(me, "/video/getById/" + mine, null).get("code").getAsInt() == 404));
+                assertTrue(await(() -> envelope("GET", "/video/getById/" + mine, me, null).get("code").getAsInt() == 404));
             }
-            assertEquals(0, data(me, "/video/getMyList", "{\"current\":1,\"size\":10}").getAsJsonObject()
+            assertEquals(0, call("POST", "/video/getMyList", me, json("{\"current\":1,\"size\":10}")).getAsJsonObject()
                     .getAsJsonArray("records").size());
         }
     }

@@ -18,7 +18,6 @@ import com.telnera.other.CommonConfig;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.ui.MainActivity;
-import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +44,7 @@ public class MyInfoActivityTest extends AppTest {
     }
 
     static JsonObject myself() {
-        return ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject();
+        return call("GET", "/personal/user/home/myself2", appToken(), null).getAsJsonObject();
     }
 
     static View dialogView(MyInfoActivity activity, int id) {

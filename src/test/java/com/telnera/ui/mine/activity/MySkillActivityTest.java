@@ -1,5 +1,6 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ProfileFixtures;
-import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MySkillActivityTest extends AppTest {
     private static boolean added(String skillName) {
-        for (JsonElement c : ServerCalls.call("GET", "/user/skills/list", null).getAsJsonArray()) {
+        for (JsonElement c : call("GET", "/user/skills/list", appToken(), null).getAsJsonArray()) {
             for (JsonElement x : c.getAsJsonObject().getAsJsonArray("child")) {
                 JsonObject sub = x.getAsJsonObject();
                 if (sub.get("skillName").getAsString().equals(skillName)) return sub.get("added").getAsBoolean();
@@ -37,7 +36,8 @@ public class MySkillActivityTest extends AppTest {
     @Test
     public void turnSkillOff() {
         login("13800040021");
-        ProfileFixtures.giveSkill(server, "13800040021", "家政保洁");
+        desk.giveSkill("13800040021", "家政保洁");
+        desk.giveRole("13800040021", 2);
         try (ActivityController<MyInfoActivity> info = MyInfoActivityTest.openFromHomePage()) {
             info.get().findViewById(R.id.tv_skill).performClick();
             Intent next = Shadows.shadowOf(info.get()).getNextStartedActivity();
@@ -58,19 +58,20 @@ public class MySkillActivityTest extends AppTest {
     @Test
     public void skillNotBoughtIsRefused() {
         login("13800040022");
-        long category = ProfileFixtures.giveSkill(server, "13800040022", "家政保洁");
-        JsonArray catalogue = ServerCalls.call("GET", "/user/getSkill", null).getAsJsonArray();
+        long category = desk.giveSkill("13800040022", "家政保洁");
+        desk.giveRole("13800040022", 2);
+        JsonArray catalogue = call("GET", "/user/getSkill", appToken(), null).getAsJsonArray();
         long other = 0;
         for (JsonElement c : catalogue) {
             if (c.getAsJsonObject().get("id").getAsLong() != category) {
                 other = c.getAsJsonObject().getAsJsonArray("child").get(0).getAsJsonObject().get("id").getAsLong();
             }
         }
-        JsonObject refused = ServerCalls.envelope("POST", "/user/skills/edit", "{\"added\":true,\"skillId\":" + other + "}");
+        JsonObject refused = envelope("POST", "/user/skills/edit", appToken(), json("{\"added\":true,\"skillId\":" + other + "}"));
         assertEquals(400, refused.get("code").getAsInt());
-        assertEquals(3, ServerCalls.call("GET", "/user/skills/list", null).getAsJsonArray().get(0).getAsJsonObject()
+        assertEquals(3, call("GET", "/user/skills/list", appToken(), null).getAsJsonArray().get(0).getAsJsonObject()
                 .getAsJsonArray("child").size());
-        assertFalse(ServerCalls.call("GET", "/user/skills/list", null).toString().contains("水电维修"));
+        assertFalse(call("GET", "/user/skills/list", appToken(), null).toString().contains("水电维修"));
     }
 
     static View findRow(View root, String text) {

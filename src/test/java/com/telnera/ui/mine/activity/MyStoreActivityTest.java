@@ -1,5 +1,6 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static com.telnera.ui.mine.Picker.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,9 +16,7 @@ import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.other.CommonConfig;
-import com.telnera.server.ProfileFixtures;
 import com.telnera.ui.MainActivity;
-import com.telnera.ui.mine.ServerCalls;
 import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
@@ -54,7 +53,7 @@ public class MyStoreActivityTest extends AppTest {
     }
 
     private static JsonArray products(String storeId) {
-        return ServerCalls.call("POST", "/store/product/list", "{\"condition\":{\"storeId\":" + storeId + "},\"current\":1,\"size\":20}")
+        return call("POST", "/store/product/list", appToken(), json("{\"condition\":{\"storeId\":" + storeId + "},\"current\":1,\"size\":20}"))
                 .getAsJsonObject().getAsJsonArray("records");
     }
 
@@ -62,7 +61,7 @@ public class MyStoreActivityTest extends AppTest {
     @Test
     public void visitorCallsNavigatesAndShares() {
         login("13800040121");
-        String storeId = String.valueOf(ProfileFixtures.giveStore(server, "13800040121", "老张五金", "洪山区珞喻路1号"));
+        String storeId = String.valueOf(desk.giveStore("13800040121", "老张五金", "洪山区珞喻路1号"));
         login("13800040122");
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             idle(1000);
@@ -95,7 +94,7 @@ public class MyStoreActivityTest extends AppTest {
     @Test
     public void ownerAddsEditsAndDeletesProduct() {
         login("13800040123");
-        ProfileFixtures.giveStore(server, "13800040123", "老李建材", "武昌区中北路2号");
+        desk.giveStore("13800040123", "老李建材", "武昌区中北路2号");
         String storeId = ownStoreId();
         try (ActivityController<MyStoreActivity> controller = openStore(storeId)) {
             MyStoreActivity activity = controller.get();
@@ -146,7 +145,7 @@ public class MyStoreActivityTest extends AppTest {
     @Test
     public void ownerEditsStoreInfo() {
         login("13800040124");
-        ProfileFixtures.giveStore(server, "13800040124", "老王水电", "江岸区");
+        desk.giveStore("13800040124", "老王水电", "江岸区");
         String storeId = ownStoreId();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         try (ActivityController<MyStoreActivity> controller = openStore(storeId)) {
@@ -173,6 +172,6 @@ public class MyStoreActivityTest extends AppTest {
     }
 
     private static JsonObject store(String id) {
-        return ServerCalls.call("GET", "/store/get/" + id, null).getAsJsonObject();
+        return call("GET", "/store/get/" + id, appToken(), null).getAsJsonObject();
     }
 }

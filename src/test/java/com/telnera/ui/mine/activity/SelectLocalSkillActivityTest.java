@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ public class SelectLocalSkillActivityTest extends AppTest {
     }
 
     private static boolean laborAdded(String skillName) {
-        for (JsonElement c : ServerCalls.call("GET", "/user/skills/labor/list", null).getAsJsonArray()) {
+        for (JsonElement c : call("GET", "/user/skills/labor/list", appToken(), null).getAsJsonArray()) {
             for (JsonElement x : c.getAsJsonObject().getAsJsonArray("children")) {
                 JsonObject sub = x.getAsJsonObject();
                 if (sub.get("skillName").getAsString().equals(skillName)) return sub.get("added").getAsBoolean();

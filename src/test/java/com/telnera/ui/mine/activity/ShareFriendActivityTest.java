@@ -1,5 +1,6 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.AppCalls;
-import com.telnera.server.BackOffice;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.MineFragment;
 
@@ -62,9 +61,9 @@ public class ShareFriendActivityTest extends AppTest {
     static void publishVideo(String title) {
         JsonObject video = new JsonObject();
         video.addProperty("videoUrl", server.baseUrl() + "/files/v.mp4");
-        video.addProperty("videoImg", AppCalls.uploadImage(server, "cover.png", PNG));
+        video.addProperty("videoImg", upload(appToken(), "cover.png", PNG));
         video.addProperty("videoTitle", title);
-        AppCalls.post(server, "/video/push", video);
+        call("POST", "/video/push", appToken(), video);
     }
 
     /** The user picks a screenshot in the gallery (the picker hands its result to the screen's listener). */
@@ -103,7 +102,7 @@ public class ShareFriendActivityTest extends AppTest {
                 calibration.findViewById(R.id.tv_submit).performClick();
                 assertTrue(await(() -> "已提交审核!".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             }
-            BackOffice.reviewShare(server, "13800060061", true, "");
+            desk.reviewShare("13800060061", true, "");
             controller.pause().resume();
             assertTrue(await(() -> "1".equals(text(share, R.id.tv_num))));
             assertEquals(View.GONE, share.findViewById(R.id.tv_finished).getVisibility());
@@ -167,8 +166,8 @@ public class ShareFriendActivityTest extends AppTest {
             }
             JsonObject report = new JsonObject();
             report.addProperty("videoId", upload.getStringExtra("id"));
-            report.addProperty("imgUrl", AppCalls.uploadImage(server, "proof.png", PNG));
-            AppCalls.post(server, "/share/task/report", report);
+            report.addProperty("imgUrl", upload(appToken(), "proof.png", PNG));
+            call("POST", "/share/task/report", appToken(), report);
             controller.pause().resume();
             assertTrue(await(() -> share.findViewById(R.id.tv_finished).getVisibility() == View.GONE));
             videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();

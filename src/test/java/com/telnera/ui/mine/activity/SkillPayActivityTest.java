@@ -1,5 +1,6 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +15,9 @@ import android.widget.TextView;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.other.CommonConfig;
-import com.telnera.server.ProfileFixtures;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.login.activity.SplashActivity;
 import com.telnera.utils.MMKVUtil;
-import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,7 +53,7 @@ public class SkillPayActivityTest extends AppTest {
     }
 
     static boolean owns(String skillName) {
-        return ServerCalls.call("GET", "/user/skills/list", null).toString().contains("\"" + skillName + "\"");
+        return call("GET", "/user/skills/list", appToken(), null).toString().contains("\"" + skillName + "\"");
     }
 
     /** An unpaid user's publish button: the prompt's buy button opens the profile screen (type "1"). */
@@ -97,8 +96,8 @@ public class SkillPayActivityTest extends AppTest {
     @Test
     public void buySkillWithBalance() {
         login("13800040031");
-        ProfileFixtures.giveBalance(server, "13800040031", 500);
-        ProfileFixtures.givePayPassword(server, "13800040031", "123456");
+        desk.credit("13800040031", 500);
+        desk.payPassword("13800040031", "123456");
         try (ActivityController<AddSkillNewActivity> shop = shopWithOneSkill("深度保洁")) {
             shop.get().findViewById(R.id.iv_skill_num).performClick();
             try (ActivityController<SelectSkillActivity> cart =
@@ -111,7 +110,7 @@ public class SkillPayActivityTest extends AppTest {
                     idle(500);
                     payWithBalance(activity, "123456");
                     assertTrue(await(() -> owns("深度保洁")));
-                    assertEquals(500 - 50, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+                    assertEquals(500 - 50, call("GET", "/user/info", appToken(), null).getAsJsonObject().get("balance").getAsDouble(), 0.001);
                     idle(1500);
                     try (ActivityController<PayResultActivity> result =
                                  Robolectric.buildActivity(PayResultActivity.class, next(activity, PayResultActivity.class)).setup()) {
@@ -125,7 +124,7 @@ public class SkillPayActivityTest extends AppTest {
 
     /** Pay screen for the cart as AddSkillNewActivity starts it. */
     static ActivityController<SkillPayActivity> payScreenForCart() {
-        String cart = ServerCalls.call("GET", "/skills/cart/list", null).toString();
+        String cart = call("GET", "/skills/cart/list", appToken(), null).toString();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SkillPayActivity.class)
                 .putExtra("skillList", cart).putExtra("type", "1");
         ActivityController<SkillPayActivity> pay = Robolectric.buildActivity(SkillPayActivity.class, intent).setup();
@@ -137,9 +136,9 @@ public class SkillPayActivityTest extends AppTest {
     @Test
     public void unpaidAndRefusedPaymentsGiveNoSkill() {
         login("13800040032");
-        ProfileFixtures.giveBalance(server, "13800040032", 500);
-        ProfileFixtures.givePayPassword(server, "13800040032", "123456");
-        ServerCalls.call("GET", "/skills/cart/add?skillId=" + subSkillId("管道疏通"), null);
+        desk.credit("13800040032", 500);
+        desk.payPassword("13800040032", "123456");
+        call("GET", "/skills/cart/add?skillId=" + subSkillId("管道疏通"), appToken(), null);
         MMKVUtil.putBoolean("IS_AGREE", true);
         try (ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup()) {
             idle(500);
@@ -160,12 +159,12 @@ public class SkillPayActivityTest extends AppTest {
             typePassword(activity, "654321");
             assertTrue(await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(owns("管道疏通"));
-            assertEquals(500, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+            assertEquals(500, call("GET", "/user/info", appToken(), null).getAsJsonObject().get("balance").getAsDouble(), 0.001);
         }
     }
 
     static long subSkillId(String name) {
-        for (com.google.gson.JsonElement c : ServerCalls.call("GET", "/user/getSkill", null).getAsJsonArray()) {
+        for (com.google.gson.JsonElement c : call("GET", "/user/getSkill", appToken(), null).getAsJsonArray()) {
             for (com.google.gson.JsonElement x : c.getAsJsonObject().getAsJsonArray("child")) {
                 if (x.getAsJsonObject().get("skillName").getAsString().equals(name)) return x.getAsJsonObject().get("id").getAsLong();
             }
@@ -177,9 +176,9 @@ public class SkillPayActivityTest extends AppTest {
     @Test
     public void merchantPaysEntryFee() {
         login("13800040041");
-        ProfileFixtures.giveRole(server, "13800040041", 5);
-        ProfileFixtures.giveBalance(server, "13800040041", 300);
-        ProfileFixtures.givePayPassword(server, "13800040041", "123456");
+        desk.giveRole("13800040041", 5);
+        desk.credit("13800040041", 300);
+        desk.payPassword("13800040041", "123456");
         try (ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, myInfoFromPublishPrompt()).setup()) {
             idle(1500);
             info.get().findViewById(R.id.tv_to_pay).performClick();
@@ -188,9 +187,9 @@ public class SkillPayActivityTest extends AppTest {
                 SkillPayActivity activity = pay.get();
                 assertTrue(await(() -> "199".contentEquals(((TextView) activity.findViewById(R.id.tv_amount)).getText())));
                 payWithBalance(activity, "123456");
-                assertTrue(await(() -> ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject()
+                assertTrue(await(() -> call("GET", "/personal/user/home/myself2", appToken(), null).getAsJsonObject()
                         .get("paymentStatus").getAsBoolean()));
-                assertEquals(101, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+                assertEquals(101, call("GET", "/user/info", appToken(), null).getAsJsonObject().get("balance").getAsDouble(), 0.001);
                 idle(1500);
                 try (ActivityController<PayResultActivity> result =
                              Robolectric.buildActivity(PayResultActivity.class, next(activity, PayResultActivity.class)).setup()) {

@@ -1,13 +1,12 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ProfileFixtures;
-import com.telnera.ui.mine.ServerCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +17,7 @@ public class TagManageActivityTest extends AppTest {
     @Test
     public void merchantSetsProfileTag() {
         login("13800040061");
-        ProfileFixtures.giveRole(server, "13800040061", 5);
+        desk.giveRole("13800040061", 5);
         try (ActivityController<MyInfoActivity> info = MyInfoActivityTest.openFromHomePage()) {
             info.get().findViewById(R.id.tv_skill).performClick();
             try (ActivityController<TagManageActivity> controller = Robolectric.buildActivity(TagManageActivity.class,
@@ -29,7 +28,7 @@ public class TagManageActivityTest extends AppTest {
                 View row = MySkillActivityTest.findRow(activity.findViewById(R.id.rv_list), "餐饮美食");
                 row.findViewById(R.id.sb_skill).performClick();
                 activity.findViewById(R.id.tv_save_tag).performClick();
-                assertTrue(await(() -> ServerCalls.call("GET", "/personal/user/home/myself2", null).getAsJsonObject()
+                assertTrue(await(() -> call("GET", "/personal/user/home/myself2", appToken(), null).getAsJsonObject()
                         .get("userLabel").getAsString().equals("餐饮美食")));
                 assertTrue(await(() -> texts(info.get()).contains("餐饮美食")));
             }

@@ -45,7 +45,7 @@ public class UserInfoActivityTest extends VideoTestBase {
     }
 
     private static JsonObject home(int userId) {
-        return data(appToken(), "/personal/user/home/" + userId, null).getAsJsonObject();
+        return call("GET", "/personal/user/home/" + userId, appToken(), null).getAsJsonObject();
     }
 
     /** Job 25: the author's profile shows the name and the videos, which open in the video pages. */
@@ -97,10 +97,10 @@ public class UserInfoActivityTest extends VideoTestBase {
     @Test
     public void callSameAreaWorker() {
         String near = signIn("13800020024");
-        data(near, "/user/edit", "{\"areaCode\":\"441302\"}");
+        call("POST", "/user/edit", near, json("{\"areaCode\":\"441302\"}"));
         publish(near, "同城的视频", false);
         login("13800020025");
-        data(appToken(), "/user/edit", "{\"areaCode\":\"441302\"}");
+        call("POST", "/user/edit", appToken(), json("{\"areaCode\":\"441302\"}"));
         located("441302");
         Intent intent = profileFromFeed("同城的视频");
         try (ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup()) {
@@ -120,10 +120,10 @@ public class UserInfoActivityTest extends VideoTestBase {
     @Test
     public void callOtherAreaRefused() {
         String far = signIn("13800020026");
-        data(far, "/user/edit", "{\"areaCode\":\"110101\"}");
+        call("POST", "/user/edit", far, json("{\"areaCode\":\"110101\"}"));
         publish(far, "外地师傅的视频", false);
         login("13800020029");
-        data(appToken(), "/user/edit", "{\"areaCode\":\"441302\"}");
+        call("POST", "/user/edit", appToken(), json("{\"areaCode\":\"441302\"}"));
         located("441302");
         Intent intent = profileFromFeed("外地师傅的视频");
         try (ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup()) {
@@ -151,7 +151,7 @@ public class UserInfoActivityTest extends VideoTestBase {
                     return method.getReturnType() == boolean.class ? true : null;
                 }));
         String author = signIn("13800020027");
-        String meCode = data(author, "/user/info", null).getAsJsonObject().get("meCode").getAsString();
+        String meCode = call("GET", "/user/info", author, null).getAsJsonObject().get("meCode").getAsString();
         publish(author, "分享主页的作者的视频", false);
         login("13800020028");
         Intent intent = profileFromFeed("分享主页的作者的视频");

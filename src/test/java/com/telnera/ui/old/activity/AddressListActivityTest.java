@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
 import com.telnera.ui.mine.activity.SelectMapActivity;
-import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddressListActivityTest extends AppTest {
     static JsonArray addresses() {
-        return OrderDesk.call(server, "GET", "/user/address/list", MMKVUtil.getString("TOKEN", ""), null).getAsJsonArray("data");
+        return call("GET", "/user/address/list", appToken(), null).getAsJsonArray();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,6 @@ import android.widget.TextView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.ProfileFixtures;
-import com.telnera.ui.mine.ServerCalls;
 import com.telnera.ui.mine.activity.MyInfoActivity;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 
@@ -19,15 +18,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BuyCrownActivityTest extends AppTest {
     private static long crownTime() {
-        return ServerCalls.call("GET", "/crown/getOfflineLabor", null).getAsJsonObject().get("crownTime").getAsLong();
+        return call("GET", "/crown/getOfflineLabor", appToken(), null).getAsJsonObject().get("crownTime").getAsLong();
     }
 
     /** Job 45: the crown is bought for a year from the balance with the pay password. */
     @Test
     public void buyCrownWithBalance() {
         login("13800040071");
-        ProfileFixtures.giveBalance(server, "13800040071", 200);
-        ProfileFixtures.givePayPassword(server, "13800040071", "123456");
+        desk.credit("13800040071", 200);
+        desk.payPassword("13800040071", "123456");
         try (ActivityController<MyInfoActivity> info = MyInfoActivityTestAccess.openFromHomePage()) {
             info.get().findViewById(R.id.pay_skill_to_top).performClick();
             try (ActivityController<BuyCrownActivity> controller = Robolectric.buildActivity(BuyCrownActivity.class,
@@ -39,7 +38,7 @@ public class BuyCrownActivityTest extends AppTest {
                 activity.findViewById(R.id.tv_submie).performClick();
                 MyInfoActivityTestAccess.typePassword(activity.getPassInputPopWindow(), "123456");
                 assertTrue(await(() -> crownTime() > 0));
-                assertEquals(101, ServerCalls.me().get("balance").getAsDouble(), 0.001);
+                assertEquals(101, call("GET", "/user/info", appToken(), null).getAsJsonObject().get("balance").getAsDouble(), 0.001);
                 assertTrue(await(() -> "已开通成功".equals(ShadowToast.getTextOfLatestToast())));
             }
         }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.ui.mine.ServerCalls;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class CityAgentActivityTest extends AppTest {
                 pickRegion("杭州市");
                 pickRegion("西湖区");
                 activity.findViewById(R.id.b_next).performClick();
-                assertTrue(await(() -> ServerCalls.call("GET", "/identity/user/userVerified", null).getAsJsonObject()
+                assertTrue(await(() -> call("GET", "/identity/user/userVerified", appToken(), null).getAsJsonObject()
                         .has("agentInfoDTO")));
                 assertTrue(await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
             }

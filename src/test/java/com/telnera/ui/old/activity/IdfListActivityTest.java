@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
-import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,9 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 public class IdfListActivityTest extends AppTest {
     @Test
     public void callsOfflineWorkerAndReportsHandledOffline() {
-        OrderDesk.worker(server, "13800050021", "小件搬运", null, 0);
+        desk.worker("13800050021", "小件搬运", null, 0);
         login("13800050022");
-        JsonObject published = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "小件搬运");
+        JsonObject published = desk.publish(appToken(), "小件搬运");
         long id = published.get("id").getAsLong();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdfListActivity.class)
                 .putExtra("OrderPublishTaskOrder", published.toString());
@@ -45,7 +44,7 @@ public class IdfListActivityTest extends AppTest {
             decor.findViewById(R.id.btn_affirm).performClick();
             assertTrue(await(activity::isFinishing));
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals(2, order.get("status").getAsInt());
         assertEquals(1, order.get("offline").getAsInt());
     }

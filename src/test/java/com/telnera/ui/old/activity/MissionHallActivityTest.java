@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
 import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
@@ -31,8 +31,8 @@ public class MissionHallActivityTest extends AppTest {
     static long orderInHall(String poster, String subSkill) {
         login(poster);
         String token = MMKVUtil.getString("TOKEN", "");
-        long id = OrderDesk.publish(server, token, subSkill).get("id").getAsLong();
-        OrderDesk.call(server, "POST", "/order/transfer/to/task/hall", token, "{\"id\":" + id + ",\"hour\":1}");
+        long id = desk.publish(token, subSkill).get("id").getAsLong();
+        call("POST", "/order/transfer/to/task/hall", token, json("{\"id\":" + id + ",\"hour\":1}"));
         return id;
     }
 
@@ -40,6 +40,22 @@ public class MissionHallActivityTest extends AppTest {
     public static View payView() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.bt_submit) != null ? d.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * Pays the order's 1.0 fee from the balance on the pay sheet the activity shows (pay password 123456); the order's
+     * screen (ReceivingOrderActivity) opens.
+     */
+    public static void payFromBalance(android.app.Activity activity, long id) {
+        assertTrue(await(() -> payView() != null));
+        assertTrue(texts(payView()).contains("支付金额1.0元"));
+        payView().findViewById(R.id.bt_submit).performClick();
+        idle(300);
+        typePassword("123456");
+        assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReceivingOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(id), next.getStringExtra("id"));
     }
 
     /** Types digits on the pay-password keypad. */
@@ -65,31 +81,22 @@ public class MissionHallActivityTest extends AppTest {
     @Test
     public void takesTaskHallOrderPayingFromBalance() {
         long id = orderInHall("13800050031", "水电维修");
-        OrderDesk.worker(server, "13800050032", "水电维修", "123456", 10);
+        desk.worker("13800050032", "水电维修", "123456", 10);
         login("13800050032");
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
-            MissionHallActivity activity = takeFirstOf(c, id);
-            assertTrue(await(() -> payView() != null));
-            assertTrue(texts(payView()).contains("支付金额1.0元"));
-            payView().findViewById(R.id.bt_submit).performClick();
-            idle(300);
-            typePassword("123456");
-            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            assertEquals(ReceivingOrderActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(String.valueOf(id), next.getStringExtra("id"));
+            payFromBalance(takeFirstOf(c, id), id);
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals(OrderDesk.userId(server, "13800050032"), order.get("acceptUserId").getAsLong());
-        assertEquals(9.0, OrderDesk.balance(server, "13800050032"), 0.001);
+        assertEquals(desk.userId("13800050032"), order.get("acceptUserId").getAsLong());
+        assertEquals(9.0, desk.balance("13800050032"), 0.001);
     }
 
     @Test
     public void wrongPayPasswordOrMissingSkillTakesNothing() {
         long id = orderInHall("13800050033", "灯具安装");
-        OrderDesk.worker(server, "13800050034", "灯具安装", "123456", 10);
-        OrderDesk.worker(server, "13800050035", "日常保洁", "123456", 10);
+        desk.worker("13800050034", "灯具安装", "123456", 10);
+        desk.worker("13800050035", "日常保洁", "123456", 10);
         login("13800050034");
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
             MissionHallActivity activity = takeFirstOf(c, id);
@@ -104,15 +111,15 @@ public class MissionHallActivityTest extends AppTest {
             MissionHallActivity activity = takeFirstOf(c, id);
             assertTrue(await(() -> texts(activity).contains("请前往技能添加界面添加此技能")));
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals(0, order.get("status").getAsInt());
-        assertEquals(10.0, OrderDesk.balance(server, "13800050034"), 0.001);
+        assertEquals(10.0, desk.balance("13800050034"), 0.001);
     }
 
     @Test
     public void posterCancelsOwnOrderInHall() {
         long id = orderInHall("13800050036", "管道疏通");
-        OrderDesk.approveRealName(server, "13800050036");
+        desk.approveRealName("13800050036", "吴十");
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
             MissionHallActivity activity = clickRow(c, id, R.id.btn_cancel);
             idle(300);
@@ -120,7 +127,7 @@ public class MissionHallActivityTest extends AppTest {
             activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
             assertTrue(await(() -> "已取消该订单".equals(ShadowToast.getTextOfLatestToast())));
         }
-        assertEquals(3, OrderDesk.order(server, id).get("status").getAsInt());
+        assertEquals(3, desk.order(id).get("status").getAsInt());
     }
 
     /** Clicks "take" on the row of this order (the hall lists every open order nearby). */

@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.telnera.R;
-import com.telnera.server.VideoFixtures;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.mine.activity.MyStoreActivity;
 import com.telnera.ui.video.VideoListAdapter;
@@ -32,8 +32,8 @@ public class MissionListActivityTest extends VideoTestBase {
         store.addProperty("businessName", storeName);
         store.addProperty("signature", "建材批发零售");
         store.addProperty("areaCode", "441302");
-        data(token, "/store/edit", store.toString());
-        VideoFixtures.giveRole(server, phone, 5);
+        call("POST", "/store/edit", token, store);
+        desk.giveRole(phone, 5);
         return token;
     }
 
@@ -68,7 +68,7 @@ public class MissionListActivityTest extends VideoTestBase {
             stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_main).performClick();
             Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(MyStoreActivity.class.getName(), store.getComponent().getClassName());
-            assertEquals(data(token, "/store/mine", null).getAsJsonObject().get("id").getAsString(), store.getStringExtra("id"));
+            assertEquals(call("GET", "/store/mine", token, null).getAsJsonObject().get("id").getAsString(), store.getStringExtra("id"));
         }
     }
 }

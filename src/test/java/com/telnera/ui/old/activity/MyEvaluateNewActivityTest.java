@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
-import com.telnera.utils.MMKVUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,7 @@ public class MyEvaluateNewActivityTest extends AppTest {
     static long handedOver(String poster, String worker) {
         long id = MyOrderNewActivityTest.takenOrder(poster, worker, "家电清洗");
         login(poster);
-        OrderDesk.call(server, "PUT", "/order/complete/handover/" + id, MMKVUtil.getString("TOKEN", ""), null);
+        call("PUT", "/order/complete/handover/" + id, appToken(), null);
         return id;
     }
 
@@ -105,9 +104,9 @@ public class MyEvaluateNewActivityTest extends AppTest {
             assertEquals("请上传图片证明", ShadowToast.getTextOfLatestToast());
             pickPhoto(activity);
             activity.findViewById(R.id.btn_commit).performClick();
-            assertTrue(await(() -> OrderDesk.order(server, id).get("status").getAsInt() == 4));
+            assertTrue(await(() -> desk.order(id).get("status").getAsInt() == 4));
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals("很准时，干活利索", order.get("commentContent").getAsString());
         assertEquals("准时到达", order.get("comment").getAsString());
         assertEquals(120.0, order.get("orderPrice").getAsDouble(), 0.001);
@@ -117,8 +116,8 @@ public class MyEvaluateNewActivityTest extends AppTest {
     @Test
     public void readsReview() {
         long id = handedOver("13800050063", "13800050064");
-        OrderDesk.call(server, "PUT", "/order/comment", MMKVUtil.getString("TOKEN", ""),
-                "{\"id\":" + id + ",\"orderPrice\":88,\"comment\":\"服务专业\",\"commentContent\":\"非常满意\",\"commentImgs\":\"\",\"commentScore\":5}");
+        call("PUT", "/order/comment", appToken(),
+                json("{\"id\":" + id + ",\"orderPrice\":88,\"comment\":\"服务专业\",\"commentContent\":\"非常满意\",\"commentImgs\":\"\",\"commentScore\":5}"));
         Intent intent = fromMyOrders(R.id.btn_already_evaluate);
         assertEquals(LookEvaluateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(id), intent.getStringExtra("id"));
@@ -134,7 +133,7 @@ public class MyEvaluateNewActivityTest extends AppTest {
     public void complainsAboutOrder() {
         long id = handedOver("13800050065", "13800050066");
         assertEquals(null, fromMyOrders(R.id.btn_appeal));
-        OrderDesk.approveRealName(server, "13800050065");
+        desk.approveRealName("13800050065", "周九");
         Intent intent = fromMyOrders(R.id.btn_appeal);
         assertEquals(AppealNewActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<AppealNewActivity> c = Robolectric.buildActivity(AppealNewActivity.class, intent).setup()) {
@@ -148,9 +147,9 @@ public class MyEvaluateNewActivityTest extends AppTest {
             assertEquals("请先同意用户协议及隐私条款!", ShadowToast.getTextOfLatestToast());
             ((android.widget.CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
             activity.findViewById(R.id.btn_commit).performClick();
-            assertTrue(await(() -> OrderDesk.order(server, id).get("appeal").getAsInt() == 1));
+            assertTrue(await(() -> desk.order(id).get("appeal").getAsInt() == 1));
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertEquals("师傅没有按约定时间上门", order.get("appealContent").getAsString());
         assertTrue(order.get("appealImgs").getAsString().contains("/files/"));
     }

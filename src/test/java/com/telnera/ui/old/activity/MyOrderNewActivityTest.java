@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
-import com.telnera.utils.MMKVUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +29,11 @@ public class MyOrderNewActivityTest extends AppTest {
 
     /** The poster's order of the sub-skill, taken by the worker (who pays its fee from the balance). */
     static long takenOrder(String poster, String worker, String subSkill) {
-        OrderDesk.worker(server, worker, subSkill, "123456", 5);
+        desk.worker(worker, subSkill, "123456", 5);
         login(poster);
-        long id = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), subSkill).get("id").getAsLong();
+        long id = desk.publish(appToken(), subSkill).get("id").getAsLong();
         login(worker);
-        OrderDesk.take(server, MMKVUtil.getString("TOKEN", ""), id, "123456");
+        desk.take(appToken(), id, "123456");
         return id;
     }
 
@@ -111,6 +110,6 @@ public class MyOrderNewActivityTest extends AppTest {
                 assertTrue(texts(mc.get()).contains("用户0046"));
             }
         }
-        assertEquals(2, OrderDesk.order(server, id).get("status").getAsInt());
+        assertEquals(2, desk.order(id).get("status").getAsInt());
     }
 }

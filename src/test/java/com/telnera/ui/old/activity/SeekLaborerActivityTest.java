@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
-import com.telnera.utils.MMKVUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +54,7 @@ public class SeekLaborerActivityTest extends AppTest {
     @Test
     public void noWorkerFoundMovesOrderToTaskHall() {
         login("13800050011");
-        JsonObject published = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "居民搬家");
+        JsonObject published = desk.publish(appToken(), "居民搬家");
         long id = published.get("id").getAsLong();
         try (ActivityController<SeekLaborerActivity> c = Robolectric.buildActivity(SeekLaborerActivity.class, seek(published)).setup()) {
             SeekLaborerActivity activity = c.get();
@@ -72,7 +71,7 @@ public class SeekLaborerActivityTest extends AppTest {
             assertEquals(MissionHallActivity.class.getName(),
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        JsonObject order = OrderDesk.order(server, id);
+        JsonObject order = desk.order(id);
         assertTrue(order.get("inHall").getAsBoolean());
         assertTrue(order.get("hallUntil").getAsLong() > System.currentTimeMillis() + 3_000_000L);
     }
@@ -80,13 +79,13 @@ public class SeekLaborerActivityTest extends AppTest {
     @Test
     public void noWorkerFoundCancelsOrder() {
         login("13800050012");
-        JsonObject published = OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "居民搬家");
+        JsonObject published = desk.publish(appToken(), "居民搬家");
         try (ActivityController<SeekLaborerActivity> c = Robolectric.buildActivity(SeekLaborerActivity.class, seek(published)).setup()) {
             SeekLaborerActivity activity = c.get();
             waitOut(activity);
             activity.getWindow().getDecorView().findViewById(R.id.btn_cancel).performClick();
             assertTrue(await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
         }
-        assertEquals(3, OrderDesk.order(server, published.get("id").getAsLong()).get("status").getAsInt());
+        assertEquals(3, desk.order(published.get("id").getAsLong()).get("status").getAsInt());
     }
 }

@@ -1,5 +1,6 @@
 package com.telnera.ui.old.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.server.OrderDesk;
-import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 public class SelectServiceActivityTest extends AppTest {
     static void addAddress(String name) {
-        OrderDesk.call(server, "POST", "/user/address/edit", MMKVUtil.getString("TOKEN", ""),
-                "{\"name\":\"" + name + "\",\"mobile\":\"13800059999\",\"sex\":1,\"address\":\"幸福路8号\",\"lat\":30.1,\"lng\":120.2}");
+        call("POST", "/user/address/edit", appToken(),
+                json("{\"name\":\"" + name + "\",\"mobile\":\"13800059999\",\"sex\":1,\"address\":\"幸福路8号\",\"lat\":30.1,\"lng\":120.2}"));
     }
 
     static View findText(View root, int id, String text) {
@@ -80,7 +79,7 @@ public class SelectServiceActivityTest extends AppTest {
                 assertEquals("1", orders.getStringExtra("type"));
             }
         }
-        JsonObject order = OrderDesk.lastOrderBy(server, "13800050001");
+        JsonObject order = desk.lastOrderBy("13800050001");
         assertNotNull(order);
         assertEquals("家政保洁", order.get("skillName").getAsString());
         assertEquals("深度保洁", order.get("skillContentName").getAsString());
@@ -115,7 +114,7 @@ public class SelectServiceActivityTest extends AppTest {
             assertEquals(SeekLaborerActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getStringExtra("OrderPublishTaskOrder").contains("管道疏通"));
         }
-        JsonObject order = OrderDesk.lastOrderBy(server, "13800050002");
+        JsonObject order = desk.lastOrderBy("13800050002");
         assertEquals("维修安装", order.get("skillName").getAsString());
         assertEquals("管道疏通", order.get("skillContentName").getAsString());
         assertEquals(0, order.get("status").getAsInt());
@@ -126,7 +125,7 @@ public class SelectServiceActivityTest extends AppTest {
         login("13800050003");
         addAddress("赵六");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        OrderDesk.publish(server, MMKVUtil.getString("TOKEN", ""), "日常保洁");
+        desk.publish(appToken(), "日常保洁");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectServiceActivity.class).putExtra("id", "0");
         try (ActivityController<SelectServiceActivity> c = Robolectric.buildActivity(SelectServiceActivity.class, intent).setup()) {
             SelectServiceActivity activity = c.get();
@@ -149,6 +148,6 @@ public class SelectServiceActivityTest extends AppTest {
             assertTrue(await(() -> texts(activity).contains("有正在待完成的订单，是否查看该订单")));
             assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
         }
-        assertEquals("日常保洁", OrderDesk.lastOrderBy(server, "13800050003").get("skillContentName").getAsString());
+        assertEquals("日常保洁", desk.lastOrderBy("13800050003").get("skillContentName").getAsString());
     }
 }

@@ -1,5 +1,6 @@
 package com.telnera.ui.video.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.R;
-import com.telnera.server.VideoFixtures;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.mine.activity.UserInfoActivity;
 import com.telnera.ui.video.VideoListAdapter;
@@ -27,10 +27,10 @@ public class CompanyListActivityTest extends VideoTestBase {
     @Test
     public void companiesByCategory() {
         String company = signIn("13800020030");
-        data(company, "/user/edit", "{\"areaCode\":\"441302\"}");
-        data(company, "/identity/company/apply", "{\"companyName\":\"示例建筑公司\",\"companyAttribute\":\"建筑工程\","
-                + "\"legalPersonName\":\"张三\",\"legalPersonPhone\":\"13800020030\",\"areaCode\":\"441302\"}");
-        VideoFixtures.giveRole(server, "13800020030", 3);
+        call("POST", "/user/edit", company, json("{\"areaCode\":\"441302\"}"));
+        call("POST", "/identity/company/apply", company, json("{\"companyName\":\"示例建筑公司\",\"companyAttribute\":\"建筑工程\","
+                + "\"legalPersonName\":\"张三\",\"legalPersonPhone\":\"13800020030\",\"areaCode\":\"441302\"}"));
+        desk.giveRole("13800020030", 3);
         publish(company, "企业的视频", false);
         login("13800020031");
         MMKVUtil.putString("areaCode", "441302"); // where the last location fix was

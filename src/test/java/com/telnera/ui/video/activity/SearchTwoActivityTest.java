@@ -1,5 +1,6 @@
 package com.telnera.ui.video.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.R;
-import com.telnera.server.VideoFixtures;
 import com.telnera.ui.video.VideoTestBase;
 import com.telnera.utils.MMKVUtil;
 
@@ -48,8 +48,8 @@ public class SearchTwoActivityTest extends VideoTestBase {
     @Test
     public void areaRankingShowsTheAreasWorkers() {
         String worker = signIn("13800020038");
-        data(worker, "/user/edit", "{\"areaCode\":\"445381\"}");
-        VideoFixtures.giveRole(server, "13800020038", 2);
+        call("POST", "/user/edit", worker, json("{\"areaCode\":\"445381\"}"));
+        desk.giveRole("13800020038", 2);
         login("13800020039");
         MMKVUtil.putString("areaCode", "445381"); // where the last location fix was
         com.telnera.other.CommonConfig.INSTANCE.setAreaCode("445381");
@@ -67,12 +67,12 @@ public class SearchTwoActivityTest extends VideoTestBase {
     public void searchCompaniesByTag() {
         String company = signIn("13800020040");
         String label = null;
-        for (com.google.gson.JsonElement l : data(company, "/personal/label/list?type=1", null).getAsJsonArray()) {
+        for (com.google.gson.JsonElement l : call("GET", "/personal/label/list?type=1", company, null).getAsJsonArray()) {
             if (l.getAsJsonObject().get("labelName").getAsString().equals("装修设计")) label = l.getAsJsonObject().get("id").getAsString();
         }
-        data(company, "/user/edit", "{\"areaCode\":\"445302\"}");
-        data(company, "/personal/user/home/edit", "{\"labelIds\":\"" + label + "\"}");
-        VideoFixtures.giveRole(server, "13800020040", 3);
+        call("POST", "/user/edit", company, json("{\"areaCode\":\"445302\"}"));
+        call("POST", "/personal/user/home/edit", company, json("{\"labelIds\":\"" + label + "\"}"));
+        desk.giveRole("13800020040", 3);
         login("13800020041");
         com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
         fix.setAdCode("445302");

@@ -95,16 +95,16 @@ public class SendVideoActivityTest extends VideoTestBase {
         login(phone);
         String me = appToken();
         desk.paid(phone);
-        long skill = desk.ownSkill(phone, "家政保洁");
+        long skill = desk.giveSkill(phone, "家政保洁");
         String friend = signIn("13800030702");
         int friendId = userId(friend);
-        data(me, "/personal/user/star/" + friendId, null);
-        data(friend, "/personal/user/star/" + userId(me), null); // friends follow each other
+        call("GET", "/personal/user/star/" + friendId, me, null);
+        call("GET", "/personal/user/star/" + userId(me), friend, null); // friends follow each other
         JsonObject topic = new JsonObject();
         topic.addProperty("videoUrl", upload(friend, "t.mp4", new byte[] {1, 2, 3}));
         topic.addProperty("videoTitle", "#旧房翻新#");
         topic.addProperty("subjects", ",旧房翻新,");
-        data(friend, "/video/push", topic.toString());
+        call("POST", "/video/push", friend, topic);
         File file = videoFile("picked.mp4");
 
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -156,6 +156,6 @@ public class SendVideoActivityTest extends VideoTestBase {
     }
 
     static JsonArray myVideos(String token) {
-        return data(token, "/video/getMyList", "{\"current\":1,\"size\":10}").getAsJsonObject().getAsJsonArray("records");
+        return call("POST", "/video/getMyList", token, json("{\"current\":1,\"size\":10}")).getAsJsonObject().getAsJsonArray("records");
     }
 }
