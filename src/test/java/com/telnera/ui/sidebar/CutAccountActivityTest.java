@@ -91,7 +91,7 @@ public class CutAccountActivityTest extends AppTest {
             dialog.findViewById(R.id.tv_ok).performClick();
             assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
             dialog.findViewById(R.id.tv_send_sms).performClick();
-            assertTrue(await(() -> server.lastSmsCode("13800010403") != null));
+            assertTrue(await(() -> server.lastSmsCode("13800010403") != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
             ((EditText) dialog.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010403"));
             dialog.findViewById(R.id.tv_ok).performClick();
             assertTrue(await(() -> !second.equals(MMKVUtil.getString("TOKEN", ""))));

@@ -99,7 +99,7 @@ public class RealAuthenticationActivityTest extends AppTest {
         pickDate(activity, R.id.layout_start_date, 2020, 2, 7);
         pickDate(activity, R.id.layout_end_date, 2040, 2, 7);
         activity.findViewById(R.id.tv_send_sms).performClick();
-        assertTrue(await(() -> server.lastSmsCode(phone) != null));
+        assertTrue(await(() -> server.lastSmsCode(phone) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         return new byte[][] {front, back};
     }
 

@@ -43,7 +43,7 @@ public class SetPayPwdActivityTest extends AppTest {
             SetPayPwdActivity activity = controller.get();
             assertEquals("13800010601", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
             activity.findViewById(R.id.tv_send_sms).performClick();
-            assertTrue(await(() -> server.lastSmsCode("13800010601") != null));
+            assertTrue(await(() -> server.lastSmsCode("13800010601") != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
             enter(activity, server.lastSmsCode("13800010601"), "135790", "135790");
             assertTrue(await(() -> ShadowToast.showedToast("设置成功")));
             assertTrue(await(activity::isFinishing));

@@ -37,6 +37,7 @@ public class UserInfoActivityTest extends VideoTestBase {
             MainActivity activity = controller.get();
             VideoRecommendedItemFragment feed = fragment(activity, VideoRecommendedItemFragment.class);
             assertTrue(await(() -> title.equals(title(feed, 0)) && CommonConfig.INSTANCE.getMyselfBean() != null));
+            idle(1000); // the shown video's detail comes back while the feed is still open
             page(feed, 0).mTikTokView.findViewById(R.id.iv_head).performClick();
             Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class BankCardActivityTest extends AppTest {
     /** Sends the SMS code from the form and types the one the server sent. */
     private static void smsCode(Activity form, String phone) {
         form.findViewById(R.id.tv_send_sms).performClick();
-        assertTrue(await(() -> server.lastSmsCode(phone) != null));
+        assertTrue(await(() -> server.lastSmsCode(phone) != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) form.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode(phone));
     }
 

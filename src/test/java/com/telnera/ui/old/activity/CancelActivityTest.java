@@ -40,7 +40,7 @@ public class CancelActivityTest extends AppTest {
             CancelActivity activity = controller.get();
             assertEquals("13800010501", ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
             activity.findViewById(R.id.tv_send_sms).performClick();
-            assertTrue(await(() -> server.lastSmsCode("13800010501") != null));
+            assertTrue(await(() -> server.lastSmsCode("13800010501") != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010501"));
             activity.findViewById(R.id.tv_submit).performClick();
             assertTrue(await(() -> ShadowToast.showedToast("注销成功")));
@@ -72,7 +72,7 @@ public class CancelActivityTest extends AppTest {
             // a code sent to another phone does not cancel this account
             phone.setText("13800010503");
             activity.findViewById(R.id.tv_send_sms).performClick();
-            assertTrue(await(() -> server.lastSmsCode("13800010503") != null));
+            assertTrue(await(() -> server.lastSmsCode("13800010503") != null && "发送成功".equals(ShadowToast.getTextOfLatestToast())));
             ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010503"));
             activity.findViewById(R.id.tv_submit).performClick();
             // the server's refusal
