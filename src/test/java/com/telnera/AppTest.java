@@ -1,5 +1,7 @@
 package com.telnera;
 
+import static org.junit.Assert.assertTrue;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -41,6 +43,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +128,17 @@ public abstract class AppTest {
             sleep(50);
         }
         return false;
+    }
+
+    /** The list's row at position, once the list holds it and has laid it out. */
+    protected static View row(RecyclerView rv, int position) {
+        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
+        assertTrue(await(() -> {
+            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
+            rv.scrollToPosition(position);
+            return false;
+        }));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper for the given time (in 100 ms steps, with a pause after each that lets requests come back). */

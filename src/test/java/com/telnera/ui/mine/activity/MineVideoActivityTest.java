@@ -23,14 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MineVideoActivityTest extends VideoTestBase {
     /** The grid's row at position, laid out. */
     private static View row(MineFragment mine, int position) {
-        RecyclerView rv = mine.requireView().findViewById(R.id.rv_list);
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        assertTrue(await(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
-            rv.scrollToPosition(position);
-            return false;
-        }));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) mine.requireView().findViewById(R.id.rv_list), position);
     }
 
     private static int count(MineFragment mine) {

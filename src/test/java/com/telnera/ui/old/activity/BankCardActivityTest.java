@@ -56,14 +56,7 @@ public class BankCardActivityTest extends AppTest {
 
     /** The list's row at position (laid out). */
     private static View row(BankCardActivity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.rv_list);
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        assertTrue(await(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
-            rv.scrollToPosition(position);
-            return false;
-        }));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) list.findViewById(R.id.rv_list), position);
     }
 
     private static JsonObject account(String phone, String num) {

@@ -41,14 +41,7 @@ public class BillDetailActivityTest extends AppTest {
     }
 
     private static View row(BillDetailActivity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.rv_list);
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        assertTrue(await(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
-            rv.scrollToPosition(position);
-            return false;
-        }));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) a.findViewById(R.id.rv_list), position);
     }
 
     @Test

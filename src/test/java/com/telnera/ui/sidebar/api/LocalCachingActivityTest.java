@@ -30,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: leaving the publish screen keeps the video as a draft, which the drawer's drafts and the mine tab reopen. */
 public class LocalCachingActivityTest extends VideoTestBase {
-    private static View row(RecyclerView rv, int position) {
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        assertTrue(await(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
-            rv.scrollToPosition(position);
-            return false;
-        }));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void draftIsSavedAndReopensFromTheDrawerAndTheMineTab() throws IOException {
         String phone = "13800030801";

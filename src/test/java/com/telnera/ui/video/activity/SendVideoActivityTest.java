@@ -80,13 +80,7 @@ public class SendVideoActivityTest extends VideoTestBase {
         idle(300);
         RecyclerView rv = dialogView(a, R.id.rv_list);
         assertNotNull(rv);
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        assertTrue(await(() -> {
-            if (rv.findViewHolderForAdapterPosition(position) != null) return true;
-            rv.scrollToPosition(position);
-            return false;
-        }));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(rv, position);
     }
 
     @Test
