@@ -8,8 +8,8 @@
  *
  * Server address: the Java system property "telnera.server" (runs and tests point it at this
  * machine, e.g. -Dtelnera.server=http://127.0.0.1:8080/api); without it, DEFAULT_SERVER, the
- * address the code names (BaseConfig.BASE_URL without its trailing "/", since the request paths
- * start with "/"). A trailing "/" on the property is dropped too.
+ * address the code names (BaseConfig.BASE_URL). EasyHttp drops its trailing "/", since the request
+ * paths start with "/"; a trailing "/" on the property is dropped too.
  * CommonConfig.HUOYI_RESOURCE_URL, the prefix of relative resource paths, is the same address
  * with a trailing "/".
  */
@@ -20,6 +20,7 @@ import android.app.Application;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 import com.kongzue.dialogx.DialogX;
+import com.telnera.config.BaseConfig;
 import com.telnera.manager.ActivityManager;
 import com.telnera.other.CommonConfig;
 import com.telnera.utils.MMKVUtil;
@@ -33,7 +34,7 @@ public class MyApplication extends Application {
     public static final String SERVER_PROPERTY = "telnera.server";
 
     /** Server address used when the property is not set. */
-    public static final String DEFAULT_SERVER = "https://api.service.example:8443/api";
+    public static final String DEFAULT_SERVER = BaseConfig.BASE_URL;
 
     /**
      * WeChat API the old screens pay through. HRBaseActivity creates and registers it when it is

@@ -249,7 +249,7 @@ class SkillPayActivity : AppActivity() {
                             }
                         } else {
                             // Without a stored password, a non-cancelable dialog from
-                            // tagPayDialogView is shown instead of paying.
+                            // SetPayPwdBinderFirst is shown instead of paying.
                             CustomDialog.show(SetPayPwdBinderFirst(this@SkillPayActivity)).setCancelable(
                                 false
                             ).setMaskColor(ContextCompat.getColor(this@SkillPayActivity, R.color.black30))
@@ -490,7 +490,7 @@ class SkillPayActivity : AppActivity() {
             }, 1000)
         } else if (messageEvent.id == "wxpay") {
             // For this id the outcome is queried through SysCallBackApi using the number from
-            // getPayNo, and skillPayFinishListener handles the reply.
+            // payNo, and PayFinishCallback handles the reply.
             EasyHttp.get(this).api(SysCallBackApi().setPayNo(payNo)).request(PayFinishCallback(this))
         }
     }

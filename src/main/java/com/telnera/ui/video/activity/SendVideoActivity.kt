@@ -664,8 +664,8 @@ class SendVideoActivity : AppActivity() {
                         findViewById<AitEditText>(R.id.et_view).text!!.delete(isHotStartIndex + 1 + mSearchContentSize, findViewById<AitEditText>(R.id.et_view).text.toString().length);
                         findViewById<AitEditText>(R.id.et_view).text!!.append("${mHotSearchItemBeannka.subjectName}# ")
                         findViewById<AitEditText>(R.id.et_view).setSelection(findViewById<AitEditText>(R.id.et_view).text.toString().length)
-                        // Topics are stored with a trailing space to match the appended "name# "
-                        // text. videoPush looks for this exact string in the caption.
+                        // Topics are stored with a trailing space; videoPush looks for the name
+                        // followed by the appended "# " in the caption.
                         mSaveHotList.add(
                             TopicBean(
                                 mHotSearchItemBeannka.subjectName + " ",
@@ -1056,7 +1056,7 @@ class SendVideoActivity : AppActivity() {
         // The place string joins province, city and district with no separator. A null location
         // gives empty place and area code.
         if (mShowCity) {
-            itemBean.setCoordinate(MMKVUtil.getString("location_lng", "") + "," + MMKVUtil.getString("location_lng", ""))
+            itemBean.setCoordinate(MMKVUtil.getString("location_lng", "") + "," + MMKVUtil.getString("location_lat", ""))
             itemBean.setVideoPlace(
                 if (CommonConfig.aMapLocation == null) "" else CommonConfig.aMapLocation?.province.toString() + CommonConfig.aMapLocation?.city + CommonConfig.aMapLocation?.district
             )
@@ -1071,7 +1071,7 @@ class SendVideoActivity : AppActivity() {
         // ,". No match sends "".
         var hotStr1 = ","
         for (i in mSaveHotList) {
-            if (findViewById<AitEditText>(R.id.et_view).text.toString().contains(i.topic)) {
+            if (findViewById<AitEditText>(R.id.et_view).text.toString().contains(i.topic.trimEnd() + "# ")) {
                 hotStr1 = hotStr1 + i.topic + ","
             }
         }

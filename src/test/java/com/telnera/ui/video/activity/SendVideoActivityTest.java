@@ -22,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.telnera.R;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.video.VideoTestBase;
+import com.telnera.utils.MMKVUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,12 +132,19 @@ public class SendVideoActivityTest extends VideoTestBase {
                 send.findViewById(R.id.ll_advanced_setting).performClick();
                 idle(300);
                 ((com.telnera.widget.SwitchButton) dialogView(send, R.id.sb_download)).setChecked(true);
+                // the place where it was shot
+                Shadows.shadowOf(send.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+                MMKVUtil.putString("location_lng", "116.40");
+                MMKVUtil.putString("location_lat", "39.90");
+                ((com.telnera.widget.SwitchButton) send.findViewById(R.id.sb_show_city)).setChecked(true);
 
                 send.findViewById(R.id.tv_publish).performClick();
                 assertTrue(await(() -> myVideos(me).size() == 1));
                 JsonObject v = myVideos(me).get(0).getAsJsonObject();
                 assertTrue(v.get("videoTitle").getAsString().startsWith("厨房翻新记录"));
                 assertTrue(v.get("videoTitle").getAsString().contains("旧房翻新"));
+                assertTrue(v.get("subjects").getAsString().contains(",旧房翻新"));
+                assertEquals("116.40,39.90", v.get("coordinate").getAsString());
                 assertTrue(v.get("mentionUserIds").getAsString().contains("," + friendId + ","));
                 assertTrue(v.get("labelIds").getAsString().contains(skill + ","));
                 assertEquals(3, v.get("authority").getAsInt());
