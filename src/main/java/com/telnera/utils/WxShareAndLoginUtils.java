@@ -31,7 +31,7 @@ public class WxShareAndLoginUtils {
 
     private static final int THUMB_SIZE = 150;
 
-    private static IWXAPI api(Context context) {
+    public static IWXAPI api(Context context) {
         IWXAPI api = CommonConfig.INSTANCE.getApi();
         if (api == null) {
             String appId = CommonConfig.INSTANCE.getWXAPPID();

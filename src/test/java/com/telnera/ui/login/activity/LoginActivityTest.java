@@ -1,5 +1,6 @@
 package com.telnera.ui.login.activity;
 
+import static com.telnera.Steps.weChatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +12,11 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
-import com.telnera.bean.MessageEvent;
 import com.telnera.ui.MainActivity;
 import com.telnera.utils.MMKVUtil;
+import com.telnera.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -88,11 +89,10 @@ public class LoginActivityTest extends AppTest {
             // no WeChat app on the device
             activity.findViewById(R.id.wxLogin).performClick();
             assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-            // the WeChat app's answer (an auth code) goes to the server, whose WeChat sign-in refuses
-            MessageEvent<String> event = new MessageEvent<>();
-            event.setId("wx_login_success");
-            event.setBody("code-1");
-            EventBus.getDefault().post(event);
+            // the WeChat app's answer (an auth code) reaches the app's WXEntryActivity, then the server, whose WeChat sign-in refuses
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "code-1";
+            weChatAnswers(WXEntryActivity.class, resp);
             assertTrue(await(() -> "微信登录服务不可用".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(MMKVUtil.getBoolean("IS_LOGIN", false));
         }

@@ -4,6 +4,7 @@ import static com.telnera.Steps.desk;
 import static com.telnera.Steps.dialogView;
 import static com.telnera.Steps.next;
 import static com.telnera.Steps.text;
+import static com.telnera.Steps.weChatAnswers;
 import static com.telnera.ui.old.activity.MyWalletActivityTest.openWallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.ui.mine.activity.WebPayActivity;
+import com.telnera.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.List;
 
@@ -53,6 +56,11 @@ public class RechargeActivityTest extends AppTest {
             assertEquals(50, payments.get(0).get("money").getAsDouble(), 0);
             assertEquals(2, payments.get(0).get("payMethod").getAsInt());
             assertFalse(payments.get(0).get("paid").getAsBoolean());
+            assertEquals(0, desk.balance(phone), 0);
+            assertFalse(a.isFinishing());
+            // WeChat answers that it paid; the screen asks the server, which has no payment
+            weChatAnswers(WXPayEntryActivity.class, new PayResp());
+            assertTrue(await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(0, desk.balance(phone), 0);
             assertFalse(a.isFinishing());
         }
