@@ -102,7 +102,7 @@ final class SearchRoutes {
                 String a = StubServer.str(u, "areaCode");
                 if (a == null || !a.startsWith(area.substring(0, Math.min(4, area.length())))) continue;
             }
-            if (byArea && label > 0 && !("," + StubServer.str(u, "labelIds") + ",").contains("," + label + ",")) continue;
+            if (byArea && label > 0 && !s.skills.carries(u, label)) continue;
             found.add(u);
         }
         found.sort((a, b) -> b.get("fansNum").getAsInt() - a.get("fansNum").getAsInt());
@@ -129,7 +129,7 @@ final class SearchRoutes {
         return list;
     }
 
-    /** Product labels of a type (1 company, 2 merchant; any when absent) with the token user's added flag. */
+    /** Labels of a type (1 company, 2 merchant, 3 worker; any when absent) with the token user's added flag. */
     private JsonArray labels(StubServer.Request r, String name) {
         Long me = s.viewer(r);
         String mine = me == null ? "" : "," + StubServer.str(s.users.get(me), "labelIds") + ",";

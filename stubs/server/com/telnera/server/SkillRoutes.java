@@ -28,7 +28,7 @@ final class SkillRoutes {
     final Map<Long, Set<Long>> cart = new HashMap<>();
     /** Identities sold (3 company, 5 merchant): {id, identityType, identityPrice, buyNum, remark, createTime}. */
     final Map<Integer, JsonObject> identities = new LinkedHashMap<>();
-    /** Product labels of the identities: {id, labelName, labelImg, signPrice, type (1 company, 2 merchant)}. */
+    /** Labels: {id, labelName, labelImg, signPrice, type (1 company, 2 merchant: product labels; 3 worker: a sub-skill's tag, skillId)}. */
     final Map<Long, JsonObject> labels = new LinkedHashMap<>();
 
     SkillRoutes(StubServer server) {
@@ -227,6 +227,7 @@ final class SkillRoutes {
                     skill.addProperty("buyNum", skill.get("buyNum").getAsInt() + 1);
                 }
                 StubServer.addRole(user, 2);
+                user.addProperty("paymentStatus", true);
                 skillsChanged(user);
             });
         });
@@ -247,7 +248,6 @@ final class SkillRoutes {
                 if (!id.matches("\\d+")) continue;
                 JsonObject label = labels.get(Long.parseLong(id));
                 if (label == null) throw new StubServer.Refusal(404, "标签不存在");
-                cost += label.get("signPrice").getAsDouble();
             }
             return s.wallet.pay(r, user, cost, r.integer("payMethod", 0), identityType == 3 ? "企业入驻" : "商家入驻", 6, p -> {
                 identity.addProperty("buyNum", identity.get("buyNum").getAsInt() + 1);
@@ -311,6 +311,7 @@ final class SkillRoutes {
             x.addProperty("buyNum", 0);
             x.addProperty("enable", true);
             child.add(x);
+            label(sub, 3, 0).add("skillId", x.get("id"));
         }
         c.add("child", child);
         catalogue.put(id, c);
@@ -327,7 +328,7 @@ final class SkillRoutes {
         identities.put(type, o);
     }
 
-    private void label(String name, int type, double price) {
+    private JsonObject label(String name, int type, double price) {
         JsonObject o = new JsonObject();
         long id = s.newId();
         o.addProperty("id", id);
@@ -337,6 +338,7 @@ final class SkillRoutes {
         o.addProperty("type", type);
         o.addProperty("sysTagProductSignCount", 0);
         labels.put(id, o);
+        return o;
     }
 
     /** A category or sub-skill by id. */
@@ -363,6 +365,13 @@ final class SkillRoutes {
 
     private boolean has(long user, JsonObject category, JsonObject sub) {
         return owns(user, category.get("id").getAsLong()) || owns(user, sub.get("id").getAsLong());
+    }
+
+    /** Whether the user carries the label: chosen (labelIds), or the worker tag of a skill they hold. */
+    boolean carries(JsonObject user, long label) {
+        JsonObject tag = labels.get(label);
+        return ("," + StubServer.str(user, "labelIds") + ",").contains("," + label + ",") || tag != null && tag.has("skillId")
+                && has(user.get("id").getAsLong(), category(tag.get("skillId").getAsLong()), find(tag.get("skillId").getAsLong()));
     }
 
     /** Whether the user has the skill, as owner of it or of its category, or among the local-labor skills. */

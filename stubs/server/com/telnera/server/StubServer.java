@@ -246,8 +246,8 @@ public final class StubServer implements Closeable {
 
     /** The system's own configuration at its first start: the settings, agreements and release it serves. */
     private void seed() {
-        settings.put("share_url", "http://127.0.0.1/share/#/");
-        settings.put("share_city_url", "http://127.0.0.1/share/#/City");
+        settings.put("share_url", "127.0.0.1/share/#/"); // host and path: the app puts the scheme in front
+        settings.put("share_city_url", "127.0.0.1/share/#/City");
         settings.put("withdraw_rate", "1"); // percent, a whole number (WithdrawActivity reads it with toInt)
         settings.put("crown_price", "99");
         settings.put("business_price", "199");
@@ -256,6 +256,7 @@ public final class StubServer implements Closeable {
         settings.put("transfer_hours", "1,2,4,8,12,24");
         article("privacy_agreement", "隐私政策", "<p>我们仅为提供服务收集必要的信息。</p>");
         article("user_agreement", "用户协议", "<p>使用本服务即表示同意本协议。</p>");
+        article("service_agreement", "服务协议", "<p>平台为用户与服务者提供信息撮合服务。</p>");
         article("agent_join", "城市代理须知", "<p>城市代理负责本市的商户与师傅发展，提交后由平台审核。</p>");
         appVersion.addProperty("no", 1);
         appVersion.addProperty("name", "1.0.0");

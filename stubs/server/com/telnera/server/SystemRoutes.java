@@ -79,7 +79,7 @@ final class SystemRoutes {
         t.addProperty("textTitle", "合伙人");
         t.addProperty("content", "成为合伙人，共享城市服务收益。");
         t.addProperty("textStatus", true);
-        t.addProperty("createTime", System.currentTimeMillis());
+        t.addProperty("createTime", System.currentTimeMillis() / 1000); // seconds: the app's bean holds it in an Integer
         texts.put(1, t);
     }
 

@@ -37,7 +37,7 @@ public class MineFragmentTest extends AppTest {
         }
     }
 
-    /** Job 38: a worker switches to the service role, starts taking orders online and uploads a page background. */
+    /** Job 38: a worker's page loads its partner text; the worker switches to the service role, starts taking orders online and uploads a page background. */
     @Test
     public void switchRoleGoOnlineAndChangeBackground() throws Exception {
         login("13800040002");
@@ -47,6 +47,12 @@ public class MineFragmentTest extends AppTest {
             idle(1000);
             activity.findViewById(R.id.btn_my).performClick();
             assertTrue(await(() -> activity.findViewById(R.id.tv_tag_skill_master).isShown()));
+            MineFragment mine = (MineFragment) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MineFragment).findFirst().get();
+            assertTrue(await(() -> "合伙人".equals(mine.getMPartnerTitle())));
+            activity.findViewById(R.id.tv_partner).performClick();
+            idle(300);
+            assertTrue(texts(activity).contains("合伙人"));
 
             activity.findViewById(R.id.tv_switch).performClick();
             assertTrue(await(() -> myself().get("homeRole").getAsInt() == 2));

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,9 +18,15 @@ import com.telnera.R;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.mine.activity.MyInfoActivityTestAccess;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 public class MyFansActivityTest extends AppTest {
     /** The screen a drawer item of the main screen starts. */
@@ -46,14 +56,26 @@ public class MyFansActivityTest extends AppTest {
         }
     }
 
-    /** Job 50: the invite QR code is drawn from the share address and the user's invite code; the share sheet opens. */
+    /** Job 50: the invite QR code holds one link of the share address and the user's invite code; the share sheet opens. */
     @Test
-    public void inviteQrCode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is read from the drawn pixels
+    public void inviteQrCode() throws Exception {
         login("13800040112");
+        String meCode = call("GET", "/user/info", appToken(), null).getAsJsonObject().get("meCode").getAsString();
         try (ActivityController<ErCodeActivity> controller =
                      Robolectric.buildActivity(ErCodeActivity.class, fromDrawer(R.id.item_code, ErCodeActivity.class)).setup()) {
             ErCodeActivity activity = controller.get();
             assertTrue(await(() -> ((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable() != null));
+            Drawable code = ((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable();
+            Bitmap paper = Bitmap.createBitmap(code.getIntrinsicWidth(), code.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(paper);
+            canvas.drawColor(Color.WHITE);
+            code.setBounds(0, 0, paper.getWidth(), paper.getHeight());
+            code.draw(canvas);
+            int[] pixels = new int[paper.getWidth() * paper.getHeight()];
+            paper.getPixels(pixels, 0, paper.getWidth(), 0, 0, paper.getWidth(), paper.getHeight());
+            assertEquals("https://127.0.0.1/share/#/?meCode=" + meCode, new QRCodeReader().decode(new BinaryBitmap(
+                    new HybridBinarizer(new RGBLuminanceSource(paper.getWidth(), paper.getHeight(), pixels)))).getText());
             activity.findViewById(R.id.b_next).performClick();
             idle(300);
             assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.item_wx));

@@ -48,7 +48,7 @@ public class SettingActivityTest extends AppTest {
     }
 
     /** The HTML a screen's web view was given, or null. */
-    static String loaded(Activity activity) {
+    public static String loaded(Activity activity) {
         ShadowWebView.LoadDataWithBaseURL data = Shadows.shadowOf((WebView) activity.findViewById(R.id.web_view))
                 .getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;

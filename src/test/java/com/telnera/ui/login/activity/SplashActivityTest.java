@@ -12,6 +12,8 @@ import android.view.View;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.ui.MainActivity;
+import com.telnera.ui.WebActivity;
+import com.telnera.ui.sidebar.SettingActivityTest;
 import com.telnera.utils.MMKVUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The app's start: the launcher screen against the server stand-in. */
 public class SplashActivityTest extends AppTest {
-    /** Privacy consent: the first start asks first; accepting stores the consent and the app goes on. */
+    /** Privacy consent: the first start asks first, its service agreement link shows the text; accepting stores the consent and the app goes on. */
     @Test
     public void firstStartAsksForPrivacyConsentAndAcceptingGoesOn() {
         try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()) {
@@ -34,6 +36,12 @@ public class SplashActivityTest extends AppTest {
             assertNotNull(decor.findViewById(R.id.btn_yes));
             assertNotNull(decor.findViewById(R.id.btn_no));
             assertFalse(MMKVUtil.getBoolean("IS_AGREE", false));
+            decor.findViewById(R.id.tv_privacy).performClick();
+            Intent web = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            try (ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, web).setup()) {
+                assertTrue(await(() -> SettingActivityTest.loaded(page.get()) != null));
+                assertTrue(texts(page.get()).contains("服务协议"));
+            }
             decor.findViewById(R.id.btn_yes).performClick();
             assertTrue(MMKVUtil.getBoolean("IS_AGREE", false));
             // the version check and the banner request go to the server; the timer then opens the next screen

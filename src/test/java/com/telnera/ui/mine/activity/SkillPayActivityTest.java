@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnera.AppTest;
+import com.telnera.Steps;
 import com.telnera.R;
 import com.telnera.other.CommonConfig;
 import com.telnera.ui.MainActivity;
@@ -92,7 +93,7 @@ public class SkillPayActivityTest extends AppTest {
         }
     }
 
-    /** Job 41: a skill goes into the cart, is reviewed, paid from the balance with the pay password, and is then the user's. */
+    /** Job 41: a skill goes into the cart, is reviewed, paid from the balance with the pay password, and is then the user's; publishing opens. */
     @Test
     public void buySkillWithBalance() {
         login("13800040031");
@@ -119,6 +120,11 @@ public class SkillPayActivityTest extends AppTest {
                     }
                 }
             }
+        }
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            assertTrue(await(() -> CommonConfig.INSTANCE.getPaymentStatus()));
+            main.get().findViewById(R.id.iv_send_video).performClick();
+            assertNotNull(Steps.dialogView(main.get(), R.id.item_photo));
         }
     }
 
@@ -172,13 +178,15 @@ public class SkillPayActivityTest extends AppTest {
         throw new AssertionError(name);
     }
 
-    /** Job 42: a verified merchant pays the entry fee from the profile's pay prompt. */
+    /** Job 42: a verified merchant pays the entry fee from the profile's pay prompt: the fee shown, with the chosen product labels. */
     @Test
     public void merchantPaysEntryFee() {
         login("13800040041");
         desk.giveRole("13800040041", 5);
         desk.credit("13800040041", 300);
         desk.payPassword("13800040041", "123456");
+        String label = call("GET", "/personal/label/list?type=2", appToken(), null).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        call("POST", "/personal/user/home/edit", appToken(), json("{\"labelIds\":\"" + label + "\"}"));
         try (ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, myInfoFromPublishPrompt()).setup()) {
             idle(1500);
             info.get().findViewById(R.id.tv_to_pay).performClick();

@@ -1,6 +1,7 @@
 package com.telnera.ui.video.activity;
 
 import static com.telnera.Steps.desk;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -41,6 +42,27 @@ public class SearchTwoActivityTest extends VideoTestBase {
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             RecyclerView results = activity.findViewById(R.id.rv_search_tab_list);
             assertTrue(await(() -> shows(results, "用户0036")));
+        }
+    }
+
+    /** Job 23: a skill word finds that skill's worker tag and lists the workers who hold the skill, no others. */
+    @Test
+    public void searchWorkersBySkillTag() {
+        signIn("13800020042");
+        desk.giveSkill("13800020042", "家政保洁");
+        desk.giveRole("13800020042", 2);
+        signIn("13800020043");
+        desk.giveSkill("13800020043", "小件搬运");
+        desk.giveRole("13800020043", 2);
+        login("13800020044");
+        try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
+            SearchTwoActivity activity = controller.get();
+            EditText search = activity.findViewById(R.id.et_search);
+            search.setText("保洁");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView workers = activity.findViewById(R.id.rv_list);
+            assertTrue(await(() -> shows(workers, "用户0042")));
+            assertFalse(shows(workers, "用户0043"));
         }
     }
 
