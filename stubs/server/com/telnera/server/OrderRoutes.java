@@ -125,7 +125,7 @@ final class OrderRoutes {
             o.addProperty("autoHandoverCountdownTime", 0);
             orders.put(id, o);
             for (Map.Entry<Long, JsonObject> p : providers.entrySet()) {
-                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && serves(p.getKey(), o)) {
+                if (p.getKey() != me && p.getValue().get("online").getAsBoolean() && serves(p.getKey(), o, false)) {
                     s.inbox.notifyOrder(p.getKey(), 6, "新订单", o.get("skillName").getAsString() + " " + o.get("address").getAsString(), detail(o));
                 }
             }
@@ -202,7 +202,7 @@ final class OrderRoutes {
             for (JsonObject u : s.users.values()) {
                 long uid = u.get("id").getAsLong();
                 if (uid == o.get("createUserId").getAsLong() || provider(uid).get("online").getAsBoolean()) continue;
-                if (!serves(uid, o)) continue;
+                if (!serves(uid, o, false)) continue;
                 JsonObject w = new JsonObject();
                 w.add("id", u.get("id"));
                 w.add("name", u.get("name"));
@@ -214,7 +214,7 @@ final class OrderRoutes {
                 w.add("fansNum", u.get("fansNum"));
                 w.addProperty("skillNum", s.skills.names(uid).size());
                 w.addProperty("identityType", StubServer.mainRole(u));
-                w.addProperty("crownStatus", StubServer.num(u, "crownTime") > 0);
+                w.addProperty("crownStatus", System.currentTimeMillis() - StubServer.num(u, "crownTime") < 365 * 24 * 3600 * 1000L); // a year from its purchase
                 w.addProperty("skillSubtypeName", o.get("skillContentName").getAsString());
                 list.add(w);
             }
@@ -231,7 +231,7 @@ final class OrderRoutes {
             JsonObject o = orders.get(orderId);
             if (o == null || o.get("createUserId").getAsLong() != me) throw new StubServer.Refusal(404, "订单不存在");
             JsonObject worker = s.userByPhone(phone);
-            if (worker == null || !serves(worker.get("id").getAsLong(), o)) {
+            if (worker == null || !serves(worker.get("id").getAsLong(), o, false)) {
                 throw new StubServer.Refusal(400, "该师傅不能接此订单");
             }
             if (texted.contains(orderId + ":" + phone)) throw new StubServer.Refusal(400, "已通知过该师傅");
@@ -263,7 +263,7 @@ final class OrderRoutes {
         s.route("GET", "/order/if/have/skill", r -> {
             long me = s.userId(r);
             JsonObject o = order(r.integer("id", 0));
-            return serves(me, o);
+            return serves(me, o, true);
         });
         s.route("POST", "/order/task/order/payment", r -> {
             JsonObject user = s.user(r);
@@ -370,15 +370,19 @@ final class OrderRoutes {
                 || (StubServer.num(o, "paidBy") != 0 && StubServer.num(o, "paidBy") != me)) {
             return new StubServer.Envelope(StubServer.ORDER_TAKEN, "订单已被其他人接走", null);
         }
-        if (!serves(me, o)) throw new StubServer.Refusal(400, "您没有该订单所需的技能");
+        if (!serves(me, o, true)) throw new StubServer.Refusal(400, "您没有该订单所需的技能");
         return null;
     }
 
-    /** Whether the user has the order's skill: its category, or one of the sub-skills the order asks for. */
-    private boolean serves(long user, JsonObject o) {
-        if (s.skills.canServe(user, o.get("skillId").getAsLong())) return true;
+    /**
+     * Whether the user has the order's skill: its category, or one of the sub-skills the order asks for; bought (to take
+     * the order), or also among the local-labor skills (to be told of it).
+     */
+    private boolean serves(long user, JsonObject o, boolean bought) {
+        java.util.function.LongPredicate has = skill -> bought ? s.skills.canServe(user, skill) : s.skills.canServeLocally(user, skill);
+        if (has.test(o.get("skillId").getAsLong())) return true;
         for (String id : o.get("skillContentId").getAsString().replaceAll("[\\[\\] ]", "").split(",")) {
-            if (id.matches("\\d+") && s.skills.canServe(user, Long.parseLong(id))) return true;
+            if (id.matches("\\d+") && has.test(Long.parseLong(id))) return true;
         }
         return false;
     }

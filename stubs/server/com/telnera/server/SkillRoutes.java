@@ -374,8 +374,15 @@ final class SkillRoutes {
                 && has(user.get("id").getAsLong(), category(tag.get("skillId").getAsLong()), find(tag.get("skillId").getAsLong()));
     }
 
-    /** Whether the user has the skill, as owner of it or of its category, or among the local-labor skills. */
+    /** Whether the user has bought the skill (owns it or its category) and not turned it off: what taking an order asks. */
     boolean canServe(long user, long skill) {
+        JsonObject c = category(skill);
+        if (c == null || disabled.getOrDefault(user, Set.of()).contains(skill)) return false;
+        return owns(user, skill) || owns(user, c.get("id").getAsLong());
+    }
+
+    /** canServe, or the skill is among the user's local-labor skills: whom new orders, offline matching and stores reach. */
+    boolean canServeLocally(long user, long skill) {
         JsonObject c = category(skill);
         if (c == null) return false;
         long cid = c.get("id").getAsLong();

@@ -117,7 +117,7 @@ final class StoreRoutes {
             if (query != null && !query.isEmpty() && !store.get("businessName").getAsString().contains(query)) continue;
             if (area != null && !area.isEmpty() && store.has("areaCode") && !store.get("areaCode").getAsString().startsWith(area.substring(0, Math.min(4, area.length())))) continue;
             if (skillId != null && skillId.matches("\\d+")
-                    && !s.skills.canServe(store.get("userId").getAsLong(), Long.parseLong(skillId))) continue;
+                    && !s.skills.canServeLocally(store.get("userId").getAsLong(), Long.parseLong(skillId))) continue;
             JsonObject o = store.deepCopy();
             double d = OrderRoutes.distance(lat, lng, StubServer.num(store, "lat"), StubServer.num(store, "lng"));
             o.addProperty("distance", d);

@@ -194,6 +194,13 @@ public final class BackOffice {
         throw new AssertionError("no skill " + skillName);
     }
 
+    /** Dates the user's crown back, as bought so many days ago. */
+    public void crownBought(String phone, int daysAgo) {
+        synchronized (server) {
+            user(phone).addProperty("crownTime", System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000L);
+        }
+    }
+
     /** The invitee signed up with the inviter's invite code. */
     public void invited(String inviterPhone, String inviteePhone) {
         synchronized (server) {

@@ -2,6 +2,7 @@ package com.telnera.ui.old.activity;
 
 import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
+import com.telnera.ui.home.api.OfflineLaborApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,9 +22,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 public class IdfListActivityTest extends AppTest {
+    /** Job 58: the offline workers of the order's skill, a crown within its year marked; one is called, the order handled offline. */
     @Test
     public void callsOfflineWorkerAndReportsHandledOffline() {
-        desk.worker("13800050021", "小件搬运", null, 0);
+        for (String worker : new String[] {"13800050021", "13800050023"}) {
+            desk.worker(worker, "小件搬运", "123456", 99);
+            call("POST", "/crown/buy", signIn(worker), json("{\"payMethod\":1,\"paymentPassword\":\"123456\"}"));
+        }
+        desk.crownBought("13800050023", 366);
         login("13800050022");
         JsonObject published = desk.publish(appToken(), "小件搬运");
         long id = published.get("id").getAsLong();
@@ -33,6 +40,13 @@ public class IdfListActivityTest extends AppTest {
             RecyclerView workers = activity.findViewById(R.id.rv_list);
             assertTrue(await(() -> workers.getChildCount() > 0));
             assertTrue(texts(workers).contains("用户0021"));
+            java.util.List<Object> listed = ((com.drake.brv.BindingAdapter) workers.getAdapter()).getModels();
+            OfflineLaborApi.DataBean.OfflineLaborListBean crowned = (OfflineLaborApi.DataBean.OfflineLaborListBean) listed.get(0);
+            OfflineLaborApi.DataBean.OfflineLaborListBean expired = (OfflineLaborApi.DataBean.OfflineLaborListBean) listed.get(1);
+            assertEquals("用户0021", crowned.getName());
+            assertTrue(crowned.getCrownStatus());
+            assertEquals("用户0023", expired.getName());
+            assertFalse(expired.getCrownStatus());
             workers.getChildAt(0).findViewById(R.id.ll_call).performClick();
             Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
+import com.telnera.ui.mine.activity.AddSkillNewActivity;
 import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
@@ -92,11 +93,14 @@ public class MissionHallActivityTest extends AppTest {
         assertEquals(9.0, desk.balance("13800050032"), 0.001);
     }
 
+    /** A wrong pay password takes nothing; a worker without the order's bought skill (a free local-labor one only) is sent to buy it. */
     @Test
     public void wrongPayPasswordOrMissingSkillTakesNothing() {
         long id = orderInHall("13800050033", "灯具安装");
         desk.worker("13800050034", "灯具安装", "123456", 10);
         desk.worker("13800050035", "日常保洁", "123456", 10);
+        call("POST", "/user/skills/labor/save", signIn("13800050035"), json("{\"skillList\":[{\"skillParentId\":"
+                + desk.skillId("维修安装") + ",\"skillSubtypeIds\":\"" + desk.skillId("灯具安装") + "\"}]}"));
         login("13800050034");
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
             MissionHallActivity activity = takeFirstOf(c, id);
@@ -110,6 +114,8 @@ public class MissionHallActivityTest extends AppTest {
         try (ActivityController<MissionHallActivity> c = Robolectric.buildActivity(MissionHallActivity.class).setup()) {
             MissionHallActivity activity = takeFirstOf(c, id);
             assertTrue(await(() -> texts(activity).contains("请前往技能添加界面添加此技能")));
+            activity.getWindow().getDecorView().findViewById(R.id.btn_affirm).performClick();
+            assertEquals(AddSkillNewActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         JsonObject order = desk.order(id);
         assertEquals(0, order.get("status").getAsInt());
