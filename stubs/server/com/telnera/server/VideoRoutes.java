@@ -165,6 +165,7 @@ final class VideoRoutes {
             if (parent != 0) {
                 JsonObject p = comments.get(parent);
                 if (p == null) throw new StubServer.Refusal(404, "评论不存在");
+                if (p.get("parentId").getAsLong() != 0) parent = p.get("parentId").getAsLong(); // a reply's reply joins its thread
                 video = videos.get(p.get("videoId").getAsLong());
             }
             if (video == null) throw new StubServer.Refusal(404, "视频不存在");

@@ -460,17 +460,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
         EasyHttp.post(this)
             .api(CommentListApi())
             .body(JsonBody(jsonStr))
-            .request(object :
-                OnHttpListener<HttpData<CommentListApi.DataBean?>>, HttpCallback<HttpData<CommentListApi.DataBean?>>(
-                this
-            ) {
-                override fun onSucceed(data: HttpData<CommentListApi.DataBean?>) {
-                    // The list is replaced as a whole, so mModelPosition refers to entries of the
-                    // newest response.
-                    mCommentList = data.data!!.records
-                    rvList!!.setModels(mCommentList)
-                }
-            })
+            .request(CommentListCallback(this))
     }
 
     companion object {

@@ -19,11 +19,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 public class ViewingHistoryActivityTest extends VideoTestBase {
-    /** Job 22: a watched video is in the drawer's viewing history, opens there as a video page and can be liked. */
+    /**
+     * Job 22: a watched video is in the drawer's viewing history, opens there as a video page and can be liked; its
+     * comment sheet shows a comment's reply, and replying and liking work there (job 18).
+     */
     @Test
     public void watchedVideoIsInHistoryAndPlaysAgain() {
+        String other = signIn("13800020042");
         login("13800020017");
         int id = publish(appToken(), "看过的视频", false);
+        comment(appToken(), 0, comment(other, id, 0, "别人的评论"), "我的回复");
         Intent history;
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
@@ -47,6 +52,9 @@ public class ViewingHistoryActivityTest extends VideoTestBase {
                 assertTrue(texts(page(player.get()).itemView).contains("看过的视频"));
                 page(player.get()).ivLike.performClick();
                 assertTrue(await(() -> video(appToken(), id).get("likeQuantity").getAsInt() == 1));
+                page(player.get()).viewComment.performClick();
+                assertTrue(await(() -> player.get().getRvList() != null));
+                replyAndLike(player.get().getRvList(), player.get().getEtContent(), appToken(), id);
             }
         }
     }

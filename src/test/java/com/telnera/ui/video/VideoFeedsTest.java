@@ -70,6 +70,25 @@ public class VideoFeedsTest extends VideoTestBase {
             assertEquals("朋友的视频1", friends.getMList().get(11).getVideoTitle());
         }
     }
+
+    /** Job 18 in the friends' tab: a friend's video's comment sheet shows a comment's reply; reply and like there. */
+    @Test
+    public void friendsFeedComments() {
+        String friend = signIn("13800020018");
+        int video = publish(friend, "朋友评论的视频", false);
+        login("13800020019");
+        call("GET", "/personal/user/star/" + userId(friend), appToken(), null);
+        call("GET", "/personal/user/star/" + userId(appToken()), friend, null);
+        comment(appToken(), 0, comment(friend, video, 0, "朋友的评论"), "我的回复");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            idle(1000);
+            activity.findViewById(R.id.btn_friend).performClick();
+            FriendFragment friends = fragment(activity, FriendFragment.class);
+            assertTrue(await(() -> "朋友评论的视频".equals(title(friends, 0))));
+            page(friends, 0).viewComment.performClick();
+            assertTrue(await(() -> friends.getRvList() != null));
+            replyAndLike(friends.getRvList(), friends.getEtContent(), appToken(), video);
+        }
+    }
 }
-
-

@@ -54,11 +54,6 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         return activity;
     }
 
-    private static JsonArray comments(String token, int video, int parent) {
-        return call("POST", "/video/comment/list", token, json("{\"condition\":{\"commentId\":" + parent + ",\"videoId\":" + video
-                + "},\"current\":0,\"size\":1000}")).getAsJsonObject().getAsJsonArray("records");
-    }
-
     /** The comment sheet's list item at a position. */
     private static RecyclerView.ViewHolder comment(MainActivity activity, int position) {
         RecyclerView list = feed(activity).getRvList();

@@ -1,14 +1,21 @@
 package com.telnera.ui.video;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
+import com.telnera.R;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -63,6 +70,50 @@ public abstract class VideoTestBase extends AppTest {
         call("POST", "/video/push", token, body);
         JsonObject page = call("POST", "/video/getMyList", token, json("{\"current\":1,\"size\":1}")).getAsJsonObject();
         return page.getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** Comments on a video, or replies to a comment (parent not 0), as the token's user sees them. */
+    protected static JsonArray comments(String token, int video, int parent) {
+        return call("POST", "/video/comment/list", token, json("{\"condition\":{\"commentId\":" + parent + ",\"videoId\":" + video
+                + "},\"current\":0,\"size\":1000}")).getAsJsonObject().getAsJsonArray("records");
+    }
+
+    /** Comments on a video (a reply to a comment when parent is not 0) through POST /video/comment; gives its id. */
+    protected static int comment(String token, int video, int parent, String text) {
+        return call("POST", "/video/comment", token, json("{\"videoId\":" + video + ",\"commentId\":" + parent + ",\"content\":\""
+                + text + "\"}")).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /**
+     * A comment sheet whose first comment has a reply: the rows show the names, texts and like counts the server
+     * holds; a reply and a like sent from the sheet reach the server and show in the rows.
+     */
+    protected static void replyAndLike(RecyclerView sheet, EditText edit, String token, int video) {
+        View top = row(sheet, 0);
+        JsonObject first = comments(token, video, 0).get(0).getAsJsonObject();
+        JsonObject reply = first.getAsJsonArray("records").get(0).getAsJsonObject();
+        assertTrue(texts(top).toString(), texts(top).containsAll(java.util.Arrays.asList(first.get("userName").getAsString(),
+                first.get("content").getAsString(), reply.get("userName").getAsString(), reply.get("content").getAsString(), "0")));
+        own(top, R.id.tv_reply).performClick();
+        edit.setText("回复一下");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        int parent = first.get("id").getAsInt();
+        assertTrue(await(() -> comments(token, 0, parent).size() == 2 && texts(row(sheet, 0)).contains("回复一下")));
+        own(row(sheet, 0), R.id.iv_like).performClick();
+        assertTrue(await(() -> comments(token, video, 0).get(0).getAsJsonObject().get("likeQuantity").getAsInt() == 1
+                && texts(row(sheet, 0)).contains("1")));
+    }
+
+    /** A comment row's own view with the id, not its replies' (they have views of the same ids). */
+    private static View own(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof android.view.ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = own(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** One video as the token's user sees it (counters and flags). */

@@ -49,13 +49,17 @@ public class UserInfoActivityTest extends VideoTestBase {
         return call("GET", "/personal/user/home/" + userId, appToken(), null).getAsJsonObject();
     }
 
-    /** Job 25: the author's profile shows the name and the videos, which open in the video pages. */
+    /**
+     * Job 25: the author's profile shows the name and the videos, which open in the video pages; there the comment
+     * sheet shows a comment's reply, and replying and liking work (job 18).
+     */
     @Test
     public void profileShowsUserAndVideos() {
         String author = signIn("13800020020");
         publish(author, "作者的第一个视频", false);
-        publish(author, "作者的第二个视频", false);
+        int video = publish(author, "作者的第二个视频", false);
         login("13800020021");
+        comment(appToken(), 0, comment(author, video, 0, "作者的评论"), "我的回复");
         Intent intent = profileFromFeed("作者的第二个视频");
         try (ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup()) {
             UserInfoActivity activity = controller.get();
@@ -68,6 +72,9 @@ public class UserInfoActivityTest extends VideoTestBase {
             assertEquals(MineVideoActivity.class.getName(), next.getComponent().getClassName());
             try (ActivityController<MineVideoActivity> player = Robolectric.buildActivity(MineVideoActivity.class, next).setup()) {
                 assertTrue(await(() -> texts(player.get()).contains("作者的第二个视频")));
+                player.get().findViewById(R.id.view_comment).performClick();
+                assertTrue(await(() -> dialogView(player.get(), R.id.rv_list) != null));
+                replyAndLike(dialogView(player.get(), R.id.rv_list), dialogView(player.get(), R.id.et_content), appToken(), video);
             }
         }
     }
