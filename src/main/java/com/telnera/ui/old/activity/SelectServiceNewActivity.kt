@@ -276,7 +276,12 @@ class SelectServiceNewActivity : AppActivity() {
         mRvLeftList?.linear()?.setup {
             addType<UserGetSkillApi.DataBean>(R.layout.layout_left_skill_item)
             onBind {
-
+                // The selected category shows its name in the red view, the others in the plain one.
+                val model = getModel<UserGetSkillApi.DataBean>()
+                findView<TextView>(R.id.tv_skill_name).text = model.name
+                findView<TextView>(R.id.tv_skill_name_red).text = model.name
+                findView<TextView>(R.id.tv_skill_name).visibility = if (model.select) View.GONE else View.VISIBLE
+                findView<TextView>(R.id.tv_skill_name_red).visibility = if (model.select) View.VISIBLE else View.GONE
             }
             onClick(R.id.tv_skill_name) {
                 var model = getModel<UserGetSkillApi.DataBean>()
