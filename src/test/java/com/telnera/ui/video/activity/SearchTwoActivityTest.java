@@ -37,9 +37,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         login("13800020037");
         try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
             SearchTwoActivity activity = controller.get();
-            EditText search = activity.findViewById(R.id.et_search);
-            search.setText(String.valueOf(number));
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search(activity, String.valueOf(number));
             RecyclerView results = activity.findViewById(R.id.rv_search_tab_list);
             assertTrue(await(() -> shows(results, "用户0036")));
         }
@@ -57,9 +55,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         login("13800020044");
         try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
             SearchTwoActivity activity = controller.get();
-            EditText search = activity.findViewById(R.id.et_search);
-            search.setText("保洁");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search(activity, "保洁");
             RecyclerView workers = activity.findViewById(R.id.rv_list);
             assertTrue(await(() -> shows(workers, "用户0042")));
             assertFalse(shows(workers, "用户0043"));
@@ -101,11 +97,16 @@ public class SearchTwoActivityTest extends VideoTestBase {
         com.telnera.other.CommonConfig.INSTANCE.setAMapLocation(fix);
         try (ActivityController<SearchTwoActivity> controller = Robolectric.buildActivity(SearchTwoActivity.class).setup()) {
             SearchTwoActivity activity = controller.get();
-            EditText search = activity.findViewById(R.id.et_search);
-            search.setText("装修");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search(activity, "装修");
             RecyclerView companies = activity.findViewById(R.id.rv_list_company);
             assertTrue(await(() -> shows(companies, "用户0040")));
         }
+    }
+
+    /** Types the words into the search field and sends them with the keyboard's search key. */
+    private static void search(SearchTwoActivity activity, String words) {
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText(words);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }
