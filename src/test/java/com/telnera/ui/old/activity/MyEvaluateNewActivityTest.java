@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyEvaluateNewActivityTest extends AppTest {
     /** The poster's order, taken by the worker and handed over (the poster stays signed in). */
-    static long handedOver(String poster, String worker) {
+    public static long handedOver(String poster, String worker) {
         long id = MyOrderNewActivityTest.takenOrder(poster, worker, "家电清洗");
         login(poster);
         call("PUT", "/order/complete/handover/" + id, appToken(), null);
@@ -76,7 +76,7 @@ public class MyEvaluateNewActivityTest extends AppTest {
         idle(200);
     }
 
-    static View child(View root, String text) {
+    public static View child(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
