@@ -221,6 +221,7 @@ public class AddCommodityActivity extends HRBaseActivity implements View.OnClick
     public void uploadimg(String path) {
         Log.e("3233path:", path);
         mFile = new File(path);
+        img = "";
         Log.e("3233", mFile.getName());
         Log.e("3233", mFile.getPath());
         Log.e("3233", mFile.length() + "");
