@@ -284,8 +284,10 @@ public class AddKillAcivity extends HRBaseActivity implements AddClick {
                                     rvg.showEmptyView();
                                     addKillAdapter.notifyDataSetChanged();
                                 }
-                                txtEmpty.setVisibility(View.GONE);
-                                b_next.setVisibility(View.VISIBLE);
+                                addlist.clear();
+                                uoData();
+                                txtEmpty.setVisibility(View.VISIBLE);
+                                b_next.setVisibility(View.GONE);
                                 return;
                             }
                                 rvg.hideEmptyView();
@@ -305,6 +307,7 @@ public class AddKillAcivity extends HRBaseActivity implements AddClick {
                         }
                         Log.e("Gson**",new Gson().toJson(list));
                         log(new Gson().toJson(addlist));
+                        uoData();
                         // The empty hint and the pay button are exclusive. The button is shown
                         // only when there is at least one row.
                         if (list.size()>0){
