@@ -262,6 +262,8 @@ public class AddSalesmanKillAcivity extends HRBaseActivity implements AddClick {
                                 rvg.showEmptyView();
                                 addKillAdapter.notifyDataSetChanged();
                             }
+                            addlist.clear();
+                            uoData();
                             return;
                         }
                         rvg.hideEmptyView();
@@ -271,8 +273,8 @@ public class AddSalesmanKillAcivity extends HRBaseActivity implements AddClick {
                         list.addAll(baseEntity.getData());
                         addKillAdapter.notifyDataSetChanged();
                         // Clearing addlist drops every checked subtype and uploaded image, so a
-                        // reload starts the selection over. The order is not rebuilt here, though,
-                        // so skillPayBean keeps its previous contents until the next uoData call.
+                        // reload starts the selection over. The order is rebuilt after the loop,
+                        // so skillPayBean matches the cleared selection.
                         addlist.clear();
                         for (int i = 0; i < list.size(); i++) {
                             log(list.get(i).getSignPrice() + "");
@@ -282,6 +284,7 @@ public class AddSalesmanKillAcivity extends HRBaseActivity implements AddClick {
 
                         }
                         log(new Gson().toJson(addlist));
+                        uoData();
                     }
 
                     @Override
