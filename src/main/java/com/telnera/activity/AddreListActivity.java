@@ -85,6 +85,7 @@ public class AddreListActivity extends HRBaseActivity {
         titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (positionS>=list.size()) return;
                 MessageEvent event=new MessageEvent();
                 event.setId("select_address");
                 event.setBody(new Gson().toJson(list.get(positionS)));
@@ -175,7 +176,11 @@ public class AddreListActivity extends HRBaseActivity {
                             }
                             return;
                         }
-                        rvg.hideEmptyView();
+                        if (t.getData().isEmpty()){
+                            rvg.showEmptyView();
+                        }else {
+                            rvg.hideEmptyView();
+                        }
                         // The full list arrives in one response, so load-more stays off until the
                         // next pull-to-refresh.
                         rvg.setEnableLoadMore(false);
