@@ -288,12 +288,11 @@ public class ApplicationChannelActivity extends HRBaseActivity implements View.O
                         agentInfoDTO=t.getData().getAgentInfoDTO();
                         companyInfoDTO=t.getData().getCompanyInfoDTO();
                         businessInfoDTO=t.getData().getBusinessInfoDTO();
-                        // Reads agentInfoDTO directly, so a success response without an agent
-                        // record fails at this line.
-                        if (agentInfoDTO.getVerifiesStatus()==1||agentInfoDTO.getVerifiesStatus()==1){
+                        // Reads agentInfoDTO only when the response carries an agent record.
+                        if (agentInfoDTO!=null&&(agentInfoDTO.getVerifiesStatus()==1||agentInfoDTO.getVerifiesStatus()==1)){
 
                         }
-                        else if (agentInfoDTO.getVerifiesStatus()==3){
+                        else if (agentInfoDTO!=null&&agentInfoDTO.getVerifiesStatus()==3){
 
                         }
                     }
