@@ -189,6 +189,7 @@ public class ApplicationListActivity extends HRBaseActivity {
         // EventBus matches subscribers by the erased type MessageEvent, so this method and
         // bank_delete both receive every MessageEvent. The id check is what separates them.
         if (!event.getId().equals("bank_refresh")) return;
+        getTeamBean.setCurrent(1);
         getMyTeam();
 
     }
@@ -232,6 +233,7 @@ public class ApplicationListActivity extends HRBaseActivity {
                         showText("删除成功");
                         // Reload after a successful delete so the removed entry disappears from
                         // the list.
+                        getTeamBean.setCurrent(1);
                         getMyTeam();
                     }
 
