@@ -78,8 +78,10 @@ public class BigImageActivity extends HRBaseActivity implements View.OnClickList
                     @Override
                     protected void onSuccees(BaseEntity<String> t) throws Exception {
                         shareUrl = t.getData();
-                        Glide.with(mContext).load("https://api.qrserver.com/v1/create-qr-code/?chld=L|3&data=https://" + shareUrl + "?meCode=" + BaseConfig.userInfo.getMeCode())
-                                .into(zxingview);
+                        if (zxingview != null) {
+                            Glide.with(mContext).load("https://api.qrserver.com/v1/create-qr-code/?chld=L|3&data=https://" + shareUrl + "?meCode=" + BaseConfig.userInfo.getMeCode())
+                                    .into(zxingview);
+                        }
                         Log.e("ee", "key11111");
                     }
 
