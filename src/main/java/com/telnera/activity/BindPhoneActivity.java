@@ -170,6 +170,7 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
             //重新发送验证码
             case R.id.btAfresh:
 
+                if (!canSend) break;
                 phone=et_phone.getText().toString();
                 sendCaptcha();
                 Log.e("1111","111");
@@ -258,7 +259,7 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
                                     String jsonData = new String(encryptData);
                                     return RetrofitFactory.getInstence().API().sendCaptcha(new ReqSmsBean(jsonData));
                                 }
-                                return null;
+                                return Flowable.just(t);
                             })
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(TransformerUtil.setFlowableThread())
@@ -283,7 +284,8 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
     * */
     private void countDown() {
         if (isinterval) return;
-        // Only one interval may run: isinterval is set on the first tick and never cleared, so
+        isinterval = true;
+        // Only one interval may run: isinterval is set when the ticker starts and never cleared, so
         // later sends reuse the running ticker and just reset count and canSend. The ticker runs
         // every second until DESTROY and does nothing while canSend is true.
         io.reactivex.Flowable.interval(1, 1, TimeUnit.SECONDS)
@@ -352,6 +354,7 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mLocationClient == null) return;
                             Log.e("13","定位");
                             // The check reads the shared BaseConfig.aMapLocation, so a fix
                             // obtained on another screen also counts as located.
@@ -394,6 +397,7 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.e("aMapLocation", new Gson().toJson(aMapLocation));
+        if (aMapLocation.getErrorCode() != 0) return;
         Log.e("aMapLocation", aMapLocation.getAdCode());
         // This adCode is what the bind request sends as areaCode.
         BaseConfig.areaCode = aMapLocation.getAdCode();
