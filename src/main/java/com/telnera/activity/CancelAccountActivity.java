@@ -50,11 +50,11 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
     private int count = BaseConfig.count;
     /**
      * canSend gates the resend button. It stays false from a request until the countdown reaches
-     * zero, so taps in that window are ignored.
+     * zero or the server refuses the send, so taps in that window are ignored.
      */
     private boolean canSend = true;
     /**
-     * Set true on the first timer tick so countDown never starts a second interval. One timer is
+     * Set true when the interval starts so countDown never starts a second interval. One timer is
      * then shared by every resend.
      */
     private Boolean isinterval = false;
@@ -187,7 +187,8 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
             return;
         }
         // The countdown starts before the network call, so the button locks even if the request
-        // later fails. The timer then unlocks it after BaseConfig.count seconds.
+        // later fails; an error code from the server unlocks it at once. Otherwise the timer
+        // unlocks it after BaseConfig.count seconds.
         canSend=false;
         count=BaseConfig.count;
         countDown();
@@ -198,9 +199,9 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
                 .flatMap(new Function<BaseEntity<String>, Flowable<BaseEntity<String>>>() {
                     @Override
                     public Flowable<BaseEntity<String>> apply(BaseEntity<String> bean) throws Exception {
-                        // Only code 200001 means a key was issued. Any other code returns null
-                        // from flatMap, which RxJava rejects with a NullPointerException, so the
-                        // chain ends in an error instead of sending.
+                        // Only code 200001 means a key was issued. Any other code passes the
+                        // key response on unchanged, so onCodeError shows the server's message
+                        // instead of sending.
                         if (bean.getCode()==200001) {
                             String key = bean.getData();
                             String s1 = "" + bean.getCurrentTime();
@@ -215,7 +216,7 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
                             return RetrofitFactory.getInstence().API()
                                     .sendCaptcha(new ReqSmsBean(s));
                         }
-                        return null;
+                        return Flowable.just(bean);
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -231,6 +232,10 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
                     }
                     @Override
                     protected void onCodeError(BaseEntity<String> bean) throws Exception {
+                        showText(bean.getMsg());
+                        canSend=true;
+                        count=BaseConfig.count;
+                        btAfresh.setText("重新发送");
                     }
                 });
     }
@@ -238,6 +243,7 @@ public class CancelAccountActivity extends HRBaseActivity implements View.OnClic
         if (isinterval){
             return;
         }
+        isinterval=true;
         // The ticks run until the activity is destroyed, not just until the countdown ends. Work
         // done in accept is skipped while canSend is true.
         Flowable
