@@ -49,12 +49,12 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
     private String code = "";
     private int count = BaseConfig.count;
     /**
-     * canSend only gates the countdown display here. Unlike the cancel screen, the resend tap does
-     * not check it, so each tap sends a new request.
+     * canSend gates the countdown display and the resend tap, so a new request waits until the
+     * countdown ends.
      */
     private boolean canSend = true;
     /**
-     * Becomes true on the first tick. Later calls to countDown return early, so only one interval
+     * Becomes true when the interval starts. Later calls to countDown return early, so only one interval
      * runs and repeated sends just reset count.
      */
     private Boolean isinterval = false;
@@ -133,6 +133,7 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
                 else showText("请确认密码无误");
                 break;
             case R.id.btAfresh:
+                if (!canSend) return;
                 phone = et_phone.getText().toString();
                 if (showErr(phone, "请输入手机号")) return;
                 sendCaptcha();
@@ -194,8 +195,8 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
                 .flatMap(new Function<BaseEntity<String>, Flowable<BaseEntity<String>>>() {
                     @Override
                     public Flowable<BaseEntity<String>> apply(BaseEntity<String> bean) throws Exception {
-                        // 200001 marks a valid key response. Otherwise flatMap returns null,
-                        // RxJava raises an error, and the SMS is never requested.
+                        // 200001 marks a valid key response. Otherwise the key response is
+                        // passed on, onCodeError shows its message, and no SMS is requested.
                         if (bean.getCode()==200001) {
                             String key = bean.getData();
                             String s1 = "" + bean.getCurrentTime();
@@ -210,7 +211,7 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
                             return RetrofitFactory.getInstence().API()
                                     .sendCaptcha(new ReqSmsBean(s));
                         }
-                        return null;
+                        return Flowable.just(bean);
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -225,6 +226,7 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
                     }
                     @Override
                     protected void onCodeError(BaseEntity<String> bean) throws Exception {
+                        showText(bean.getMsg());
                     }
                 });
     }
@@ -232,6 +234,7 @@ public class ChangePasswordActivity extends HRBaseActivity implements View.OnCli
         if (isinterval){
             return;
         }
+        isinterval=true;
         // The timer ticks every second for the whole activity lifetime and only changes the label
         // while canSend is false.
         Flowable
