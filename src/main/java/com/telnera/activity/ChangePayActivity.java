@@ -55,12 +55,12 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
     private int count = BaseConfig.count;
     /**
      * Gate for the send button: false from the moment a captcha is requested until the countdown
-     * reaches zero.
+     * reaches zero or the server refuses the send.
      */
     private boolean canSend = true;
     /**
-     * Set on the first tick so that repeated sends do not start a second interval on top of the
-     * running one.
+     * Set when the interval starts so that repeated sends do not start a second interval on top of
+     * the running one.
      */
     private Boolean isinterval = false;
     private ImageView iv_top;
@@ -208,8 +208,8 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
         // Ignores taps while a countdown is still running.
         if (!canSend)
             return;
-        // The gate closes and the countdown starts before the network call, so a slow or failed
-        // request still blocks resends for the full interval.
+        // The gate closes and the countdown starts before the network call, so a slow request, or
+        // one that fails in transit, still blocks resends for the full interval.
         canSend = false;
         count = BaseConfig.count;
         countDown();
@@ -218,8 +218,8 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
             @Override
             public Flowable<BaseEntity<String>> apply(BaseEntity<String> stringBaseEntity) throws Exception {
                 // A code of 200001 is the only case treated as holding a usable key. In every
-                // other case the function returns null, which RxJava's flatMap rejects, so the
-                // stream ends with an error.
+                // other case the key response is passed on unchanged, so onCodeError shows the
+                // server's message.
                 if (stringBaseEntity.getCode() == 200001) {
                     String key = stringBaseEntity.getData();
                     // The server's time goes into the encrypted body together with the phone
@@ -229,7 +229,7 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
                     String encryptStr = new String(encrypt);
                     return RetrofitFactory.getInstence().API().sendCaptcha(new ReqSmsBean(encryptStr));
                 } else {
-                    return null;
+                    return Flowable.just(stringBaseEntity);
                 }
             }
         }).compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -246,7 +246,10 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onCodeError(BaseEntity<String> t) throws Exception {
-
+                        showText(t.getMsg());
+                        canSend = true;
+                        count = BaseConfig.count;
+                        btAfresh.setText("重新发送");
                     }
                 });
     }
@@ -254,6 +257,7 @@ public class ChangePayActivity extends HRBaseActivity implements View.OnClickLis
     private void countDown() {
         if (isinterval)
             return;
+        isinterval = true;
         // Ticks every second for the life of the activity and is disposed on DESTROY. When the
         // gate is open, a tick changes nothing.
         Flowable.interval(1, 1, TimeUnit.SECONDS)
