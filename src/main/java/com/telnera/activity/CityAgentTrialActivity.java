@@ -225,6 +225,7 @@ public class CityAgentTrialActivity extends HRBaseActivity implements View.OnCli
             uploadimg = 4;
             uploadimg(imgPath4);
         } else if (uploadimg == 4) {
+            uploadimg = 0;
             upload();
         }
 
@@ -316,8 +317,8 @@ public class CityAgentTrialActivity extends HRBaseActivity implements View.OnCli
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), mFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", mFile.getName(), imageBody);
         // On success the returned URL goes into the chain through imgUrl(). On a code error the
-        // loading state is hidden and comit() is not called again, so the chain stops at the
-        // current counter value.
+        // loading state is hidden, comit() is not called again and the counter goes back to 0,
+        // so the next submit starts over from image 1.
         RetrofitFactory.getInstence().API().upload(part)
                 .compose(TransformerUtil.setFlowableThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -332,6 +333,7 @@ public class CityAgentTrialActivity extends HRBaseActivity implements View.OnCli
                     @Override
                     protected void onCodeError(BaseEntity<String> response) throws Exception {
                         Log.e("ee", "key1");
+                        uploadimg = 0;
                         showText(response.getMsg());
                         hideLoading();
                     }
