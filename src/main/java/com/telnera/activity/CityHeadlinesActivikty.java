@@ -358,7 +358,9 @@ public class CityHeadlinesActivikty extends HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<CityHeadBean> baseBean) throws Exception {
                         rvg.finishAll();
-
+                        if (cityHeadBadyBean.getCurrent()>1){
+                            cityHeadBadyBean.setCurrent(cityHeadBadyBean.getCurrent()-1);
+                        }
                     }
                 });
     }
