@@ -530,9 +530,10 @@ public class CompanySettlementActivity extends HRBaseActivity implements View.On
     }
     /**
      * Merchant submission. It takes area code, lat and lng straight from addressEditBean and
-     * includes businessUrl, which keeps its initial "" because nothing in this class assigns it.
+     * includes businessUrl, read from the business URL field.
      */
     public void upload1(){
+        businessUrl=et_businessUrl.getText().toString();
         CompanyVerifiedBean companyVerifiedBean=new CompanyVerifiedBean(imgURL1,imgURL2,imgURL3,comaddress,imgURL4,comname,name,idcard,phone,addressEditBean.getAreaCode(), addressEditBean.getLat(),
                 addressEditBean.getLng(),businessTittle,businessUrl,registerNumber);
         RetrofitFactory.getInstence().API()
