@@ -47,8 +47,12 @@ public class ErCodeActivity extends HRBaseActivity implements View.OnClickListen
         findViewById(R.id.b_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The share popup is only usable after getShare() has filled shareUrl; before
-                // that, the link is built with "null" as the host.
+                // The share popup is only usable after getShare() has filled shareUrl; until
+                // then, the request is made again and no popup is shown.
+                if (shareUrl == null) {
+                    getShare();
+                    return;
+                }
                 new XPopup.Builder(ErCodeActivity.this)
                         .asCustom(new ShareView(ErCodeActivity.this, new ShareView.onClickListener() {
                             @Override
