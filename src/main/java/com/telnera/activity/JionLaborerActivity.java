@@ -269,6 +269,7 @@ public class JionLaborerActivity extends HRBaseActivity implements View.OnClickL
                     @Override
                     protected void onCodeError(BaseEntity<String> t) throws Exception {
                         Log.e("ee", "key1");
+                        hideLoading();
                         showText(t.getMsg());
 
                     }
@@ -332,6 +333,7 @@ public class JionLaborerActivity extends HRBaseActivity implements View.OnClickL
                     @Override
                     protected void onCodeError(BaseEntity<Object> t) throws Exception {
                         Log.e("ee", "key1");
+                        hideLoading();
                         showText(t.getMsg());
 
                     }
@@ -367,9 +369,8 @@ public class JionLaborerActivity extends HRBaseActivity implements View.OnClickL
     }
 
     /**
-     * This is the last step of a successful submit. Loading is hidden only here or on an error
-     * reported by this call. Errors from an earlier step show their message but leave the loading
-     * view up.
+     * This is the last step of a successful submit. Loading is hidden here, on an error reported
+     * by this call, and on an error from a photo upload or the verification request.
      */
     public void articleApply() {
         RetrofitFactory.getInstence().API().articleApply(Labelid)
