@@ -65,10 +65,11 @@ public class KillActivity extends HRBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the IME send action starts a search; other editor actions return false so
-                // the default handling runs. The page number is not reset to 1 here, so after
-                // load-more a search appends its results instead of replacing them.
+                // the default handling runs. The page number is reset to 1 here, so a search
+                // replaces the listed results instead of appending to them.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     name = et_search.getText().toString();
+                    getTeamBean.setCurrent(1);
                     getMyTeam();
                     rvg.setEnableLoadMore(true);
                     return true;
