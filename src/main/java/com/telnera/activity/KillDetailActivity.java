@@ -198,6 +198,9 @@ public class KillDetailActivity extends HRBaseActivity {
                     @Override
                     protected void onSuccees(BaseEntity<List<MykillBean>> listBaseEntity) throws Exception {
                         rvg.finishAll();
+                        if (list == null || mykillListAdapter == null) {
+                            return;
+                        }
                         // The list is cleared before the null check, so a null payload leaves the
                         // view empty instead of keeping stale rows.
                         list.clear();
