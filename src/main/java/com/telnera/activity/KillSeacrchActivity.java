@@ -84,6 +84,7 @@ public class KillSeacrchActivity extends HRBaseActivity {
                         return true;
                     }
                     name = content;
+                    getTeamBean.setCurrent(1);
                     getMyTeam();
                     return true;
                 }
@@ -221,6 +222,7 @@ public class KillSeacrchActivity extends HRBaseActivity {
     public void bank_refresh(MessageEvent<String> event) {
         if (!event.getId().equals("bank_refresh"))
             return;
+        getTeamBean.setCurrent(1);
         getMyTeam();
 
     }
@@ -272,6 +274,7 @@ public class KillSeacrchActivity extends HRBaseActivity {
                     @Override
                     protected void onSuccees(BaseEntity<Object> o) throws Exception {
                         showText("删除成功");
+                        getTeamBean.setCurrent(1);
                         getMyTeam();
                     }
 
