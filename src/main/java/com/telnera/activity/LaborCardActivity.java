@@ -108,9 +108,9 @@ public class LaborCardActivity extends HRBaseActivity implements View.OnClickLis
         txt_pf.setText(workCardBean.getServiceRating()+"分");
         if(workCardBean.getSkillNames() != null) {
             // split drops trailing empty strings, but an empty skillNames string still yields one
-            // empty element, so ss.length is never 0 and two empty brackets are shown.
+            // empty element, so the empty string is checked as well.
             String[] ss = workCardBean.getSkillNames().split(",");
-            if (ss.length > 0) {
+            if (ss.length > 0 && !workCardBean.getSkillNames().isEmpty()) {
                 String text = "";
                 for (String s : ss) {
                     // Each skill is wrapped in brackets, for example "a,b" becomes 【a】【b】.
