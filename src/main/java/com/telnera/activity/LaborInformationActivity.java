@@ -296,6 +296,10 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
         if (timer != null) {
             timer.cancel();
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -576,6 +580,9 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 // A reverse-geocode result writes the order position's city and area codes into
                 // the global BaseConfig location and BaseConfig.areaCode, then loads
                 // recommendations, which read those same codes.
@@ -640,6 +647,7 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
 
         markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(dataBean.getAcceptUserInfo().getLat(), dataBean.getAcceptUserInfo().getLng()));
+        final MarkerOptions workerMarkerOptions = markerOptions;
         markerOptions.title("当前位置");
         markerOptions.visible(true);
         // The marker icon is drawn from this inflated, unattached view; its label shows
@@ -658,13 +666,13 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The avatar is set on img_icon before fromView snapshots the view, so the marker
                 // bitmap includes it. The marker is added only here, so no worker marker appears
-                // if loading fails. markerOptions is read at this moment, so the callback uses
-                // whichever options object was assigned last. Returning false lets Glide also
+                // if loading fails. The callback uses the worker's options captured in setData,
+                // so later device markers don't change them. Returning false lets Glide also
                 // deliver the image to img_icon.
                 img_icon.setImageDrawable(resource);
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-                markerOptions.icon(bitmapDescriptor);
-                marker = aMap.addMarker(markerOptions);
+                workerMarkerOptions.icon(bitmapDescriptor);
+                marker = aMap.addMarker(workerMarkerOptions);
                 return false;
             }
         }).into(img_icon);
@@ -753,8 +761,8 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
     }
 
     public String buzero(int t) {
-        // 7 becomes "07" and 12 stays "12", while 0 or any negative value becomes "0".
-        return t >= 10 ? "" + t : t <= 0 ? "0" : "0" + t;
+        // 7 becomes "07" and 12 stays "12", while 0 or any negative value becomes "00".
+        return t >= 10 ? "" + t : t <= 0 ? "00" : "0" + t;
     }
 
     public WebScoketBean.DataBean dataBean;
@@ -820,13 +828,12 @@ public class LaborInformationActivity extends RxFragmentActivity implements View
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            // Any non-null result, even a failed one, replaces the global BaseConfig.aMapLocation
+            // Only a successful result replaces the global BaseConfig.aMapLocation
             // that getRecommend and completeHandover read.
             if (amapLocation != null) {
 
-                BaseConfig.aMapLocation = amapLocation;
-
                 if (amapLocation.getErrorCode() == 0) {
+                    BaseConfig.aMapLocation = amapLocation;
                     //定位成功回调信息，设置相关消息
                     amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                     amapLocation.getLatitude();//获取纬度
