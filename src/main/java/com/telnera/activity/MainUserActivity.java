@@ -174,7 +174,9 @@ public class MainUserActivity extends HRBaseActivity implements View.OnClickList
         getKey();
         if (!BaseConfig.TOKEN.equals("")){
             getUser_2();
-            upload(rid+BaseConfig.USER_ID);
+            if (!"".equals(BaseConfig.USER_ID)) {
+                upload(rid + "_" + BaseConfig.USER_ID);
+            }
         }
         BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.transparent));
         fragmentList = new ArrayList<>();
@@ -595,7 +597,7 @@ public class MainUserActivity extends HRBaseActivity implements View.OnClickList
                             Log.e("ee", "key:" + BaseConfig.KEY);
                             Log.e("ee", "key:" + BaseConfig.KEY);
                         }
-                        return null;
+                        return Flowable.just(result);
                     }
                 })
                 .compose(this.<BaseEntity<String>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -771,6 +773,10 @@ public class MainUserActivity extends HRBaseActivity implements View.OnClickList
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            Log.e("onLocationChanged", "location error: " + (aMapLocation == null ? "null" : aMapLocation.getErrorCode() + " " + aMapLocation.getErrorInfo()));
+            return;
+        }
         BaseConfig.areaCode = aMapLocation.getAdCode();
         BaseConfig.aMapLocation = aMapLocation;
         MessageEvent messageEvent = new MessageEvent();
