@@ -106,10 +106,8 @@ public class MessageActivity extends HRBaseActivity implements View.OnClickListe
                                 bundle.putString("extras", recordsBean.getExtras());
                                 bundle.putString("title", recordsBean.getContent());
                                 turnToActivity(InviteSalesmanActivity.class, bundle);
-                                // Returning here skips the read-marking below, so a message opened
-                                // through the title match is not reported read and stays unread in
-                                // the list.
-                                return;
+                                // A message opened through the title match also goes on to the
+                                // read-marking below.
                             } else {
                                 if (recordsBean.getUserRole() == 2) {
                                     Bundle bundle = new Bundle();
@@ -290,8 +288,11 @@ public class MessageActivity extends HRBaseActivity implements View.OnClickListe
 
                     @Override
                     protected void onCodeError(BaseEntity<MsgDetailBean> t) throws Exception {
-                        // On an error code the page counter is not rolled back, so a failed
-                        // load-more leaves current one page ahead of the rows actually shown.
+                        // On an error code a load-more page counter is rolled back, so the failed
+                        // page is requested again on the next load-more.
+                        if (messageBean.getCurrent() > 1) {
+                            messageBean.setCurrent(messageBean.getCurrent() - 1);
+                        }
                         rvg.finishAll();
                     }
                 });
