@@ -1,6 +1,7 @@
 package com.telnera.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,8 +99,8 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
     private View view1;
 
     /**
-     * Boxed Boolean that stays null until messageGetById succeeds. A like tap that lands before
-     * then unboxes null in messageLike and throws.
+     * Boxed Boolean that stays null until messageGetById succeeds. A like that succeeds before
+     * then only calls updatta to read the state from the server.
      */
     private Boolean ifLike;
 
@@ -245,8 +246,12 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    mContext.startActivity(intent);
-                    return false;
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("shouldOverrideUrlLoading", e + "");
+                    }
+                    return true;
 
                 } else {
                     view.loadUrl(url);
@@ -260,6 +265,9 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
                 // LOLLIPOP check is always true here. Returning true means the WebView does not
                 // navigate a second time after loadUrl.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (request.getUrl().toString().startsWith("alipays://platformapi/startApp")) {
+                        return shouldOverrideUrlLoading(view, request.getUrl().toString());
+                    }
                     view.loadUrl(request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());
@@ -368,8 +376,8 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (recordsBean != null) {
-                    // The page number is advanced before the request is sent. A failed request
-                    // does not roll it back.
+                    // The page number is advanced before the request is sent. A request that
+                    // fails with an error code steps it back.
                     messageBean.setCurrent(messageBean.getCurrent() + 1);
                     getMyTeam();
                 }
@@ -414,9 +422,9 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
             webView.removeAllViews();
             webView.destroy();
         }
-        // isPlay is only set after the player reports it is prepared. Before that, detailPlayer
-        // may be null, and release is skipped.
-        if (isPlay) {
+        // detailPlayer is released whether or not it has been prepared. Text items leave it
+        // null, and release is skipped.
+        if (detailPlayer != null) {
             detailPlayer.getCurrentPlayer().release();
 
         }
@@ -475,7 +483,7 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
 
 
                                             } catch (Exception e) {
-                                                Log.e("getShareImg1Exception", messageCityBean.getShareImg() + "");
+                                                Log.e("getShareImg1Exception", e + "");
                                                 WxShareAndLoginUtils.WxUrlShare(MessageCityDetailActivity.this, "http://" + shareUrl + "/?id=" + id + "&code=" + BaseConfig.userInfo.getMeCode(), title
                                                         , "火蚁生活", R.mipmap.logo, WxShareAndLoginUtils.WECHAT_FRIEND);
 
@@ -556,6 +564,10 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
 
                         // The local like state is flipped optimistically and the count is shifted
                         // by one. updatta then overwrites both with the server values.
+                        if (ifLike == null) {
+                            updatta(id);
+                            return;
+                        }
                         if (!ifLike) {
                             showText("点赞成功");
                             img_dianzan.setImageDrawable(getResources().getDrawable(R.mipmap.dianzan2));
@@ -717,7 +729,7 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
-                        // This marks the player as needing release in onDestroy.
+                        // This marks the player as prepared.
                         isPlay = true;
                     }
 
@@ -796,9 +808,12 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
 
                     @Override
                     protected void onCodeError(BaseEntity<MsgCityDetailBean> t) throws Exception {
-                        // On an error code the spinners stop, but load-more stays enabled and the
-                        // page counter keeps its advanced value.
+                        // On an error code the spinners stop, load-more stays enabled and an
+                        // advanced page counter is stepped back so the same page is asked again.
                         rvg.finishAll();
+                        if (messageBean.getCurrent() > 1) {
+                            messageBean.setCurrent(messageBean.getCurrent() - 1);
+                        }
                         view1.setVisibility(View.GONE);
                         hideLoading();
 
@@ -827,6 +842,7 @@ public class MessageCityDetailActivity extends HRBaseActivity implements View.On
                         messageBean.setCurrent(1);
                         list.clear();
                         list.add(recordsBean);
+                        messageCityDetailAdapter.notifyDataSetChanged();
                         getMyTeam();
                         rvg.setEnableLoadMore(true);
 
