@@ -284,11 +284,11 @@ public class MissionHallActivity extends HRBaseActivity implements View.OnClickL
     private void payYer(String paymentPassword) {
         AcceptOrderPaymentBean acceptOrderPaymentBean = new AcceptOrderPaymentBean();
         acceptOrderPaymentBean.setPayMethod(1);
-        acceptOrderPaymentBean.setPaymentPassword(paymentPassword);
         acceptOrderPaymentBean.setCost(records.getPayMoney());
         acceptOrderPaymentBean.setOrderId(records.getId());
         acceptOrderPaymentBean.setEntrance(1);
         log(new Gson().toJson(acceptOrderPaymentBean));
+        acceptOrderPaymentBean.setPaymentPassword(paymentPassword);
         RetrofitFactory.getInstence().API()
                 .acceptOrderPayment(acceptOrderPaymentBean)
                 .compose(TransformerUtil.setFlowableThread())
@@ -399,8 +399,10 @@ public class MissionHallActivity extends HRBaseActivity implements View.OnClickL
     private void confirmAccept(String id) {
         AcceptOrderBean acceptOrderBean = new AcceptOrderBean();
         acceptOrderBean.setId(Long.valueOf(id));
-        acceptOrderBean.setLat(""+BaseConfig.aMapLocation.getLatitude());
-        acceptOrderBean.setLng(""+BaseConfig.aMapLocation.getLongitude());
+        if (BaseConfig.aMapLocation != null) {
+            acceptOrderBean.setLat(""+BaseConfig.aMapLocation.getLatitude());
+            acceptOrderBean.setLng(""+BaseConfig.aMapLocation.getLongitude());
+        }
         acceptOrderBean.setEntrance(2);
         RetrofitFactory.getInstence().API()
                 .confirmAccept(acceptOrderBean)
@@ -466,7 +468,9 @@ public class MissionHallActivity extends HRBaseActivity implements View.OnClickL
                     @Override
                     protected void onSuccees(BaseEntity<Object> t) throws Exception {
                         showText("取消成功");
+                        tallListBean.setCurrent(1);
                         getMyTeam();
+                        rvg.setEnableLoadMore(true);
                     }
 
                     @Override
@@ -654,7 +658,9 @@ public class MissionHallActivity extends HRBaseActivity implements View.OnClickL
                 type = 2;
                 setTypeView(type);
 
-                tallListBean.getCondition().setType(4);
+                if (tallListBean.getCondition() != null) {
+                    tallListBean.getCondition().setType(4);
+                }
                 tallListBean.setCurrent(1);
                 getMyTeam();
                 rvg.setEnableLoadMore(true);
@@ -663,7 +669,9 @@ public class MissionHallActivity extends HRBaseActivity implements View.OnClickL
                 type = 3;
                 setTypeView(type);
 
-                tallListBean.getCondition().setType(5);
+                if (tallListBean.getCondition() != null) {
+                    tallListBean.getCondition().setType(5);
+                }
                 tallListBean.setCurrent(1);
                 getMyTeam();
                 rvg.setEnableLoadMore(true);
