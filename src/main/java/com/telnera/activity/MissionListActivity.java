@@ -349,9 +349,7 @@ public class MissionListActivity extends HRBaseActivity {
             @Override
             protected void onSuccees(BaseEntity<List<RecommendMerchantsBean>> t) throws Exception {
                 rvg.finishAll();
-                if (getTeamBean.getCurrent() == 1) {
-                    list.clear();
-                }
+                list.clear();
                 if (t.getData() == null) {
                     if (list.size() == 0) {
                         rvg.showEmptyView();
@@ -433,8 +431,10 @@ public class MissionListActivity extends HRBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void bank_refresh(MessageEvent<String> event) {
         // The event bus delivers every String MessageEvent here, so only the "bank_refresh" id is
-        // acted on. The reload keeps the current page number.
+        // acted on. The reload starts again from page 1.
         if (!event.getId().equals("bank_refresh")) return;
+        getTeamBean.setCurrent(1);
+        rvg.setEnableLoadMore(true);
         getMyTeam();
     }
 
