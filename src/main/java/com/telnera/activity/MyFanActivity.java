@@ -108,8 +108,8 @@ public class MyFanActivity extends HRBaseActivity {
         rvg.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is advanced before the request. A failed request does not roll
-                // it back.
+                // The page number is advanced before the request. A request that fails with an
+                // error code rolls it back in getMyTeam.
                 getTeamBean.setCurrent(getTeamBean.getCurrent() + 1);
                 getMyTeam();
             }
@@ -151,6 +151,9 @@ public class MyFanActivity extends HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<MyfanBean> t) throws Exception {
                         rvg.finishAll();
+                        if (getTeamBean.getCurrent() > 1) {
+                            getTeamBean.setCurrent(getTeamBean.getCurrent() - 1);
+                        }
                     }
                 });
     }
@@ -178,7 +181,8 @@ public class MyFanActivity extends HRBaseActivity {
         if (!messageEvent.getId().equals("bank_refresh")) {
             return;
         }
-        // This fetches whatever page getTeamBean currently points to, without resetting to page 1.
+        // This resets to page 1 so that the list is reloaded rather than appended to.
+        getTeamBean.setCurrent(1);
         getMyTeam();
     }
 
