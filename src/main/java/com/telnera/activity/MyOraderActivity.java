@@ -84,8 +84,9 @@ public class MyOraderActivity extends HRBaseActivity {
                 switch (view.getId()){
                     case R.id.btn_order:
                         // Roles 2, 3 and 6 with an order that is both status 0 and payStatus 0 get
-                        // the pay popup. Other status-0 orders go to SeekLaborerActivity instead.
-                        if ((BaseConfig.userRole == 2||BaseConfig.userRole == 3||BaseConfig.userRole == 6)&&recordsBean.getStatus()==0&& recordsBean.getPayStatus()==0){
+                        // the pay popup when the order came with its "data1" payload. Other
+                        // status-0 orders go to SeekLaborerActivity instead.
+                        if ((BaseConfig.userRole == 2||BaseConfig.userRole == 3||BaseConfig.userRole == 6)&&recordsBean.getStatus()==0&& recordsBean.getPayStatus()==0&&dataBean1!=null){
                             Bundle bundle = new Bundle();
                             bundle.putString("data", new Gson().toJson(dataBean1));
                             Intent intent = new Intent(MyOraderActivity.this, PopupActivity.class);
@@ -193,10 +194,12 @@ public class MyOraderActivity extends HRBaseActivity {
 
                     @Override
                     protected void onCodeError(BaseEntity<WebScoketBean.DataBean> t) throws Exception {
-                        // On an error code, only the status is taken from the reply. The pay
-                        // status keeps its passed-in value.
+                        // On an error code, only the status is taken from the reply, when it
+                        // carries one. The pay status keeps its passed-in value.
                         OrderBean.RecordsBean order1 = new Gson().fromJson(data, OrderBean.RecordsBean.class);
-                        order1.setStatus(t.getData().getTaskOrderDTO().getStatus());
+                        if (t.getData() != null && t.getData().getTaskOrderDTO() != null) {
+                            order1.setStatus(t.getData().getTaskOrderDTO().getStatus());
+                        }
                         list.add(order1);
                         myfanListAdapter.notifyDataSetChanged();
                     }
@@ -274,6 +277,9 @@ public class MyOraderActivity extends HRBaseActivity {
                     protected void onCodeError(BaseEntity<OrderBean> t) throws Exception {
                         Log.e("22", "12122");
                         rvg.finishAll();
+                        if (getOraderBean.getCurrent() > 1) {
+                            getOraderBean.setCurrent(getOraderBean.getCurrent() - 1);
+                        }
                     }
                 });
 
