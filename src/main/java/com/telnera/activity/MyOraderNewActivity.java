@@ -96,16 +96,16 @@ public class MyOraderNewActivity extends HRBaseActivity {
                         // Roles 2, 3 and 6 open the popup for a new, unpaid order
                         if (BaseConfig.userRole == 2 || BaseConfig.userRole == 3 || BaseConfig.userRole == 6) {
                             if (recordsBean.getStatus() == 0) {
-                                if (recordsBean.getPayStatus() == 0) {
+                                if (recordsBean.getPayStatus() == 0 && dataBean1 != null) {
                                     bundle = new Bundle();
                                     // dataBean1 comes from the "data1" extra, so on the paged list
-                                    // path it is null and the popup receives the JSON of null.
+                                    // path it is null and the order takes the route below.
                                     bundle.putString("data", new Gson().toJson(dataBean1));
                                     Intent intent1 = new Intent(MyOraderNewActivity.this, PopupActivity.class);
                                     intent1.putExtra("extra", bundle);
                                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    // This dereferences dataBean1, so it is non-null only when the
-                                    // screen opened with a single order plus "data1".
+                                    // dataBean1 is non-null here: the screen opened with a single
+                                    // order plus "data1".
                                     Log.e("dd", new Gson().toJson(dataBean1.getAcceptUserInfo()));
                                     startActivity(intent1);
                                     // Leaves the switch, so an unpaid new order for these roles
@@ -117,7 +117,7 @@ public class MyOraderNewActivity extends HRBaseActivity {
                             }
                         }
                         // Reached for every other role, and for roles 2, 3 and 6 when the order is
-                        // new but already paid or has another status.
+                        // new but already paid or has no "data1" payload, or has another status.
                         if (recordsBean.getStatus() == 0) {
                             bundle = new Bundle();
                             bundle.putString("data", new Gson().toJson(recordsBean));
@@ -235,8 +235,8 @@ public class MyOraderNewActivity extends HRBaseActivity {
         rvg.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request. A failed request does not roll it back,
-                // so the next load-more skips a page.
+                // The page is advanced before the request. A failed request rolls it back, so the
+                // next load-more asks for the same page again.
                 getOraderBean.setCurrent(getOraderBean.getCurrent() + 1);
                 getMyTeam();
             }
@@ -286,6 +286,9 @@ public class MyOraderNewActivity extends HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<OrderBean> t) throws Exception {
                         rvg.finishAll();
+                        if (getOraderBean.getCurrent() > 1) {
+                            getOraderBean.setCurrent(getOraderBean.getCurrent() - 1);
+                        }
                     }
                 });
     }
