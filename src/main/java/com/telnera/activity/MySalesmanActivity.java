@@ -158,8 +158,11 @@ public class MySalesmanActivity extends HRBaseActivity {
                         // The whole list comes in one response, so paging stops here
                         rvg.hideEmptyView();
                         rvg.setEnableLoadMore(false);
-                        // An empty but non-null list hides the empty view and shows no rows.
+                        // An empty but non-null list shows the empty view again.
                         list.addAll(t.getData());
+                        if (list.size() == 0) {
+                            rvg.showEmptyView();
+                        }
                         mySalesmanAdapter.notifyDataSetChanged();
                     }
 
