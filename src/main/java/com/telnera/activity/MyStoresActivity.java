@@ -298,6 +298,10 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1 and turns load-more back on, since a
                 // short page may have turned it off.
+                if (productListRequestBean == null) {
+                    rvg.finishAll();
+                    return;
+                }
                 productListRequestBean.setCurrent(1);
                 getMyTeam();
                 rvg.setEnableLoadMore(true);
@@ -308,6 +312,10 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the next page. Results are appended, because only page 1
                 // clears the list in getMyTeam.
+                if (productListRequestBean == null) {
+                    rvg.finishAll();
+                    return;
+                }
                 productListRequestBean.setCurrent( productListRequestBean.getCurrent() + 1 );
                 getMyTeam();
             }
@@ -360,6 +368,9 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
                     @Override
                     protected void onCodeError(BaseEntity<ProductListBean> t) throws Exception {
                         rvg.finishAll();
+                        if (productListRequestBean.getCurrent() > 1) {
+                            productListRequestBean.setCurrent(productListRequestBean.getCurrent() - 1);
+                        }
                     }
                 });
     }
@@ -385,7 +396,7 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
 
         // Only "MyStores" events reload the product list from page 1. Other string events are
         // ignored.
-        if (!data.getId().equals("MyStores")) {
+        if (!data.getId().equals("MyStores") || productListRequestBean == null) {
             return;
         }
         productListRequestBean.setCurrent(1);
@@ -638,6 +649,7 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
                 // requests it again, and the user must tap once more after it loads.
                 if(shareUrl!=null){
                     showLoading();
+                    addShare();
                     XPopup.Builder builder = new XPopup.Builder(this);
                     builder.asCustom(new ShareView(this, new ShareView.onClickListener() {
                         @Override
@@ -743,6 +755,9 @@ public class MyStoresActivity extends HRBaseActivity implements View.OnClickList
      *
      */
     private void addLike() {
+        if (storeGetDataBean == null) {
+            return;
+        }
         RetrofitFactory.getInstence().API()
                 .addLike(storeGetDataBean.getId()+"")
                 .compose(TransformerUtil.<BaseEntity<Object>>setFlowableThread())
