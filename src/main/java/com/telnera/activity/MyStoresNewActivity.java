@@ -208,7 +208,10 @@ public class MyStoresNewActivity extends HRBaseActivity implements View.OnClickL
         rvg.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-
+                if (productListRequestBean == null) {
+                    rvg.finishAll();
+                    return;
+                }
                 productListRequestBean.setCurrent(1);
                 getMyTeam();
                 // Refresh turns load-more back on, because reaching a short last page turned it
@@ -221,6 +224,10 @@ public class MyStoresNewActivity extends HRBaseActivity implements View.OnClickL
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number goes up before the request. For example, after page 2 has
                 // loaded, the next load-more asks for page 3.
+                if (productListRequestBean == null) {
+                    rvg.finishAll();
+                    return;
+                }
                 productListRequestBean.setCurrent(productListRequestBean.getCurrent() + 1);
                 getMyTeam();
             }
@@ -274,6 +281,9 @@ public class MyStoresNewActivity extends HRBaseActivity implements View.OnClickL
                     @Override
                     protected void onCodeError(BaseEntity<ProductListBean> t) throws Exception {
                         rvg.finishAll();
+                        if (productListRequestBean.getCurrent() > 1) {
+                            productListRequestBean.setCurrent(productListRequestBean.getCurrent() - 1);
+                        }
                     }
                 });
     }
@@ -526,6 +536,7 @@ public class MyStoresNewActivity extends HRBaseActivity implements View.OnClickL
                             }
                         }
                     })).show();
+                    hideLoading();
                 } else {
                     showText("正在获取分享链接");
                     getShare();
