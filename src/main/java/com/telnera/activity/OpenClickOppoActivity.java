@@ -33,6 +33,7 @@ public class OpenClickOppoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handleOpenClick();
+		finish();
 	}
 
 	private void handleOpenClick() {
@@ -49,7 +50,7 @@ public class OpenClickOppoActivity extends Activity {
 			data = getIntent().getExtras().getString("JMessageExtra");
 		}
 		Log.e(TAG, "msg content is " + data);
-		// With no payload there is nothing to report or route, and the activity stays open.
+		// With no payload there is nothing to report or route.
 		if (TextUtils.isEmpty(data))
 			return;
 
@@ -75,11 +76,10 @@ public class OpenClickOppoActivity extends Activity {
 			// below.
 			JPushInterface.reportNotificationOpened(this, msgId, rom_type);
 
-			// Gson returns null for empty extras. A null type field throws NullPointerException,
-			// which the JSONException catch does not handle.
+			// Gson returns null for empty extras. A missing type field is not routed.
 			PushDataBean pushDataBean =new Gson().fromJson(extras,PushDataBean.class);
 			//只处理类型 2 和 3 的推送
-			if (pushDataBean != null && (pushDataBean.getType().equals("3")||pushDataBean.getType().equals("2"))){
+			if (pushDataBean != null && ("3".equals(pushDataBean.getType())||"2".equals(pushDataBean.getType()))){
 				WebScoketBean.DataBean dataBean = new Gson().fromJson(pushDataBean.getData(), WebScoketBean.DataBean.class);
 
 				//类型 3：打开弹窗页面
@@ -98,7 +98,7 @@ public class OpenClickOppoActivity extends Activity {
 					messageEvent.setBody(new Gson().toJson(dataBean));
 					EventBus.getDefault().post(messageEvent);
 				}
-				// finish() runs only for types 2 and 3. For other types the activity stays open.
+				// For other outcomes the activity is finished from onCreate.
 				finish();
 			}
 		} catch (JSONException e) {
