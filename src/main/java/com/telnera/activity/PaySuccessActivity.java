@@ -111,7 +111,7 @@ public class PaySuccessActivity extends HRBaseActivity {
 
         // Only crown id 1 shows a price and the time block. Every other id shows ￥0 and hides the
         // times.
-        txt4.setText(skillPayBean.getCrownId() == 1 ? "$600" : "￥0");
+        txt4.setText(skillPayBean.getCrownId() == 1 ? "￥600" : "￥0");
         if (skillPayBean.getCrownId() != 1) {
             ln_time.setVisibility(View.GONE);
         }
@@ -192,18 +192,20 @@ public class PaySuccessActivity extends HRBaseActivity {
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "" + System.currentTimeMillis());
 
             // The file path goes in through the DATA column, and the resolver stream writes the
-            // JPEG at quality 100. When insert returns null nothing is written, but "保存成功" is
-            // still shown.
+            // JPEG at quality 100. When insert returns null nothing is written, and "保存失败" is
+            // shown.
             Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 os = cr.openOutputStream(uri);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 Log.d("ImageUtils ", "compress");
+                showText("保存成功");
+            } else {
+                showText("保存失败");
             }
-
-            showText("保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+            showText("保存失败");
         } finally {
             // The media scan is requested only when a stream was opened, after it is flushed and
             // closed.
