@@ -95,8 +95,8 @@ public class PaymentsLogListActivity extends  HRBaseActivity {
         rvg.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number advances before the request and is not rolled back on
-                // onCodeError, so a failed load-more skips that page on the next attempt.
+                // The page number advances before the request and is rolled back on
+                // onCodeError or onError, so a failed load-more asks for the same page next time.
                 pageBean.setCurrent(pageBean.getCurrent() + 1);
                 getMyTeam();
             }
@@ -152,6 +152,23 @@ public class PaymentsLogListActivity extends  HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<PaymentsListBean> baseBean) throws Exception {
                         rvg.finishAll();
+                        if (pageBean.getCurrent() > 1) {
+                            pageBean.setCurrent(pageBean.getCurrent() - 1);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // A failure the base class does not pass to onCodeError (no connection,
+                        // unreadable body) also stops the spinners and steps the page back.
+                        int current = pageBean.getCurrent();
+                        super.onError(t);
+                        if (pageBean.getCurrent() == current) {
+                            rvg.finishAll();
+                            if (current > 1) {
+                                pageBean.setCurrent(current - 1);
+                            }
+                        }
                     }
                 });
     }
