@@ -214,6 +214,7 @@ public class PersonalActivity extends HRBaseActivity implements View.OnClickList
                     protected void onCodeError(BaseEntity<String> baseBean) throws Exception {
                         Log.e("ee", "key1");
                         showText(baseBean.getMsg());
+                        hideLoading();
                     }
                 });
     }
