@@ -138,6 +138,13 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -145,11 +152,12 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.b_next://登录
                 // areaCode is read from BaseConfig before the empty check, so this login sends
-                // whatever value onLocationChanged last stored. The default is written only to
-                // BaseConfig and is therefore seen on the next tap.
+                // the value onLocationChanged last stored, or the default when none is known. The
+                // default is written to BaseConfig and to this field.
                 areaCode = BaseConfig.areaCode;
                 if (areaCode.trim().length() == 0) {
                     BaseConfig.areaCode = "440303";
+                    areaCode = BaseConfig.areaCode;
                 }
                 phone = et_phone.getText().toString();
                 // Only the length is checked; 11 characters are required, and letters are not
@@ -161,6 +169,9 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
                 bindPhone();
                 break;
             case R.id.btAfresh://获取手机验证码
+                if (isinterval && !canSend) {
+                    break;
+                }
                 phone = et_phone.getText().toString();
                 // The countdown starts right after the request is issued, without waiting for the
                 // server reply. The button therefore goes into its waiting state even if the phone
@@ -297,7 +308,7 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
                             String password = new String(publicEncrypt);
                             return RetrofitFactory.getInstence().API().sendCaptcha(new ReqSmsBean(password));
                         }
-                        return null;
+                        return Flowable.just(stringBaseEntity);
                     }
                 }).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(TransformerUtil.setFlowableThread())
@@ -322,12 +333,13 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
     }
 
     private void countDown() {
-        // A single interval is shared by every resend tap. The flag is raised on the first tick,
+        // A single interval is shared by every resend tap. The flag is raised when the ticker starts,
         // so later taps only reset count and canSend and reuse the running ticker instead of
         // starting a second one that would count down twice as fast.
         if (isinterval) {
             return;
         }
+        isinterval = true;
         // bindUntilEvent(DESTROY) disposes the interval with the activity, so the ticker never
         // writes to btAfresh after the view is gone.
         Flowable.interval(1, 1, TimeUnit.SECONDS).compose(TransformerUtil.setFlowableThread())
@@ -447,8 +459,8 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
         mLocationOption.setOnceLocation(false);
 
         mLocationOption.setInterval(6000);
-        mLocationClient.setLocationOption(mLocationOption);
         if (null != mLocationClient) {
+            mLocationClient.setLocationOption(mLocationOption);
             Log.e("123", "startLocation");
             mLocationClient.setLocationListener(this);
             mLocationClient.startLocation();
@@ -496,6 +508,9 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
     }
 
     public void location1() {
+        if (mLocationClient == null) {
+            return;
+        }
         mLocationClient.stopLocation();
         // GPS is preferred for the restart after a timeout with no fix.
         mLocationOption.setGpsFirst(true);
@@ -506,10 +521,14 @@ public class PhoneloginActivity extends HRBaseActivity implements View.OnClickLi
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.e("aMapLocation", new Gson().toJson(aMapLocation));
         Log.e("aMapLocation", aMapLocation.getAdCode());
-        // An empty adCode does not replace an area code that is already known. The fix itself is
-        // still stored, so the timer sees that a location has arrived.
+        // An empty adCode does not replace an area code that is already known. A fix without an
+        // error code is stored, so the timer sees that a location has arrived; a result with an
+        // error code is neither stored nor announced.
         if (aMapLocation.getAdCode().trim().length() > 0) {
             BaseConfig.areaCode = aMapLocation.getAdCode();
+        }
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
         }
         BaseConfig.aMapLocation = aMapLocation;
         MessageEvent<String> messageEvent = new MessageEvent<>();
