@@ -175,7 +175,9 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mLocationClient.setLocationListener(mLocationListener);//  设置定位监听
+        if (mLocationClient != null) {
+            mLocationClient.setLocationListener(mLocationListener);//  设置定位监听
+        }
         if (aMap == null) {
             aMap = mMapView.getMap();
         }
@@ -258,6 +260,9 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
         EventBus.getDefault().unregister(this); //注销
         LogUtils.d(String.format("%s onDestroy", TAG));
         mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         this.hideLoading();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -502,6 +507,9 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
             public void onRegeocodeSearched(RegeocodeResult result, final int rCode) {
                 //解析result获取地址描述信息
                 Log.e("aMapLocation1", "*****1:" + rCode);
+                if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 Log.e("aMapLocation1", result.getRegeocodeAddress().getAdCode() + "*");
                 Log.e("aMapLocation1", result.getRegeocodeAddress().getCityCode() + "*");
                 Log.e("aMapLocation1", result.getRegeocodeAddress().getCity() + "-");
@@ -748,7 +756,9 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
                 break;
             case R.id.txt_2:
                 // Dials the publisher's mobile number from the loaded order.
-                callPhone(dataBean.getPublishUserInfo().getMobile());
+                if (dataBean != null) {
+                    callPhone(dataBean.getPublishUserInfo().getMobile());
+                }
                 break;
             case R.id.txt_3:
                 // The navigation chooser passes 1 for AMap, 2 for Baidu and 3 for Tencent. Each
@@ -764,7 +774,7 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
                                 if (MapUtil.isGdMapInstalled()) {
                                     Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + dataBean.getTaskOrderDTO().getLat()
                                             + "&dlon=" + dataBean.getTaskOrderDTO().getLng()
-                                            + "&dname=" + dataBean.getTaskOrderDTO().getAddress()
+                                            + "&dname=" + Uri.encode(dataBean.getTaskOrderDTO().getAddress())
                                             + "&dev=0&t=0");
 
 
@@ -788,7 +798,7 @@ public class ReceivingOrdersActivity extends RxFragmentActivity implements View.
                                 break;
                             case 3:
                                 if (MapUtil.isTencentMapInstalled()) {
-                                    Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&tocoord=+" + dataBean.getTaskOrderDTO().getLat()
+                                    Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&tocoord=" + dataBean.getTaskOrderDTO().getLat()
                                             + "," + dataBean.getTaskOrderDTO().getLng()
                                             + "&policy=1");
                                     startActivity(new Intent("android.intent.action.VIEW", uri));
