@@ -158,12 +158,19 @@ public class RechargeActivity extends HRBaseActivity implements View.OnClickList
                 });
     }
     /**
-     * The amount is parsed with Double.valueOf, so input such as "." or "1e" throws
-     * NumberFormatException on the click.
+     * The amount is parsed with Double.valueOf; input such as "." or "1e" shows the prompt
+     * and sends nothing.
      */
     public void serAddCashWithdrawal(String money) {
         RechargeBean rechargeBean = new RechargeBean();
-        rechargeBean.setNeedPay(Double.valueOf(money));
+        Double needPay;
+        try {
+            needPay = Double.valueOf(money);
+        } catch (NumberFormatException e) {
+            showText("请输入充值金额");
+            return;
+        }
+        rechargeBean.setNeedPay(needPay);
         rechargeBean.setPayMethod(payMethod);
         Log.e("RechargeBean", new Gson().toJson(rechargeBean));
         RetrofitFactory.getInstence().API().recharge(rechargeBean)
@@ -172,9 +179,8 @@ public class RechargeActivity extends HRBaseActivity implements View.OnClickList
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     protected void onSuccees(BaseEntity<Object> t) throws Exception {
-                        // Unlike payMethod, this checks type == 2 for 支付宝. A type other than 1 or
-                        // 2 sends the request but does nothing on success.
-                        if (type==2){
+                        // Like payMethod, any type other than 1 is treated as 支付宝.
+                        if (type!=1){
                             zfb((String) t.getData());
                         }else if (type==1){
                             wxpay((String) t.getData());
