@@ -171,11 +171,12 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
                     meCode = et_yqm.getText().toString();
                     areaCode = BaseConfig.areaCode;
                     // A missing area code only shows a message and asks for location again. The
-                    // code does not return here, so registration still goes on with the empty
+                    // code returns here, so registration does not go on with the empty
                     // value.
                     if (areaCode.trim().length() == 0) {
                         showText("请获取定位权限");
                         getLocation();//重新定位
+                        return;
                     }
 
                     if (password.equals(password1)) {
@@ -276,9 +277,9 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
                 .flatMap(new Function<BaseEntity<String>, Flowable<BaseEntity<String>>>() {
                     @Override
                     public Flowable<BaseEntity<String>> apply(BaseEntity<String> baseEntity) throws Exception {
-                        // Only code 200001 carries a usable public key. Any other code returns
-                        // null from flatMap, which RxJava treats as an error, so the subscriber
-                        // gets an error instead of a send result.
+                        // Only code 200001 carries a usable public key. Any other code passes
+                        // the key response on unchanged, so the subscriber's onCodeError runs
+                        // instead of a send.
                         if (baseEntity.getCode() == 200001) {
 
                             String publicKey = baseEntity.getData();
@@ -297,7 +298,7 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
                             //3 请求发送验证码
                             return RetrofitFactory.getInstence().API().sendCaptcha(new ReqSmsBean(myKey));
                         }
-                        return null;
+                        return Flowable.just(baseEntity);
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -426,10 +427,11 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
 
     public void location1() {
 
-        // Locating is stopped and started again around the option change. Note that the changed
-        // option is not passed back to the client here.
+        // Locating is stopped and started again around the option change. The changed option is
+        // passed back to the client before restarting.
         mLocationClient.stopLocation();
         mLocationOption.setGpsFirst(true);
+        mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
 
     }
@@ -439,12 +441,15 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
 
         Log.e("aMapLocation", new Gson().toJson(aMapLocation));
         Log.e("aMapLocation", aMapLocation.getAdCode());
-        // An empty adcode does not overwrite an area code found earlier, but the location object
-        // itself is always replaced.
+        // An empty adcode does not overwrite an area code found earlier. A result with an error
+        // code is neither stored nor announced.
         if (aMapLocation.getAdCode().trim().length()>0){
             BaseConfig.areaCode = aMapLocation.getAdCode();
         }
 
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         BaseConfig.aMapLocation = aMapLocation;
 
         // Other screens listening for the "Location" event on the default bus are told that a new
@@ -505,6 +510,7 @@ public class RegisterActivity extends HRBaseActivity implements View.OnClickList
                 //提示用户为什么需要这些权限(可能是这个权限遭到了"拒绝")
                 Log.e("11","ee1");
                 showText("请重新获取权限");
+                shouldRequest.again(true);
             }
         }).callback(new PermissionUtils.FullCallback() {
             @Override
