@@ -203,7 +203,8 @@ public class SalemanKillDetailActivity extends HRBaseActivity {
     }
 
     /**
-     * Reloads the list through `list` and `mykillListAdapter`, which this class never assigns.
+     * Reloads the list through `list` and `mykillListAdapter`, which this class never assigns, so
+     * a reply only stops the spinners.
      */
     private void getMyTeam() {
         RetrofitFactory.getInstence().API()
@@ -214,6 +215,9 @@ public class SalemanKillDetailActivity extends HRBaseActivity {
                     @Override
                     protected void onSuccees(BaseEntity<List<MykillBean>> t) throws Exception {
                         rvg.finishAll();
+                        if (list == null || mykillListAdapter == null) {
+                            return;
+                        }
                         list.clear();
                         // A null payload clears the list and shows the empty view. An empty but
                         // non-null list takes the normal path instead.
