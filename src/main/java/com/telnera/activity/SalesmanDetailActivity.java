@@ -137,6 +137,7 @@ public class SalesmanDetailActivity extends HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<Object> t) throws Exception {
                         rvg.finishAll();
+                        showText(t.getMsg());
 
                     }
                 });
