@@ -278,14 +278,14 @@ public class SeekLaborerActivity extends HRBaseActivity implements View.OnClickL
                             String encrypt = new String(encode);
                             return RetrofitFactory.getInstence().API().offlineLlabor(new ReqSmsBean(encrypt));
                         }
-                        return null;
+                        return Flowable.just(stringBaseEntity);
                     }
                 }).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(TransformerUtil.setFlowableThread())
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     protected void onCodeError(BaseEntity<String> t) throws Exception {
-
+                        showText(t.getMsg());
                     }
 
                     @Override
@@ -410,8 +410,8 @@ public class SeekLaborerActivity extends HRBaseActivity implements View.OnClickL
                                 // are then shown with a choice to move to the mission hall or
                                 // cancel. This reads offineLaborBena, which is only set once
                                 // offlineLabor() has answered.
-                                if (offineLaborBena.getOfflineLaborList() == null) {
-                                    showDelete3(offineLaborBena.getTips(), new CurrencyView.onClickListener() {
+                                if (offineLaborBena == null || offineLaborBena.getOfflineLaborList() == null) {
+                                    showDelete3(offineLaborBena == null ? "订单已超时" : offineLaborBena.getTips(), new CurrencyView.onClickListener() {
                                         @Override
                                         public void onClick() {
                                             showtransferOrder();
