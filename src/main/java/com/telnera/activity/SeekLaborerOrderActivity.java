@@ -149,7 +149,7 @@ public class SeekLaborerOrderActivity extends HRBaseActivity implements View.OnC
             return num + "";
         }
         if (num <= 0) {
-            return "0";
+            return "00";
         }
         return "0" + num;
     }
