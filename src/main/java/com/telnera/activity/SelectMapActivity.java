@@ -353,6 +353,8 @@ public class SelectMapActivity extends RxFragmentActivity implements View.OnClic
         hideLoading();
         // A null token removes every pending callback and message, so none run after destruction.
         mHandler.removeCallbacksAndMessages(null);
+        mLocationClient.onDestroy();
+        mMapView.onDestroy();
     }
 
     private void initLoading() {
@@ -481,6 +483,7 @@ public class SelectMapActivity extends RxFragmentActivity implements View.OnClic
         });
     }
     public PoiItem poiItem;
+    private boolean skipNextCameraGeocode;
     public void initData() {
 
         // Makes the status bar transparent.
@@ -497,7 +500,9 @@ public class SelectMapActivity extends RxFragmentActivity implements View.OnClic
             public void onMapClick(LatLng latLng) {
                 lat =latLng.latitude;
                 lon =latLng.longitude;
-                marker.setPosition(latLng);
+                if (marker != null) {
+                    marker.setPosition(latLng);
+                }
                 fatchGeolocation();
             }
         });
@@ -525,7 +530,13 @@ public class SelectMapActivity extends RxFragmentActivity implements View.OnClic
                 Log.e("onCameraChangeFinish",s);
                 lat =cameraPosition.target.latitude;
                 lon =cameraPosition.target.longitude;
-                marker.setPosition(cameraPosition.target);
+                if (marker != null) {
+                    marker.setPosition(cameraPosition.target);
+                }
+                if (skipNextCameraGeocode) {
+                    skipNextCameraGeocode = false;
+                    return;
+                }
                 fatchGeolocation();
             }
         });
@@ -691,6 +702,7 @@ public class SelectMapActivity extends RxFragmentActivity implements View.OnClic
                 if (!pois.isEmpty()) {
                     // Centres at zoom 19 on the first located result, the same zoom used for the
                     // initial fix.
+                    skipNextCameraGeocode = true;
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(pois.get(0).getLatLonPoint().getLatitude(), pois.get(0).getLatLonPoint().getLongitude()), 19f));
                 }
             }
