@@ -83,6 +83,7 @@ public class SelectServiceActivity extends HRBaseActivity implements View.OnClic
         titleBar.setTitle("选择服务商");
         titleBar.setOnLeftClickListener(this);
         titleBar.setLeftVisibility(View.VISIBLE);
+        orderProgress();
 
 
     }
