@@ -217,18 +217,28 @@ public class StoreInformationActivity extends HRBaseActivity implements View.OnC
                 if (showErr(signature, "请输入个性签名")) {
                     return;
                 }
+                if (productEditBean == null) {
+                    return;
+                }
+                int distanceValue;
+                try {
+                    distanceValue = Integer.valueOf(distance);
+                } catch (NumberFormatException e) {
+                    showText("请输入配送距离");
+                    return;
+                }
                 productEditBean.setBusinessUrl(url);
                 productEditBean.setMobile(phone);
                 productEditBean.setAddress(addre);
-                // Integer.valueOf throws NumberFormatException if the text is not a plain integer,
-                // e.g. "1.5".
-                productEditBean.setDistributionDistance(Integer.valueOf(distance));
+                // distanceValue was parsed above; text that is not a plain integer, e.g. "1.5",
+                // stops the save there.
+                productEditBean.setDistributionDistance(distanceValue);
                 // Times are rebuilt from the int fields, not from the labels. For example,
                 // hourOfDayO 9 and minuteO 5 give "09:05" with an ASCII colon, the form getData
                 // splits on.
                 productEditBean.setOpeningTime(hour(hourOfDayO) +":"+hour(minuteO));
                 productEditBean.setClosingTime(hour(hourOfDayC) +":"+hour(minuteC));
-                productEditBean.setStatus(1);
+                productEditBean.setStatus(status);
                 productEditBean.setDisplay(display);
                 productEditBean.setIfDistribution(ifDistribution);
                 productEditBean.setSignature(signature);
@@ -285,20 +295,20 @@ public class StoreInformationActivity extends HRBaseActivity implements View.OnC
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                hourOfDayC = hourOfDay;
-                                minuteC = minute;
                                 // Hours are compared first, and minutes only when the hours are
                                 // equal. With an opening time of 09:30, closing times of 09:15 and
                                 // 09:30 are refused, while 09:31 or 10:00 update the label.
-                                if (hourOfDayC<hourOfDayO){
+                                if (hourOfDay<hourOfDayO){
                                     showText("关店时间不得早于开店时间");
                                     return;
-                                }else if(hourOfDayC==hourOfDayO){
-                                    if (minuteC<=minuteO){
+                                }else if(hourOfDay==hourOfDayO){
+                                    if (minute<=minuteO){
                                         showText("关店时间与开店时间一致");
                                         return;
                                     }
                                 }
+                                hourOfDayC = hourOfDay;
+                                minuteC = minute;
                                 txt_closingTime.setText(hour(hourOfDayC) + "："+hour(minuteC));
                             }
                         },
@@ -474,9 +484,10 @@ public class StoreInformationActivity extends HRBaseActivity implements View.OnC
                         minuteC = Integer.valueOf(closing[1]);
                         Log.e(TAG,"2"+productEditBean.getDisplay());
                         display = productEditBean.getDisplay();
+                        ifDistribution = productEditBean.getIfDistribution();
                         // CompoundButton only calls the change listener when the checked state
-                        // changes. For display, the direct assignment above therefore keeps the
-                        // field matching the record.
+                        // changes. For display and ifDistribution, the direct assignments above
+                        // therefore keep the fields matching the record.
                         switch1.setChecked(productEditBean.getDisplay());
                         switch2.setChecked(productEditBean.getIfDistribution());
                         Log.e(TAG,"2");
