@@ -470,7 +470,7 @@ public class WelcomeAct extends HRBaseActivity {
                     protected void onCodeError(BaseEntity<List<BannerBean>> backData1) throws Exception {
                         Log.e("ee", "key1");
                         showText(backData1.getMsg());
-
+                        djs1();
                     }
                 });
     }
