@@ -45,7 +45,7 @@ public class BankListAdapter extends BaseQuickAdapter<BankListBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, final BankListBean item) {
-        Log.e(":", new Gson().toJson(item));
+        Log.e(":", String.valueOf(item.getId()));
         // txt_bankname gets the account number and txt_banknum gets the bank, the reverse of what
         // the ids suggest.
         helper.setText(R.id.txt_bankname, item.getAccountNum());
