@@ -39,6 +39,7 @@ public class CityHeadlinesAdapter extends BaseQuickAdapter<CityHeadBean.RecordsB
         helper.setGone(R.id.ln_img, false);
         helper.setGone(R.id.view_img, false);
         helper.setGone(R.id.img_one, false);
+        helper.getView(R.id.img_share).setTag(null);
         helper.addOnClickListener(R.id.item_city);
         // smgType items show only the large image, whatever the URL count.
         if (item.isSmgType()) {
