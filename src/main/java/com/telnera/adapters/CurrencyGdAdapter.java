@@ -49,10 +49,11 @@ public class CurrencyGdAdapter extends RecyclerView.Adapter<CurrencyGdAdapter.Vi
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         OffineLaborBena.OfflineLaborListBean offlineLaborListBean = this.list.get(position);
 
-        Log.e("onBindViewHolder", new Gson().toJson(offlineLaborListBean));
+        Log.e("onBindViewHolder", "position " + position);
         // Keeps only the first character of the name and appends two asterisks; an empty name
-        // throws here, because substring(0, 1) needs at least one character.
-        viewHolder.txt1.setText(offlineLaborListBean.getName().substring(0, 1) + "**");
+        // shows only the asterisks.
+        String name = offlineLaborListBean.getName();
+        viewHolder.txt1.setText((name.isEmpty() ? "" : name.substring(0, 1)) + "**");
 
         // Mask the middle four digits of the phone number when requested
         if (is) {
@@ -70,10 +71,12 @@ public class CurrencyGdAdapter extends RecyclerView.Adapter<CurrencyGdAdapter.Vi
 
         // Identity type 1 gets the first badge and every other type gets the second.
         viewHolder.img1.setImageDrawable(context.getResources().getDrawable(offlineLaborListBean.getIdentityType() == 1 ? R.mipmap.img_vip1 : R.mipmap.img_vip2));
-        // Type 3 hides the badge but is never made visible again, so a recycled row can keep the
-        // hidden state for a later item of another type.
+        // Type 3 hides the badge; every other type shows it, so a recycled row does not keep the
+        // hidden state.
         if (offlineLaborListBean.getIdentityType() == 3) {
             viewHolder.img1.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.img1.setVisibility(View.VISIBLE);
         }
         // The number is stored on the button so the click reads the value of the row currently
         // bound, not one captured when the listener was made.
