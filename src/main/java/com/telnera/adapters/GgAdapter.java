@@ -34,8 +34,7 @@ public class GgAdapter extends BaseQuickAdapter<RecommendMerchantsBean, BaseView
 
     @Override
     public int getItemCount() {
-        // Reports an unbounded count whatever the data size, so positions never wrap onto the real
-        // list.
-        return Integer.MAX_VALUE;
+        // Reports the count of the real list, so no position falls past the data.
+        return super.getItemCount();
     }
 }
