@@ -44,8 +44,9 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderBean.RecordsBean, Base
 
             FlexBoxLayout autoLinefeedLayout = holder.getView(R.id.autoLinefeedLayout);
             String[] pp = m.getComment().split(",");
-            // Tags are only added while the layout is empty, so a recycled row keeps the tags of
-            // the order it showed first; a comment "a,b" gives two tag views.
+            // Tags from a previous order are cleared first, so a recycled row shows only this
+            // order's tags; a comment "a,b" gives two tag views.
+            autoLinefeedLayout.removeAllViews();
             if(autoLinefeedLayout.getChildCount()==0) {
                 for (String s : pp) {
                     View v1 = LayoutInflater.from(mContext).inflate(R.layout.item_evaluate1,null,false);
