@@ -32,11 +32,13 @@ public class PayItemAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
             helper.setGone(R.id.iv_check, false);
             helper.setGone(R.id.iv_check1, true);
         }
-        // The balance is only set for the balance-pay entry and is never hidden again, so a
-        // recycled row may keep it visible. getName must be non-null here.
+        // The balance is only shown for the balance-pay entry and hidden for every other
+        // entry. getName must be non-null here.
         if (item.getName().equals("余额支付")){
             helper.setVisible(R.id.tv_yuer, true);
             helper.setText(R.id.tv_yuer,"余额" + item.getYue());
+        }else {
+            helper.setVisible(R.id.tv_yuer, false);
         }
 
     }
