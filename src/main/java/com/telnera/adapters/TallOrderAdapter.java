@@ -40,7 +40,7 @@ public class TallOrderAdapter extends BaseQuickAdapter<TallOrderBean.RecordsBean
     protected void convert(BaseViewHolder helper, final TallOrderBean.RecordsBean item) {
         helper.setText(R.id.txt_leixing, item.getSkillName());
         helper.setText(R.id.txt_deatil, item.getSkillContentName());
-        helper.setText(R.id.txt_dis, "距离" + TextUtil.transformation(item.getDistanceMeter() + 1000.0) + "公里");
+        helper.setText(R.id.txt_dis, "距离" + TextUtil.transformation(item.getDistanceMeter()) + "公里");
 
         // setGone shows the view when the flag is true and hides it otherwise, so each row shows
         // exactly one of the cancel and meet buttons.
