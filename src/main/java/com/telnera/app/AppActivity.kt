@@ -102,6 +102,10 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
      */
     var payNo: String = ""
     /**
+     * True while this page waits for the result of an external payment it started.
+     */
+    private var mPayOrderPending = false
+    /**
      * Settings-prompt dialog. showPermission builds it once and keeps it for reuse.
      */
     var mOpenAppDetDialog: AlertDialog? = null
@@ -175,6 +179,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
             MapsInitializer.updatePrivacyShow(this, true, true)
             MapsInitializer.updatePrivacyAgree(this, true)
             //初始化client
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(this)
             locationOption = AMapLocationClientOption()
             locationOption!!.locationPurpose = AMapLocationClientOption.AMapLocationPurpose.SignIn
@@ -280,10 +285,12 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
             resources.getString(R.string.ugsv_recorder_permission_not_set)
         ) { dialogInterface: DialogInterface?, i: Int -> }
 
-        // The dialog is created only on the first call. Later calls re-show the kept dialog if it
-        // is hidden, and the builder made on those calls is dropped.
+        // The dialog is created only on the first call. Later calls put the new message on the kept
+        // dialog and re-show it if it is hidden, and the builder made on those calls is dropped.
         if (mOpenAppDetDialog == null) {
             mOpenAppDetDialog = builder.create()
+        } else {
+            mOpenAppDetDialog!!.setMessage(getString(R.string.app_name) + "修改使用" + name + "权限, 请在设置中修改")
         }
         if (mOpenAppDetDialog != null) {
             if (!mOpenAppDetDialog!!.isShowing) {
@@ -490,6 +497,8 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
         }
         dialog = null
         EventBus.getDefault().unregister(this)
+        locationClient?.onDestroy()
+        locationClient = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -497,11 +506,15 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
         // Completion of the SysAliWebPayApi payment started in pay(). It clears the pending flag,
         // closes the order dialog and confirms taking the order.
         if (messageEvent.getId() == "ZFB_ORDER_PAY") {
+            if (!mPayOrderPending) return
+            mPayOrderPending = false
             CommonConfig.isPayOrder = false
             toast("支付成功")
             mSysOrderDialog!!.dismiss()
             confirmAcceptOrder()
         } else if (messageEvent.getId() == "WX_ORDER_PAY") {
+            if (!mPayOrderPending) return
+            mPayOrderPending = false
             // For this payment type, the server is first told about the payment with the saved
             // payNo. Only a successful reply confirms the order.
             CommonConfig.isPayOrder = false
@@ -579,7 +592,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
                 // This dialog closes itself 2000 ms after it is bound.
                 mIsCreateAttentionDialog = customDialog
                 postDelayed({
-                    mIsCreateAttentionDialog!!.dismiss()
+                    customDialog.dismiss()
                 }, 2000)
             }
 
@@ -738,6 +751,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
                             // pay() and the later MessageEvent.
                             payNo = data.data.toString()
                             CommonConfig.isPayOrder = true
+                            mPayOrderPending = true
                             pay(payType, payNo)
                         }
                     }
@@ -809,6 +823,7 @@ open abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction,
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    toast(e.message)
                 }
             })
     }
