@@ -36,8 +36,8 @@ import okhttp3.Call
 
 abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, OnHttpListener<Any> {
     /**
-     * Created on the first showPermission call and kept afterwards. Later calls only show it again
-     * when it is hidden, so its text stays the text from that first call.
+     * Created by showPermission and rebuilt by later calls while it is hidden, so its text names
+     * the permission of the latest call that showed it.
      */
     var mOpenAppDetDialog: AlertDialog? = null
     /**
@@ -85,8 +85,9 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
             // called.
             MapsInitializer.updatePrivacyShow(requireActivity(), true, true)
             MapsInitializer.updatePrivacyAgree(requireActivity(), true)
-            // Every call builds a new client and overwrites the field, so only the latest client
-            // can be stopped through it.
+            // Every call builds a new client and overwrites the field, so the previous client is
+            // destroyed first.
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(requireActivity())            // 初始化客户端
             locationOption = AMapLocationClientOption()// 设置定位参数
             locationOption!!.locationPurpose =
@@ -131,6 +132,11 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
             Log.e("Exception", e.toString())
             e.printStackTrace()
         }
+    }
+    override fun onDestroy() {
+        locationClient?.onDestroy()
+        locationClient = null
+        super.onDestroy()
     }
     open fun showPay() {
         // Cannot be cancelled, so only its two buttons close it. The confirm button dismisses it
@@ -193,9 +199,9 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
         }
         builder.setCancelable(false)
         builder.setNegativeButton(resources.getString(R.string.ugsv_recorder_permission_not_set)) { _, _ -> }
-        // The builder above is rebuilt on every call, but it is used only when no dialog exists
-        // yet.
-        if (mOpenAppDetDialog == null) {
+        // The builder above is rebuilt on every call, and it is used unless a dialog is already
+        // showing.
+        if (mOpenAppDetDialog == null || !mOpenAppDetDialog!!.isShowing) {
             mOpenAppDetDialog = builder.create()
         }
         if (mOpenAppDetDialog != null) {
