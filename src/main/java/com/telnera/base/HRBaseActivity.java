@@ -52,6 +52,7 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -438,7 +439,7 @@ public abstract class HRBaseActivity extends RxFragmentActivity {
                                 if (MapUtil.isGdMapInstalled()) {
                                     //高德地图导航
                                     Uri gdUri = Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lng +
-                                            "&dname=" + end + "&dev=0&t=0");
+                                            "&dname=" + Uri.encode(end) + "&dev=0&t=0");
 
                                     Intent intent = new Intent("android.intent.action.VIEW", gdUri);
                                     startActivity(intent);
@@ -487,7 +488,9 @@ public abstract class HRBaseActivity extends RxFragmentActivity {
      */
     public String qualityCompress(Uri nowUri, String fileName) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(nowUri));
+            InputStream inputStream = getContentResolver().openInputStream(nowUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             // 存储新图片地址
             String newFile = mContext.getFilesDir().getAbsolutePath() + File.separator + new Date().getTime() + ".png";
             Log.e("3233", newFile);
@@ -498,6 +501,7 @@ public abstract class HRBaseActivity extends RxFragmentActivity {
             //使用extractThumbnail方法裁剪图片
             Bitmap newBitmap = ThumbnailUtils.extractThumbnail(bitmap, 120, 120);
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.close();
             // 质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
