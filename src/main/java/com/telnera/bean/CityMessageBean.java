@@ -7,7 +7,7 @@ public class CityMessageBean {
 
     private int current;
     private int size;
-    private int condition;
+    private int messageId;
 
     public int getCurrent() {
         return current;
@@ -26,11 +26,11 @@ public class CityMessageBean {
     }
 
     public int getCondition() {
-        return condition;
+        return messageId;
     }
 
     public void setCondition(int condition) {
-        this.condition = condition;
+        this.messageId = condition;
     }
 
     public static class ConditionBean {
