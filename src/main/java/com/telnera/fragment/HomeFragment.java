@@ -395,11 +395,11 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
         // Without an area code the recommendation request cannot be made; the empty list gets a
         // black background only if nothing was loaded before, so earlier data stays visible.
         if (BaseConfig.aMapLocation.getAdCode() == null) {
-            if (mData == null) mRecyclerView.setBackgroundColor(R.color.black);
+            if (mData == null) mRecyclerView.setBackgroundColor(getResources().getColor(R.color.black));
             return;
         }
         if (BaseConfig.aMapLocation.getAdCode().length() == 0) {
-            if (mData == null) mRecyclerView.setBackgroundColor(R.color.black);
+            if (mData == null) mRecyclerView.setBackgroundColor(getResources().getColor(R.color.black));
             return;
         }
         Log.e("aMapLocation:ad", BaseConfig.aMapLocation.getAdCode() + "**");
@@ -418,7 +418,7 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                             // background while mData stays null, so the next location event asks
                             // again.
                             if (t.getData().size() == 0) {
-                                mRecyclerView.setBackgroundColor(R.color.black);
+                                mRecyclerView.setBackgroundColor(getResources().getColor(R.color.black));
                                 mRecyclerView.stop();
                             } else {
                                 mRecyclerView.setBackground(null);
@@ -430,7 +430,7 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                                 mRecyclerView.setAdapter(pollAdapter);
                                 mRecyclerView.start();
                             }
-                        } else mRecyclerView.setBackgroundColor(R.color.black);
+                        } else mRecyclerView.setBackgroundColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
@@ -778,7 +778,7 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                             // screens can read the same values.
                             PreferencesUtil.putString(getContext(), x.getSysKey(), x.getValue());
                             if (x.getSysKey().equals("task_hall")) {
-                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, null, false);
+                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, ln_ggw, false);
                                 ImageView img = view.findViewById(R.id.img_view);
                                 view.setTag(x.getSysKey());
                                 view.findViewById(R.id.btn_111).setOnClickListener(new View.OnClickListener() {
@@ -830,7 +830,7 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                         // order on screen is fixed whatever order the server returns them in.
                         for (SettingListBean x : t.getData()) {
                             if (x.getSysKey().equals("city_message")) {
-                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, null, false);
+                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, ln_ggw, false);
                                 ImageView img = view.findViewById(R.id.img_view);
                                 view.setTag(x.getSysKey());
                                 view.findViewById(R.id.btn_111).setOnClickListener(new View.OnClickListener() {
@@ -871,7 +871,9 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                             }
 
                         }
-                        layoutParams.height = h;
+                        // Entries whose layout wraps its content (height -2) make the sum
+                        // negative; the container then wraps its entries instead.
+                        layoutParams.height = h < 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : h;
                         ln_ggw.setLayoutParams(layoutParams);
                     }
 
@@ -919,6 +921,7 @@ public class HomeFragment extends HRBaseFragment implements View.OnClickListener
                 @Override
 
                 public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) return;
 
                     String adCode = result.getRegeocodeAddress().getAdCode();
                     String city = result.getRegeocodeAddress().getCity();
