@@ -699,7 +699,7 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
                             if (item.getSysKey().equals("city_message")) {
 
 
-                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, null, false);
+                                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_ggw, ln_ggw, false);
                                 ImageView img_view = view.findViewById(R.id.img_view);
                                 // The tag is the setting key, so the click handler below always
                                 // sees "city_message" and opens the headlines page.
@@ -736,7 +736,9 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
                                 ggwHeight = ggwHeight + view.getLayoutParams().height;
                             }
                         }
-                        params.height = ggwHeight;
+                        // Items whose layout wraps its content (height -2) make the sum
+                        // negative; the container then wraps its banners instead.
+                        params.height = ggwHeight < 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : ggwHeight;
                         ln_ggw.setLayoutParams(params);
                         Log.e("ee", "" + params.weight);
                         Log.e("ee", "" + params.height);
@@ -1043,6 +1045,9 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                                       @Override
                                                       public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                                          if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                                              return;
+                                                          }
                                                           // 解析result获取地址描述信息
                                                           String areaCode = regeocodeResult.getRegeocodeAddress().getAdCode();
                                                           String city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -1148,8 +1153,9 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
     public void stopOnline(MessageEvent<String> message) {
         switch (message.getId()) {
             case "stopOnline":
-                // Only the flags are cleared here. The button image and the server state are left
+                // The flags and the button image are reset here. The server state is left
                 // unchanged.
+                btn_jiedan.setImageResource(R.mipmap.kaishiganhuo);
                 isAcceptOrder = false;
                 BaseConfig.isAcceptOrder = false;
                 break;
@@ -1175,7 +1181,8 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
                     protected void onSuccees(BaseEntity<Boolean> baseEntity) throws Exception {
                         // Brings the button and both accept flags in line with the server's online
                         // state on every resume. An offline result still sends a stop request, and
-                        // an online result sends accept again with the current lat and lng.
+                        // an online result sends accept again with the current lat and lng once user
+                        // info and a location fix are available.
                         if (!baseEntity.getData()) {
                             btn_jiedan.setImageResource(R.mipmap.kaishiganhuo);
                             isAcceptOrder = false;
@@ -1185,7 +1192,9 @@ public class LaborerFragment extends HRBaseFragment implements View.OnClickListe
                             btn_jiedan.setImageResource(R.mipmap.xiaotingyihui);
                             isAcceptOrder = true;
                             BaseConfig.isAcceptOrder = true;
-                            acceptOrder();
+                            if (BaseConfig.userInfo != null && (lat != 0 || lng != 0)) {
+                                acceptOrder();
+                            }
 
                         }
                     }
