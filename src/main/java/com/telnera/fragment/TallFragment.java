@@ -255,6 +255,7 @@ public class TallFragment extends HRBaseFragment implements View.OnClickListener
                         // A failed balance payment opens the password input again so the user can
                         // retry. Either way the user-info refresh event is posted so the balance
                         // shown elsewhere updates.
+                        setDarkWindow(true);
                         new PassValitationPopwindow(getActivity(), titleBar, new PassValitationPopwindow.OnInputNumberCodeCallback() {
                             @Override
                             public void onSuccess(String number) {
@@ -459,7 +460,7 @@ public class TallFragment extends HRBaseFragment implements View.OnClickListener
 
 
     /**
-     * Cancels the current order and reloads the list on success; the page number is left as it is.
+     * Cancels the current order and reloads the list from the first page on success.
      */
     private void canelOrder() {
         RetrofitFactory.getInstence().API()
@@ -470,6 +471,7 @@ public class TallFragment extends HRBaseFragment implements View.OnClickListener
                     @Override
                     protected void onSuccees(BaseEntity<Object> t) throws Exception {
                         showText("取消成功");
+                        tallListBean.setCurrent(1);
                         getMyTeam();
                     }
 
@@ -531,9 +533,11 @@ public class TallFragment extends HRBaseFragment implements View.OnClickListener
                         event.setId("onRead");
                         // The total count is posted to other listeners as a string under the
                         // "onRead" id before the list is updated.
-                        event.setBody(t.getData().getTotal() + "");
+                        if (t.getData() != null) {
+                            event.setBody(t.getData().getTotal() + "");
 
-                        EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(event);
+                        }
                         // Ends both the refresh and the load-more animation whichever one started
                         // this request.
                         rvg.finishAll();
