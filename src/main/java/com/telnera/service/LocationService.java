@@ -1,9 +1,9 @@
 /*
  * Runs AMap continuous location in a started service and copies each fix into CommonConfig and
  * MMKV storage. onCreate marks the service as running, sets the AMap privacy flags, builds the
- * client and options, and starts locating with this service as listener. Each callback stores the
- * area code, coordinates and city and restarts locating, and onDestroy stops and destroys the
- * client.
+ * client and options, and starts locating with this service as listener. Each successful callback
+ * stores the area code, coordinates and city, every callback restarts locating, and onDestroy
+ * stops and destroys the client.
  */
 package com.telnera.service;
 
@@ -84,9 +84,9 @@ public class LocationService extends Service implements AMapLocationListener {
     public void onDestroy() {
         super.onDestroy();
         Log.e("LocationService", "onDestroy");
-        // The running flag is cleared only when a client exists.
+        // The running flag is cleared whether or not a client exists.
+        CommonConfig.INSTANCE.setStartLocationService(false);
         if (mLocationClient != null) {
-            CommonConfig.INSTANCE.setStartLocationService(false);
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
         }
@@ -102,12 +102,14 @@ public class LocationService extends Service implements AMapLocationListener {
         Log.e("aMapLocation", aMapLocation.getAdCode());
         // Values go into MMKV as strings, so a longitude of 116.4 is stored as "116.4" and readers
         // must parse it back.
-        CommonConfig.INSTANCE.setAreaCode(aMapLocation.getAdCode());
-        CommonConfig.INSTANCE.setAMapLocation(aMapLocation);
-        MMKVUtil.putString("areaCode",aMapLocation.getAdCode());
-        MMKVUtil.putString("location_lng",aMapLocation.getLongitude()+"");
-        MMKVUtil.putString("location_lat",aMapLocation.getLatitude()+"");
-        MMKVUtil.putString("city",aMapLocation.getCity());
+        if (aMapLocation.getErrorCode() == 0) {
+            CommonConfig.INSTANCE.setAreaCode(aMapLocation.getAdCode());
+            CommonConfig.INSTANCE.setAMapLocation(aMapLocation);
+            MMKVUtil.putString("areaCode",aMapLocation.getAdCode());
+            MMKVUtil.putString("location_lng",aMapLocation.getLongitude()+"");
+            MMKVUtil.putString("location_lat",aMapLocation.getLatitude()+"");
+            MMKVUtil.putString("city",aMapLocation.getCity());
+        }
         // Stop then start restarts the request cycle after every fix, keeping the 10000 ms
         // interval set in onCreate.
         mLocationClient.stopLocation();
