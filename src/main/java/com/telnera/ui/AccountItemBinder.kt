@@ -64,18 +64,24 @@ class AccountItemBinder(private val fragment: MineFragment) : (BindingAdapter.Bi
                         }
                 }
                 1 -> {
+                    holder.findView<TextView>(R.id.role_two).visibility = View.GONE
+                    holder.findView<TextView>(R.id.role_three).visibility = View.GONE
                     holder.findView<TextView>(R.id.role_one)
                         .run {
                             visibility = View.VISIBLE
                         }
                 }
                 2 -> {
+                    holder.findView<TextView>(R.id.role_one).visibility = View.GONE
+                    holder.findView<TextView>(R.id.role_three).visibility = View.GONE
                     holder.findView<TextView>(R.id.role_two)
                         .run {
                             visibility = View.VISIBLE
                         }
                 }
                 3 -> {
+                    holder.findView<TextView>(R.id.role_one).visibility = View.GONE
+                    holder.findView<TextView>(R.id.role_two).visibility = View.GONE
                     holder.findView<TextView>(R.id.role_three)
                         .run {
                             visibility = View.VISIBLE
@@ -85,8 +91,10 @@ class AccountItemBinder(private val fragment: MineFragment) : (BindingAdapter.Bi
             // A logged-in account shows tv_select, and any other account shows tv_no_select.
             if (item.login) {
                 holder.findView<TextView>(R.id.tv_select).visibility = View.VISIBLE
+                holder.findView<TextView>(R.id.tv_no_select).visibility = View.GONE
             } else {
                 holder.findView<TextView>(R.id.tv_no_select).visibility = View.VISIBLE
+                holder.findView<TextView>(R.id.tv_select).visibility = View.GONE
             }
 
         }
