@@ -16,11 +16,13 @@ import okhttp3.Call
 
 class ChildCommentsCallback(private val fragment: FriendFragment,
                             private val holder: BindingAdapter.BindingViewHolder):HttpCallback<HttpData<CommentListApi.DataChildBean>>(fragment) {
+    private val childCommentRv = fragment.mChildCommentRv
+
     //展开二级评论
     override fun onSucceed(data: HttpData<CommentListApi.DataChildBean>) {
         if (data.data!=null){
             fragment.mCommentList[holder.modelPosition].records = data.data!!.records
-            fragment.mChildCommentRv!!.models = fragment.mCommentList[holder.modelPosition].records
+            childCommentRv!!.models = fragment.mCommentList[holder.modelPosition].records
         }
     }
 
