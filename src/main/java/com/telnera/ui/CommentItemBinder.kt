@@ -65,6 +65,9 @@ class CommentItemBinder(private val fragment: FriendFragment) :
                 holder.findView<TextView>(R.id.tv_reply_user).text = model.replyUser
                 holder.findView<TextView>(R.id.tv_reply_user).visibility=View.VISIBLE
                 holder.findView<ImageView>(R.id.iv_comment_reply).visibility=View.VISIBLE
+            } else {
+                holder.findView<TextView>(R.id.tv_reply_user).visibility=View.GONE
+                holder.findView<ImageView>(R.id.iv_comment_reply).visibility=View.GONE
             }
         }
     }
