@@ -66,6 +66,7 @@ class CommentOnBind(val fragment: FriendFragment) :
                     if (item.likeQuantity != null) "${item.likeQuantity}" else "0"
                 // The expander is shown only when there is at least one reply and the item is not
                 // unfolded. For example, commentQuantity 3 with unfold false shows "展开3条回复".
+                p1.findView<LinearLayout>(com.telnera.R.id.ll_more_reply).visibility = View.GONE
                 if (item.commentQuantity != null) {
                     if (item.commentQuantity > 0 && !item.unfold) {
                         p1.findView<LinearLayout>(com.telnera.R.id.ll_more_reply).visibility =
