@@ -43,25 +43,28 @@ class CommentOnLongClick(val fragment: FriendFragment) :
                     dialog!!.dismiss()
                     // The comment id is read from mCommentList at the holder's current model
                     // position when confirm is tapped.
+                    val bean = fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean
                     EasyHttp.get(fragment.requireActivity())
                         .api(
                             VideoCommentDelApi().setId(
-                                (fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean).id
+                                bean.id
                             )
                         )
                         .request(object :
                             HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(fragment.requireActivity() as com.telnera.app.AppActivity) {
                             override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
                                 fragment.toast("删除成功")
-                                // Replies are cleared and the nested list is emptied before the
-                                // parent is removed. After the removal, the same index would point
-                                // to the next comment.
-                                if ((fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean).records != null) {
-                                    (fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean).records.clear()
-                                    p1.findView<RecyclerView>(R.id.rv_child_list)
-                                        .setModels((fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean).records)
+                                // Replies are cleared, and the nested list is emptied while the
+                                // row still shows this comment. Then the comment read at confirm
+                                // time is removed, whatever its index is now.
+                                if (bean.records != null) {
+                                    bean.records.clear()
+                                    if (fragment.mCommentList.getOrNull(p1.modelPosition) === bean) {
+                                        p1.findView<RecyclerView>(R.id.rv_child_list)
+                                            .setModels(bean.records)
+                                    }
                                 }
-                                fragment.mCommentList.remove(fragment.mCommentList[p1.modelPosition])
+                                fragment.mCommentList.remove(bean)
                                 // The full list is handed back to the adapter so the removed row
                                 // disappears.
                                 fragment.rvList!!.setModels(fragment.mCommentList)
