@@ -47,13 +47,15 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
             // mPhone is set before the request because onSucceed uses it to decide which entry
             // becomes the logged-in one.
             fragment.mPhone = fragment.mAccountList[modelPosition].phone
+            val previousToken = fragment.mIsLoginToken
             // The header is added globally, so this request and every later one carry the selected
-            // account's token.
+            // account's token unless the switch fails, in which case the previous token is
+            // restored.
             EasyConfig.getInstance().addHeader("token", itemAccount.token)
             EasyHttp.get(fragment.requireActivity()).api(UserInfoApi()).request(object : HttpCallback<HttpData<UserInfoApi.DataBean>>(fragment) {
                 override fun onSucceed(data: HttpData<UserInfoApi.DataBean>) {
-                    // A success response whose data is null changes nothing: the dialog stays open
-                    // and no state is written.
+                    // A success response whose data is null leaves the dialog open, writes no state
+                    // and restores the previous token header.
                     if (data.data != null) {
                         dialog!!.dismiss()
                         CommonConfig.isShowCut = false
@@ -89,11 +91,14 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
                         // The version is sent with a "v" prefix, so versionName 2.3.0 is sent as
                         // v2.3.0.
                         EasyHttp.post(fragment.requireActivity()).api(UserEditApi()).body(JsonBody(Gson().toJson(UserEditApi.RequestBean(1, latitude, longitude, ad_code, address, "v" + AppConfig.versionName)))).request(UserEditCallback(fragment))
+                    } else {
+                        restoreToken()
                     }
                 }
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    restoreToken()
                     // The switch dialog stays open, and the fail dialog receives both it and the
                     // tapped account.
                     CustomDialog.show(CutAccountFailBinder(fragment, itemAccount, dialog)).setCancelable(false).setAlign(CustomDialog.ALIGN.CENTER)
@@ -103,6 +108,10 @@ class CutAccountSetup(private val fragment: MineFragment, private val dialog: Cu
                 override fun onStart(call: Call) {}
 
                 override fun onEnd(call: Call) {}
+
+                private fun restoreToken() {
+                    EasyConfig.getInstance().addHeader("token", previousToken)
+                }
             })
 
 
