@@ -391,7 +391,7 @@ class FriendFragment : AppFragment<AppActivity>() {
     }
 
     /**
-     * Does nothing on null. Otherwise it clears focus and toggles the keyboard with
+     * Does nothing on null. Otherwise it clears focus and hides the keyboard with
      * HIDE_NOT_ALWAYS.
      */
     fun hideIME(editText: EditText?) {
@@ -399,7 +399,7 @@ class FriendFragment : AppFragment<AppActivity>() {
         editText.clearFocus()
         val imm: InputMethodManager =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
     /**
      * content, mentionUserIds, commentId and replyUser fill the CommentApi body. A successful post
