@@ -1,8 +1,8 @@
 /*
  * Handles the server reply to a comment like toggle: on success it flips the comment's liked state
  * in the fragment's shared mCommentList, adjusts its like count, and updates that row's heart icon
- * and count text in place without rebinding the list. The holder it was built with fixes which row
- * and list entry change; the entry is found through modelPosition when the reply arrives.
+ * and count text in place without rebinding the list. The list entry is taken when the callback is
+ * built; the holder's views are only updated while the holder still shows that entry.
  */
 package com.telnera.ui
 
@@ -21,18 +21,22 @@ import okhttp3.Call
 
 class LikeCommentCallback(private val fragment: FriendFragment,
                           private val holder: BindingAdapter.BindingViewHolder): HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment) {
+    private val comment = fragment.mCommentList[holder.modelPosition]
+
+    private fun shown() = fragment.mCommentList.getOrNull(holder.modelPosition) === comment
+
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) =
-        if ((fragment.mCommentList[holder.modelPosition].isLike?:0)==0){
-            holder.itemView.findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_love_red))
-            fragment.mCommentList[holder.modelPosition].likeQuantity = (fragment.mCommentList[holder.modelPosition].likeQuantity?:0)+1
-            holder.itemView.findViewById<TextView>(R.id.text_comment_like_num).text = "${fragment.mCommentList[holder.modelPosition].likeQuantity}"
-            fragment.mCommentList[holder.modelPosition].isLike = 1
+        if ((comment.isLike?:0)==0){
+            if (shown()) holder.itemView.findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_love_red))
+            comment.likeQuantity = (comment.likeQuantity?:0)+1
+            if (shown()) holder.itemView.findViewById<TextView>(R.id.text_comment_like_num).text = "${comment.likeQuantity}"
+            comment.isLike = 1
             fragment.toast("点赞成功")
         }else{
-            holder.itemView.findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like))
-            fragment.mCommentList[holder.modelPosition].likeQuantity = (fragment.mCommentList[holder.modelPosition].likeQuantity?:0)-1
-            holder.itemView.findViewById<TextView>(R.id.text_comment_like_num).text = "${fragment.mCommentList[holder.modelPosition].likeQuantity}"
-            fragment.mCommentList[holder.modelPosition].isLike = 0
+            if (shown()) holder.itemView.findViewById<ImageView>(R.id.iv_like).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like))
+            comment.likeQuantity = (comment.likeQuantity?:0)-1
+            if (shown()) holder.itemView.findViewById<TextView>(R.id.text_comment_like_num).text = "${comment.likeQuantity}"
+            comment.isLike = 0
             fragment.toast("已取消点赞")
         }
 
