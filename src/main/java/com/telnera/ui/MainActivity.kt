@@ -653,7 +653,7 @@ class MainActivity : AppActivity(), ViewPager.OnPageChangeListener {
                 if (videoPath.contains("content:/")) {
                     videoPath = UriUtils.uri2File(
                         Uri.parse(videoPath)
-                    ).absolutePath
+                    )?.absolutePath ?: ""
                 }
                 LogUtils.e("选择的视频：$videoPath")
 
