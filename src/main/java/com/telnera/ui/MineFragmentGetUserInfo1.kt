@@ -36,7 +36,7 @@ internal class MineFragmentGetUserInfo1(private val fragment: MineFragment) :
     override fun onSucceed(data: HttpData<UserInfoApi.DataBean>) {
         if (data.data != null) {
             fragment.mUserInfoData = data.data!!
-            fragment.requireView().findViewById<TextView>(R.id.tv_no).text = fragment.mUserInfoData.id.toString()
+            fragment.requireView().findViewById<TextView>(R.id.tv_no).text = fragment.mUserInfoData.id?.toString().orEmpty()
             // A null id leaves mUserData.userId unchanged.
             if (fragment.mUserInfoData.id != null) {
                 fragment.mUserData.userId = fragment.mUserInfoData.id
