@@ -107,6 +107,12 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
     private var mAttentionNew = false
     private var mRecommendNew = false
 
+    /**
+     * True once the indicator is bound to the pager. The binding forwards to whatever navigator
+     * the indicator holds, so it is made only once.
+     */
+    private var mIndicatorBound = false
+
     override fun initView() {
         // Paired with the unregister call in onDestroy. While registered, receiveEvent receives
         // every posted BaseEvent.
@@ -357,7 +363,10 @@ class VideoFragment : com.telnera.app.AppFragment<MainActivity>() {
         // The navigator is set before bind, so the binding forwards pager scrolls to the new title
         // views.
         mMagicIndicator!!.navigator = commonNavigator
-        ViewPagerHelper.bind(mMagicIndicator, mViewPager)
+        if (!mIndicatorBound) {
+            ViewPagerHelper.bind(mMagicIndicator, mViewPager)
+            mIndicatorBound = true
+        }
         mViewPager?.currentItem = CommonConfig.videoIndex
 
     }
