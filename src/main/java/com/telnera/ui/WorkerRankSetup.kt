@@ -48,7 +48,7 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                     findView<TextView>(R.id.tv_name).text = mRankBusinessList.userName
                     findView<TextView>(R.id.tv_id).text = mRankBusinessList.userId.toString()
 
-                    // If either count is null, tv_fans_num keeps whatever text it already had.
+                    // If either count is null, tv_fans_num is cleared.
                     if (mRankBusinessList.skillNum != null && mRankBusinessList.fansNum!= null) {
                         if (mRankBusinessList.skillNum!! > 0) {
                             // The shown figure is fansNum times skillNum, e.g. 2469 fans and 5
@@ -66,12 +66,16 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                             // multiplying.
                             findView<TextView>(R.id.tv_fans_num).text = mRankBusinessList.fansNum.toString()
                         }
+                    } else {
+                        findView<TextView>(R.id.tv_fans_num).text = ""
                     }
 
                     // Only the first three positions get a TOP label, numbered from one; later
-                    // rows leave tv_index unchanged.
+                    // rows clear tv_index.
                     if (modelPosition < 3) {
                         findView<TextView>(R.id.tv_index).text = "本地 TOP："+(modelPosition+1)+" "
+                    } else {
+                        findView<TextView>(R.id.tv_index).text = ""
                     }
                     val labels = mRankBusinessList.labels
                     // labels must be non-null here. Splitting "a,,b,c" gives a, an empty piece, b
