@@ -60,10 +60,19 @@ public class AUIVideoEditor {
             // height are swapped when its rotation is 90 or 270, so 1920x1080 rotated 90 becomes
             // 1080x1920, and resolution 720 gives 720 / (1080 / 1920) = 1280.
             if (EditorConfig.Companion.getInstance().getRatio() == 0 && i == 0) {
-                int width = Integer.parseInt(parser.getValue(6));
-                int height = Integer.parseInt(parser.getValue(7));
+                int width;
+                int height;
+                int rotation;
+                try {
+                    width = Integer.parseInt(parser.getValue(6));
+                    height = Integer.parseInt(parser.getValue(7));
 
-                int rotation = Integer.parseInt(parser.getValue(14));
+                    rotation = Integer.parseInt(parser.getValue(14));
+                } catch (NumberFormatException e) {
+                    parser.release();
+                    parser.dispose();
+                    throw e;
+                }
                 if (rotation == 90 || rotation == 270) {
                     int value = width;
                     width = height;
@@ -81,7 +90,14 @@ public class AUIVideoEditor {
             String mimeType = FileUtils.getMimeType(path);
             if (MimeType.isVideo(mimeType)) {
 
-                long videoDuration = Long.parseLong(parser.getValue(3)) / 1000;
+                long videoDuration;
+                try {
+                    videoDuration = Long.parseLong(parser.getValue(3)) / 1000;
+                } catch (NumberFormatException e) {
+                    parser.release();
+                    parser.dispose();
+                    throw e;
+                }
 
 
                 parser.release();
@@ -112,6 +128,9 @@ public class AUIVideoEditor {
                     }
 
                 }
+                parser.release();
+                parser.dispose();
+            } else {
                 parser.release();
                 parser.dispose();
             }
