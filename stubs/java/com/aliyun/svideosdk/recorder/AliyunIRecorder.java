@@ -19,6 +19,8 @@ public interface AliyunIRecorder {
 
     void startPreview();
 
+    void stopPreview();
+
     void resizePreviewSize(int width, int height);
 
     void setOutputPath(String path);

@@ -150,6 +150,7 @@ class AUIVideoRecorderActivity : AppCompatActivity() {
             mRecorder.stopRecording()
             mRecording = false
         }
+        mRecorder.stopPreview()
         super.onPause()
     }
 

@@ -62,6 +62,11 @@ public class AliyunRecorderCreator {
         }
 
         @Override
+        public void stopPreview() {
+            // No camera to let go of: onInitReady stays a first-preview event.
+        }
+
+        @Override
         public void resizePreviewSize(int width, int height) {
             previewWidth = width;
             previewHeight = height;
