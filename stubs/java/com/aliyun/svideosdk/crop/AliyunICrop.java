@@ -11,6 +11,9 @@ public interface AliyunICrop {
     /** Starts the crop; 0 when started. */
     int startCrop();
 
+    /** Stops a running crop; onCancelComplete follows instead of its result. */
+    void cancel();
+
     /** Releases the cropper; its parameters and callback are dropped. */
     void dispose();
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Aliyun short-video SDK (com.aliyun.svideosdk), which no registry serves:
 // makes the cropper. With no encoder here, the stand-in cropper copies the input file to the
 // output path unchanged on a worker thread, then reports progress 100 and completion (with the
-// input's duration) on the main thread, or onError(-1) when the copy fails.
+// input's duration) on the main thread, or onError(-1) when the copy fails; cancel stops the copy
+// and reports onCancelComplete instead.
 package com.aliyun.svideosdk.crop.impl;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class AliyunCropCreator {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private CropParam param;
         private CropCallback callback;
+        private volatile boolean cancelled;
 
         @Override
         public void setCropParam(CropParam param) {
@@ -40,6 +42,17 @@ public class AliyunCropCreator {
         @Override
         public void setCropCallback(CropCallback callback) {
             this.callback = callback;
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+            final CropCallback cb = callback;
+            mainHandler.post(() -> {
+                if (cb != null) {
+                    cb.onCancelComplete();
+                }
+            });
         }
 
         @Override
@@ -60,14 +73,14 @@ public class AliyunCropCreator {
                         try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
                             byte[] buffer = new byte[64 * 1024];
                             int n;
-                            while ((n = is.read(buffer)) != -1) {
+                            while (!cancelled && (n = is.read(buffer)) != -1) {
                                 os.write(buffer, 0, n);
                             }
                         }
                     }
                     final long duration = durationMs(p.getInputPath());
                     mainHandler.post(() -> {
-                        if (cb != null) {
+                        if (cb != null && !cancelled) {
                             cb.onProgress(100);
                             cb.onComplete(duration);
                         }
@@ -75,7 +88,7 @@ public class AliyunCropCreator {
                 } catch (Exception e) {
                     Log.e("AliyunCrop", "crop failed", e);
                     mainHandler.post(() -> {
-                        if (cb != null) {
+                        if (cb != null && !cancelled) {
                             cb.onError(-1);
                         }
                     });

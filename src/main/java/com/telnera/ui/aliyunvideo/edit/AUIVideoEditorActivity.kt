@@ -94,6 +94,7 @@ class AUIVideoEditorActivity : AppCompatActivity() {
         param.setVideoCodec(config.codec)
         param.setScaleMode(config.videoDisplayMode)
         val nextView = findViewById<TextView>(R.id.ugsv_editor_toolbar_next)
+        mCrop?.dispose()
         mCrop = AliyunCropCreator.createCropInstance(this)
         mCrop!!.setCropParam(param)
         mCrop!!.setCropCallback(object : CropCallback {
@@ -126,5 +127,14 @@ class AUIVideoEditorActivity : AppCompatActivity() {
             mCropping = false
             ToastUtils.show("视频合成失败")
         }
+    }
+
+    override fun onDestroy() {
+        if (mCropping) {
+            mCrop?.cancel()
+        }
+        mCrop?.dispose()
+        mCrop = null
+        super.onDestroy()
     }
 }
