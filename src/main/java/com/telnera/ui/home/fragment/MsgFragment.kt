@@ -127,6 +127,7 @@ class MsgFragment : AppFragment<ReceiveOrderHomeActivity>(), OnRefreshLoadMoreLi
 
 
                 override fun onSucceed(bean: HttpData<UserMsgReadAllApi.DataBean>) {
+                    mCurrent = 1
                     getMsg()
                 }
 
@@ -140,10 +141,11 @@ class MsgFragment : AppFragment<ReceiveOrderHomeActivity>(), OnRefreshLoadMoreLi
 
     /**
      * Reloads on every resume, so messages read from an order screen show as read on return. The
-     * current page number is kept.
+     * list restarts from page 1.
      */
     override fun onResume() {
         super.onResume()
+        mCurrent = 1
         getMsg()
     }
 
