@@ -29,7 +29,6 @@ class PayOrderCallback(private val owner: TaskListFragment, private val payType:
                 CommonConfig.isPayOrder = true
                 owner.pay(payType, owner.payNo)
             }
-            owner.confirmAcceptOrder()
         }
         if (data.isOrderRefresh()) {
             //支付余额
