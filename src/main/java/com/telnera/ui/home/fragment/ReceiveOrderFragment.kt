@@ -191,7 +191,7 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
                                 // other entry is ignored.
                                 if (it.sysKey == "city_message"){
                                     val addView = LayoutInflater.from(context).inflate(
-                                        R.layout.item_ggw, null, false
+                                        R.layout.item_ggw, requireView().findViewById<LinearLayout>(R.id.ln_ggw), false
                                     )
                                     val ivBanner  = addView.findViewById<ImageView>(R.id.img_view)
 
@@ -211,16 +211,16 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
                                         MultiTransformation(CenterCrop(),
                                             RoundedCorners(resources.getDimension(com.lib.base.R.dimen.dp_1).toInt()))
                                     ).into(ivBanner)
-                                    // Added before its height is read, since the container
-                                    // supplies layout params to a view that was inflated without a
-                                    // parent.
+                                    // Inflated against the container, so its layout params
+                                    // (and height) come from item_ggw's root.
                                     requireView().findViewById<LinearLayout>(R.id.ln_ggw).addView(addView)
                                     contentHeight += addView.layoutParams.height
                                 }
                             }
                             // The container height becomes the sum of the added items' layout
-                            // heights; with no matching entries it is 0.
-                            layoutParams.height = contentHeight
+                            // heights; with no matching entries it is 0. Items that wrap their
+                            // content (height -2) make the sum negative; the container then wraps.
+                            layoutParams.height = if (contentHeight < 0) LinearLayout.LayoutParams.WRAP_CONTENT else contentHeight
                             requireView().findViewById<LinearLayout>(R.id.ln_ggw).layoutParams = layoutParams
                         }
                     }
@@ -303,9 +303,9 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
                             requireView().findViewById<TextView>(R.id.txt_totalOrder).text ="${it.totalOrder}单"
                             requireView().findViewById<TextView>(R.id.txt_totalTodayOnline).text ="${it.totalTodayOnline}小时"
                             requireView().findViewById<TextView>(R.id.txt_totalOnline).text ="${it.totalOnline}小时"
-                            // Score text is retain2 applied to a constant: 4.996567 becomes 4.99
-                            // and is shown as 4.99分.
-                            requireView().findViewById<TextView>(R.id.txt_pf).text ="${retain2(4.996567f)}分"
+                            // Score text is retain2 applied to the service rating, shown with the
+                            // 分 suffix.
+                            requireView().findViewById<TextView>(R.id.txt_pf).text ="${retain2(it.serviceRating)}分"
                         }
                     }
                 }
