@@ -21,9 +21,9 @@ object TaskRowBinder : (BindingAdapter.BindingViewHolder) -> Unit {
             val txtDeatilNo = holder.findView<TextView>(R.id.txt_deatil)
             txtDeatilNo.text =data.skillContentName
             val tvDis = holder.findView<TextView>(R.id.tv_dis)
-            // The value passed to TextUtil.transformation is distanceMeter plus 1000, so 500
-            // becomes 1500. The result is wrapped in the distance prefix and the kilometre suffix.
-            tvDis.text = "距离" + TextUtil.transformation((data.distanceMeter + 1000)) + "公里"
+            // The value passed to TextUtil.transformation is distanceMeter as given. The result
+            // is wrapped in the distance prefix and the kilometre suffix.
+            tvDis.text = "距离" + TextUtil.transformation((data.distanceMeter)) + "公里"
 
             // Both branches set both views because recycled rows keep the previous row's
             // visibility.
