@@ -152,8 +152,13 @@ class AdvertisingActivity : AppActivity() {
             })
     }
 
+    override fun onResume() {
+        super.onResume()
+        mBannerVideo?.resume()
+    }
+
     override fun onPause() {
-        mBannerVideo!!.release()
+        mBannerVideo!!.pause()
         super.onPause()
     }
 
