@@ -66,8 +66,8 @@ class BindPhoneGetUserDataCallback(
             var isInList = false
             // A stored list replaces activity.mAccountList, and every entry with a different phone
             // is marked as logged out. For example, with saved phones 111 and 222 and a login with
-            // 222, entry 111 gets login false and entry 222 stays as stored, so no new entry is
-            // added.
+            // 222, entry 111 gets login false and entry 222 gets the new token and login true, so
+            // no new entry is added.
             if (userAccountListStr != "") {
                 activity.mAccountList = Gson().fromJson(
                     userAccountListStr,
@@ -76,6 +76,8 @@ class BindPhoneGetUserDataCallback(
                 for (e in activity.mAccountList) {
                     if (e.phone == userAccountBean.phone) {
                         isInList = true
+                        e.token = token
+                        e.login = true
                     } else {
                         e.login = false
                     }
