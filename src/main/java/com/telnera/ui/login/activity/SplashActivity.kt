@@ -121,10 +121,9 @@ class SplashActivity: AppActivity() {
                 override fun onSucceed(data: HttpData<AppVersionApi.Bean>) {
                     if (null != data.getData()) {
 
-                        // The server's `no` string is parsed as an Int and compared with the local
-                        // version code. For example, "12" against 11 stores true, and "11" against
-                        // 11 stores false.
-                        if (data.getData()!!.no?.toInt()!! > AppConfig.getVersionCode()) {
+                        // The server's `no` is compared with the local version code, a missing one
+                        // as 0. For example, 12 against 11 stores true, and 11 against 11 stores false.
+                        if ((data.getData()!!.no ?: 0) > AppConfig.getVersionCode()) {
                             MMKVUtil.putBoolean("NEW_VERSION", true)
                         } else {
                             MMKVUtil.putBoolean("NEW_VERSION", false)
