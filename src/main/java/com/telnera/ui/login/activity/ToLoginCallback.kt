@@ -69,11 +69,13 @@ class ToLoginCallback(private val activity: LoginActivity,private val token: Str
                 activity.mAccountList =
                     Gson().fromJson<Any>(userAccountListStr, ToLoginUserAccountListType().type) as MutableList<UserAccountBean>
                 for (userTemp in activity.mAccountList) {
-                    // Accounts are matched only by phone. A saved entry with the same phone is
-                    // kept as stored, so its token, name and isLogin are not refreshed from this
-                    // login. Every other entry is marked logged out.
+                    // Accounts are matched only by phone. A saved entry with the same phone gets
+                    // its token and isLogin refreshed from this login. Every other entry is
+                    // marked logged out.
                     if (userTemp.phone == userAccount.phone) {
                         isExist = true
+                        userTemp.isLogin = true
+                        userTemp.token = token
                     } else {
                         userTemp.isLogin = false
                     }
