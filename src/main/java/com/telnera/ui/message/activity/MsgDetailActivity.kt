@@ -373,7 +373,7 @@ class MsgDetailActivity : AppActivity() {
                             // dimension as radius, so the rounding is applied to the cropped
                             // bitmap.
                             GlideApp.with(this@MsgDetailActivity)
-                                    .load(extras.imgUrl)
+                                    .load(extras?.imgUrl)
                                     .transform(
                                             MultiTransformation(
                                                     CenterCrop(),
@@ -464,7 +464,7 @@ class MsgDetailActivity : AppActivity() {
                             val extras = gson.fromJson(msgData.data, MsgExtrasBean.DataBean::class.java)
                             findViewById<LinearLayout>(R.id.ll_pic).setVisibility(View.VISIBLE)
                             GlideApp.with(this@MsgDetailActivity)
-                                    .load(extras.imgUrl)
+                                    .load(extras?.imgUrl)
                                     .transform(
                                             MultiTransformation(
                                                     CenterCrop(),
@@ -490,7 +490,7 @@ class MsgDetailActivity : AppActivity() {
                             val msgData = gson.fromJson(data.extras, MsgExtrasBean::class.java)
                             val extras = gson.fromJson(msgData.data, MsgExtrasBean.DataBean::class.java)
                             GlideApp.with(this@MsgDetailActivity)
-                                    .load(extras.imgUrl)
+                                    .load(extras?.imgUrl)
                                     .transform(
                                             MultiTransformation(
                                                     CenterCrop(),
@@ -514,7 +514,7 @@ class MsgDetailActivity : AppActivity() {
                             val msgData = gson.fromJson(data.extras, MsgExtrasBean::class.java)
                             val extras = gson.fromJson(msgData.data, MsgExtrasBean.DataBean::class.java)
                             GlideApp.with(this@MsgDetailActivity)
-                                    .load(extras.imgUrl)
+                                    .load(extras?.imgUrl)
                                     .transform(
                                             MultiTransformation(
                                                     CenterCrop(),
