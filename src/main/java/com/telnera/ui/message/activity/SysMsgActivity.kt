@@ -193,21 +193,22 @@ class SysMsgActivity : AppActivity(), OnRefreshLoadMoreListener {
         // The empty-state text is the chosen title prefixed with a fixed string, so it follows the
         // category.
         findViewById<TextView>(R.id.tv_no_data_msg).text = "暂无$title"
+        mCurrent = 1
         getMsgData()
     }
 
     /**
-     * Clearing happens before the request goes out, so on page 1 the old records are dropped even
-     * if the request later fails.
+     * Clearing happens when the response arrives, so on page 1 the old records stay if the
+     * request fails.
      */
     private fun getMsgData() {
-        if (mCurrent == 1) {
-            mMsgList.clear()
-        }
         EasyHttp.post(this).api(UserMsgListApi())
             .body(JsonBody(Gson().toJson(UserMsgListApi.RequestBean(mCondition, mCurrent, mSize))))
             .request(object : HttpCallback<HttpData<UserMsgListApi.DataBean>>(this) {
                 override fun onSucceed(data: HttpData<UserMsgListApi.DataBean>) {
+                    if (mCurrent == 1) {
+                        mMsgList.clear()
+                    }
                     val each = data.data
                     // A page with at least one record hides the empty view, appends the records
                     // and keeps load-more enabled. A null or empty page stops paging.
