@@ -106,7 +106,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
     private int mIndex = 0;
     /**
      * Share title prefix, set by the share dialog from the author's role; roles other than 2, 3
-     * and 5 keep whatever value an earlier dialog left here.
+     * and 5 leave it empty.
      */
     private String shareTitleTxt = "";
     private Boolean isDown = false;
@@ -207,6 +207,8 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
             // it loads.
             Glide.with(context).load(data.getVideoImg()).override(Integer.valueOf(split[0]), Integer.valueOf(split[1])).placeholder(android.R.color.black).into(holder.mThumb);
 
+        } else {
+            Glide.with(context).load(data.getVideoImg()).placeholder(android.R.color.black).into(holder.mThumb);
         }
 
         /**
@@ -384,7 +386,11 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
         }
 
         // Roles 2, 3 and 5 each show one coloured badge and hide the other two. Any other role
-        // leaves the three badges as the recycled holder had them.
+        // hides all three badges.
+        if (holder.mBadgeAnimator != null) {
+            holder.mBadgeAnimator.end();
+            holder.mBadgeAnimator = null;
+        }
         switch (data.getUserRole()) {
             case 2:
                 holder.llRed.setVisibility(View.VISIBLE);
@@ -392,13 +398,14 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                 holder.llBlue.setVisibility(View.GONE);
                 // The badge icon fades from 1 to 0 and back to 1 over 1500 ms after an 800 ms
                 // delay, then restarts 1000 more times. A new animator is created and started on
-                // every bind.
+                // every bind, after the holder's previous one is ended.
                 ObjectAnimator hyj = ObjectAnimator.ofFloat(holder.ivRedIcon, "alpha", 1f, 0f, 1f);
                 hyj.setDuration(1500);
                 hyj.setStartDelay(800);
                 hyj.setRepeatCount(1000);
                 hyj.setRepeatMode(ValueAnimator.RESTART);
                 hyj.start();
+                holder.mBadgeAnimator = hyj;
                 break;
             case 3:
                 holder.llBlue.setVisibility(View.VISIBLE);
@@ -410,6 +417,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                 qzfw.setRepeatCount(1000);
                 qzfw.setRepeatMode(ValueAnimator.RESTART);
                 qzfw.start();
+                holder.mBadgeAnimator = qzfw;
                 break;
             case 5:
                 holder.llGreen.setVisibility(View.VISIBLE);
@@ -421,6 +429,12 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                 xmfw.setRepeatCount(1000);
                 xmfw.setRepeatMode(ValueAnimator.RESTART);
                 xmfw.start();
+                holder.mBadgeAnimator = xmfw;
+                break;
+            default:
+                holder.llRed.setVisibility(View.GONE);
+                holder.llGreen.setVisibility(View.GONE);
+                holder.llBlue.setVisibility(View.GONE);
                 break;
         }
 
@@ -627,6 +641,9 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                                                     case 5:
                                                         shareTitleTxt = "“快来看看这家建材店铺的宝贝";
                                                         break;
+                                                    default:
+                                                        shareTitleTxt = "";
+                                                        break;
                                                 }
 
                                                 ImageView ivDownload = v.findViewById(R.id.iv_download);
@@ -694,7 +711,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                                                             EasyHttp.download((LifecycleOwner) mContext)
                                                                     .method(HttpMethod.GET)
                                                                     .file(temp)
-                                                                    .url(data.getVideoUrl().split(".mp4")[0] + ".mp4")
+                                                                    .url(data.getVideoUrl().split("\\.mp4")[0] + ".mp4")
                                                                     .listener(new OnDownloadListener() {
                                                                         @Override
                                                                         public void onStart(File file) {
@@ -733,6 +750,9 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                                                                             mProgressBar.setVisibility(View.GONE);
                                                                             ToastUtils.show("下载出错：" + e.getMessage());
                                                                             pDialog.dismiss();
+                                                                            if (uri != null) {
+                                                                                mContext.getContentResolver().delete(uri, null, null);
+                                                                            }
                                                                         }
 
                                                                         @Override
@@ -995,6 +1015,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
         public ImageView ivRedIcon;
         public ImageView ivGreenIcon;
         public ImageView ivBlueIcon;
+        public ObjectAnimator mBadgeAnimator;
         public LinearLayout viewDelete;
         public LinearLayout llAddress;
 
