@@ -165,7 +165,11 @@ class AddProductActivity : AppActivity() {
                 return@setOnClickListener
             }
             // The text is parsed to Int only after the empty check above has passed.
-            quantity = findViewById<ShapeEditText>(R.id.et_num).text.toString().toInt()
+            quantity = findViewById<ShapeEditText>(R.id.et_num).text.toString().toIntOrNull()
+            if (quantity == null) {
+                toast("请输入产品数量")
+                return@setOnClickListener
+            }
             unit = findViewById<ShapeEditText>(R.id.et_danwei).text.toString()
             if (unit!!.isEmpty()) {
                 toast("请输入产品单位")
