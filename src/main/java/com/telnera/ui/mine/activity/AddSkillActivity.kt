@@ -129,9 +129,15 @@ class AddSkillActivity : AppActivity() {
                     findView<TextView>(R.id.tv_skill).text = model.skillName
                     var childData = model.child
                     rvChildList = findView<RecyclerView>(R.id.rv_child_list)
-                    // Every bind hides the child grid whatever isUnfold holds; only a tap on
-                    // ll_unfold shows it.
-                    rvChildList?.visibility = View.GONE
+                    // Every bind shows or hides the child grid and sets the arrow to match
+                    // isUnfold; a tap on ll_unfold flips it.
+                    rvChildList?.visibility = if (model.isUnfold) View.VISIBLE else View.GONE
+                    findView<ImageView>(R.id.iv_unfold).setImageDrawable(
+                        ContextCompat.getDrawable(
+                            this@AddSkillActivity,
+                            if (model.isUnfold) R.mipmap.icon_triangle_h else R.mipmap.icon_down_black
+                        )
+                    )
                     // A new linear setup is made on each bind, and the grid layout manager set
                     // below replaces it.
                     val childAdapter = rvChildList?.linear()?.setup {
@@ -141,6 +147,12 @@ class AddSkillActivity : AppActivity() {
                             if (model is UserSkillNotAddedSkillApi.DataBean.ChildBean) {
                                 //二级的标题显示
                                 findView<TextView>(R.id.tv_skill_name).text = model.skillName
+                                findView<ImageView>(R.id.icon_check).setImageDrawable(
+                                    ContextCompat.getDrawable(
+                                        this@AddSkillActivity,
+                                        if (model.isIfCheck) R.mipmap.icon_circle_yes else R.mipmap.icon_circle_no
+                                    )
+                                )
                             }
                         }
                         onClick(R.id.rl_check) {
@@ -148,8 +160,8 @@ class AddSkillActivity : AppActivity() {
                             // the toggle lands on the bean that the Next handler reads.
                             childData[modelPosition].isIfCheck = !childData[modelPosition].isIfCheck
                             if (childData[modelPosition].isIfCheck) {
-                                // The icon is set only here on tap; the child onBind does not set
-                                // it from isIfCheck.
+                                // The icon is set here on tap; the child onBind also sets it from
+                                // isIfCheck.
                                 findView<ImageView>(R.id.icon_check).setImageDrawable(
                                     ContextCompat.getDrawable(
                                         this@AddSkillActivity,
