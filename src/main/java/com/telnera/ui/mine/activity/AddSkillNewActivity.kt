@@ -401,11 +401,15 @@ class AddSkillNewActivity : AppActivity() {
             mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // Clearing mShouldScroll before the recursive call makes later idle events on
-                    // this listener do nothing until case three arms it again.
-                    if (mShouldScroll && RecyclerView.SCROLL_STATE_IDLE == newState) {
-                        mShouldScroll = false
-                        smoothMoveToPosition(mRecyclerView, mToPosition)
+                    // The listener removes itself at its first idle event, and clearing
+                    // mShouldScroll before the recursive call keeps other listeners from
+                    // repeating it.
+                    if (RecyclerView.SCROLL_STATE_IDLE == newState) {
+                        recyclerView.removeOnScrollListener(this)
+                        if (mShouldScroll) {
+                            mShouldScroll = false
+                            smoothMoveToPosition(mRecyclerView, mToPosition)
+                        }
                     }
                 }
             })
@@ -429,16 +433,16 @@ class AddSkillNewActivity : AppActivity() {
                         // URLs are shown, and any other count leaves every image hidden. For
                         // example, "a,b,c" fills three views in order.
                         skillImg.apply {
+                            findView<ImageView>(2131296940).visibility = View.GONE
+                            findView<ImageView>(2131296944).visibility = View.GONE
+                            findView<ImageView>(2131296947).visibility = View.GONE
+                            findView<ImageView>(2131296946).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_four).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_five).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_six).visibility = View.GONE
                             if (skillImg == null || skillImg == "") {
                             } else {
                                 val imgUrls = skillImg.split(",")
-                                findView<ImageView>(2131296940).visibility = View.GONE
-                                findView<ImageView>(2131296944).visibility = View.GONE
-                                findView<ImageView>(2131296947).visibility = View.GONE
-                                findView<ImageView>(2131296946).visibility = View.GONE
-                                findView<ImageView>(R.id.iv_pic_four).visibility = View.GONE
-                                findView<ImageView>(R.id.iv_pic_five).visibility = View.GONE
-                                findView<ImageView>(R.id.iv_pic_six).visibility = View.GONE
 
                                 if (imgUrls.size == 1) {
                                     findView<ImageView>(2131296940).visibility = View.VISIBLE
@@ -551,6 +555,7 @@ class AddSkillNewActivity : AppActivity() {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    setChildCheck(skillId, false)
                     toast(e!!.message)
                 }
             })
@@ -576,10 +581,20 @@ class AddSkillNewActivity : AppActivity() {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    setChildCheck(skillId, true)
                     toast(e!!.message)
                 }
             })
 
+    }
+
+    private fun setChildCheck(skillId: Int, checked: Boolean) {
+        for (itemList in mRightList) {
+            for (child in itemList.child) {
+                if (child.id == skillId) child.isIfCheck = checked
+            }
+        }
+        mRvRightList?.adapter?.notifyDataSetChanged()
     }
 
     /**
