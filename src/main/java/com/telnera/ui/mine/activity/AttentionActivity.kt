@@ -239,11 +239,9 @@ class AttentionActivity : AppActivity() {
 
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<PersonalUserMyStarsApi.DataBean>) {
-                    // Both a null data and null records show the empty layout. A non-null but
-                    // empty records list still takes the list branch, so the RecyclerView is shown
-                    // with no rows and the empty layout stays hidden.
+                    // A null data and null or empty records all show the empty layout.
                     if (data.data != null) {
-                        if (data.data!!.records != null) {
+                        if (!data.data!!.records.isNullOrEmpty()) {
                             mRvList!!.visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                             mList = data.data!!.records!!
@@ -362,7 +360,7 @@ class AttentionActivity : AppActivity() {
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<PersonalUserMyFansApi.DataBean>) {
                     if (data.data != null) {
-                        if (data.data!!.records != null) {
+                        if (!data.data!!.records.isNullOrEmpty()) {
                             mRvList!!.visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                             mFansList = data.data!!.records!!
@@ -485,7 +483,7 @@ class AttentionActivity : AppActivity() {
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<PersonalUserMyStarApi.DataBean>) {
                     if (data.data != null) {
-                        if (data.data!!.records != null) {
+                        if (!data.data!!.records.isNullOrEmpty()) {
                             mRvList!!.visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                             mMyStarList = data.data!!.records!!
