@@ -88,6 +88,11 @@ internal class CommentItemBinder(private val activity: MineVideoActivity) :
                     holder.findView<TextView>(R.id.tv_reply_user).visibility = View.VISIBLE
                     holder.findView<ImageView>(R.id.iv_comment_reply).visibility =
                         View.VISIBLE
+                } else {
+                    holder.findView<TextView>(R.id.tv_reply_user).text = ""
+                    holder.findView<TextView>(R.id.tv_reply_user).visibility = View.GONE
+                    holder.findView<ImageView>(R.id.iv_comment_reply).visibility =
+                        View.GONE
                 }
             }
         }
