@@ -2,8 +2,8 @@
  * Handles a long press on a comment row by asking for confirmation, then deleting that comment on
  * the server. invoke shows the dialog. The dialog's buttons lead to dismissDialog or to
  * confirmDelete. confirmDelete closes the dialog before it sends the request. On success it
- * updates activity.mCommentList and the activity's lists. The captured holder's modelPosition is
- * read at each use, including when the response arrives.
+ * updates activity.mCommentList and the activity's lists. The comment at the holder's
+ * modelPosition is captured when the request is sent and used when the response arrives.
  */
 package com.telnera.ui.mine.activity
 
@@ -58,26 +58,29 @@ class CommentLongClickHandler(private val activity: com.telnera.ui.mine.activity
      */
     private fun confirmDelete(dialog: CustomDialog?, activity: com.telnera.ui.mine.activity.MineVideoActivity, holder: BindingAdapter.BindingViewHolder) {
         dialog!!.dismiss()
+        val comment = activity.mCommentList[holder.modelPosition]
         EasyHttp.get(activity)
             .api(
                 VideoCommentDelApi().apply {
-                    setId(activity.mCommentList[holder.modelPosition].id.toInt())
+                    setId(comment.id.toInt())
 
                 }
             )
             .request(object : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity) {
                 override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
                     activity.toast("删除成功")
-                    // The row's child replies are cleared and the nested rv_child_list is rebound
-                    // first, so this holder's nested list is empty before its comment is removed.
-                    if (activity.mCommentList[holder.modelPosition].records != null) {
-                        activity.mCommentList[holder.modelPosition].records?.clear()
-                        holder.findView<RecyclerView>(R.id.rv_child_list).models = activity.mCommentList[holder.modelPosition].records
+                    // The comment's child replies are cleared first, and the nested rv_child_list is
+                    // rebound while this holder still shows that comment.
+                    if (comment.records != null) {
+                        comment.records?.clear()
+                        if (activity.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                            holder.findView<RecyclerView>(R.id.rv_child_list).models = comment.records
+                        }
                     }
-                    // remove(element) drops the first entry equal to the one at modelPosition.
+                    // remove(element) drops the first entry equal to the captured comment.
                     // rvList is then rebound with the same list, and getVideoDetail is called with
                     // mVideoId.
-                    activity.mCommentList.remove(activity.mCommentList[holder.modelPosition])
+                    activity.mCommentList.remove(comment)
                     activity.rvList!!.models = activity.mCommentList
                     activity.getVideoDetail(activity.mVideoId)
                 }
