@@ -84,6 +84,8 @@ internal class CommentOnBind(private val activity: MineVideoActivity) :
                 holder.findView<LinearLayout>(R.id.ll_more_reply).visibility = View.VISIBLE
                 holder.findView<TextView>(R.id.tv_more_reply).text =
                     "展开" + item.commentQuantity + "条回复"
+            } else {
+                holder.findView<LinearLayout>(R.id.ll_more_reply).visibility = View.GONE
             }
             // Any non-null, non-zero isLike counts as liked and gets the red heart.
             if (item.isLike != null && item.isLike != 0) {
