@@ -23,8 +23,8 @@ override fun onSucceed(data: HttpData<IdentityCompanyGetByUserIdApi.DataBean>) {
 	if (data.data != null) {
 		activity.mCompanyData = data.data!!
 		if (activity.mCompanyData!!.companyImg != null && activity.mCompanyData!!.companyImg != "") {
-			// Splitting "a.png,,b.png" gives three pieces, and only this loop drops the empty one,
-			// so mImgList gets a.png and b.png; the other two lists keep empty pieces.
+			// Splitting "a.png,,b.png" gives three pieces, and each loop drops the empty one,
+			// so mImgList gets a.png and b.png; the other two lists skip empty pieces too.
 			for (str in activity.mCompanyData!!.companyImg.split(",")) {
 				if (str != null && str != "") {
 					// The lists are appended to and never cleared here, so each call adds to
@@ -36,13 +36,13 @@ override fun onSucceed(data: HttpData<IdentityCompanyGetByUserIdApi.DataBean>) {
 
 		if (activity.mCompanyData!!.credentialImg != null && activity.mCompanyData!!.credentialImg != "") {
 			for (str in activity.mCompanyData!!.credentialImg.split(",")) {
-				activity.mImgListTwo.add(str)
+				if (str != "") activity.mImgListTwo.add(str)
 			}
 		}
 
 		if (activity.mCompanyData!!.showImg != null && activity.mCompanyData!!.showImg != "") {
 			for (str in activity.mCompanyData!!.showImg.split(",")) {
-				activity.mImgListThree.add(str)
+				if (str != "") activity.mImgListThree.add(str)
 			}
 		}
 
