@@ -2,14 +2,15 @@
  * Loads and shows the replies of a tapped comment. The comment is marked unfold and its
  * ll_more_reply row is hidden before the request is sent. The request is a JSON POST to
  * CommentListApi carrying the comment's id. On success the records are stored on the comment and
- * bound to activity.mChildCommentRv. Both are shared activity fields and are read when the
- * response arrives.
+ * bound to the tapped row's nested list. Both are captured when the comment is tapped, and the
+ * list is bound only while the holder still shows that comment.
  */
 package com.telnera.ui.mine.activity
 
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.drake.brv.utils.models
 import com.telnera.R
@@ -30,10 +31,11 @@ import okhttp3.Call
 class ExpandCommentClickHandler(private  val activity: MineVideoActivity) : Function2<BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingViewHolder, position: Int) {
 
-        // The nested list is saved on the activity because the success callback binds to
-        // activity.mChildCommentRv. If another row is expanded before this response arrives, the
-        // field holds that row's list instead.
-        activity.mChildCommentRv = holder.findView(R.id.rv_child_list)
+        // The nested list is also saved on the activity, but the success callback binds to the
+        // list and comment captured here, so another row expanded meanwhile is not affected.
+        val comment = activity.mCommentList[holder.modelPosition]
+        val childRv = holder.findView<RecyclerView>(R.id.rv_child_list)
+        activity.mChildCommentRv = childRv
         activity.mCommentList[holder.modelPosition].unfold = true
         holder.findView<LinearLayout>(R.id.ll_more_reply).visibility = View.GONE
         // The condition pairs the comment id with 0, and the outer arguments are fixed at 0 and
@@ -53,8 +55,10 @@ class ExpandCommentClickHandler(private  val activity: MineVideoActivity) : Func
                     // A null response or null data leaves the stored records and the nested list
                     // as they were.
                     if (data?.data != null) {
-                        activity.mCommentList[holder.modelPosition].records = data.data!!.records
-                        activity.mChildCommentRv!!.models = activity.mCommentList[holder.modelPosition].records
+                        comment.records = data.data!!.records
+                        if (activity.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                            childRv.models = comment.records
+                        }
                     }
                 }
 
