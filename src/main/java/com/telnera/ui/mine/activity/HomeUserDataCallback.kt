@@ -246,9 +246,9 @@ class HomeUserDataCallback(private val activity: MyInfoActivity) : HttpCallback<
                     }
                 }
             }
-            // Only an empty userLabel hides the tag panel; any other value rebuilds the labels
+            // A null or empty userLabel hides the tag panel; any other value rebuilds the labels
             // from scratch.
-            if (activity.mUserData.userLabel != "") {
+            if (!activity.mUserData.userLabel.isNullOrEmpty()) {
                 activity.findViewById<LinearLayout>(R.id.ll_tag).visibility = View.VISIBLE
                 // mSkillList is cleared first so a repeated response does not append copies of
                 // earlier labels; empty pieces, as from "a,,b" or a trailing comma, are skipped.
