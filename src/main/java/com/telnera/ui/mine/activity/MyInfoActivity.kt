@@ -154,6 +154,7 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
         try {
             MapsInitializer.updatePrivacyShow(this, true, true)
             MapsInitializer.updatePrivacyAgree(this, true)
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(this@MyInfoActivity)
 
             mLocationOption = AMapLocationClientOption()
@@ -353,6 +354,8 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
                                 dataList.add(s)
                             }
                         }
+                    } else {
+                        dataList.addAll(mSkillList!!)
                     }
                 }
                 mRvSkillList!!.setModels(dataList)
@@ -387,6 +390,8 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
                                 dataList.add(s)
                             }
                         }
+                    } else {
+                        dataList.addAll(mSkillListTwo!!)
                     }
                 }
                 mRvSkillListTwo!!.setModels(dataList)
@@ -802,6 +807,9 @@ class MyInfoActivity : AppActivity(), OnAddressPickedListener {
         super.onDestroy()
         CommonConfig.selectLaborSkillStr = ""
         CommonConfig.selectLaborSkillList.clear()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     override fun getLayoutId(): Int {
