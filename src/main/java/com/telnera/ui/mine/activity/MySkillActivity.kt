@@ -146,6 +146,9 @@ class MySkillActivity : AppActivity()  {
                 val item = getModel<Any>()
                 if (item is UserSkillListApi.DataBean) {
                     findView<TextView>(R.id.tv_skill).text = item.skillName
+                    findView<ImageView>(R.id.iv_up).setImageDrawable(ContextCompat.getDrawable(this@MySkillActivity,
+                        if (item.open) R.mipmap.icon_down_black else R.mipmap.icon_up_black))
+                    findView<RecyclerView>(R.id.rv_child_list).visibility = if (item.open) View.VISIBLE else View.GONE
                     // Every time an outer row is bound, a new adapter is built for its nested
                     // list, with that category's child list as models.
                     findView<RecyclerView>(R.id.rv_child_list)?.linear()?.setup {
@@ -166,7 +169,7 @@ class MySkillActivity : AppActivity()  {
                         // with the child's id. For example, a child with added = false is set to
                         // true, and saveSkill(true, id) is sent.
                         onClick(R.id.sb_skill){
-                            item.child[modelPosition].added = !item.child[modelPosition].added!!
+                            item.child[modelPosition].added = item.child[modelPosition].added != true
                             saveSkill(item.child[modelPosition].added!!,item.child[modelPosition].id!!)
                         }
                     }!!.models = item.child
@@ -207,8 +210,8 @@ class MySkillActivity : AppActivity()  {
             .api(UserSkillSaveApi())
             .body(JsonBody(s))
             .request(object : HttpCallback<HttpData<UserSkillSaveApi.DataBean?>>(this) {
-                // The response is not used. On failure only the base handling runs, with no toast,
-                // and the added flag flipped before the call stays as it is.
+                // The response is not used. On failure the added flag flipped before the call is
+                // set back, the list is bound again, and the exception message is shown as a toast.
                 override fun onSucceed(data: HttpData<UserSkillSaveApi.DataBean?>) {
 
                 }
@@ -220,6 +223,11 @@ class MySkillActivity : AppActivity()  {
                 }
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    for (bean in mList) {
+                        bean.child.find { it.id == id }?.added = !b
+                    }
+                    mRvList?.adapter?.notifyDataSetChanged()
+                    toast(e.message)
                 }
             })
     }
