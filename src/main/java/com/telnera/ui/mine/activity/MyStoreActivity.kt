@@ -106,6 +106,7 @@ class MyStoreActivity : AppActivity(){
         }
         findViewById<ShapeTextView>(R.id.tv_call_phone).setOnClickListener {
             // A null or empty mobile counts as not set, so a toast appears and no dialog opens.
+            if (storeInfo == null) return@setOnClickListener
             if(storeInfo!!.mobile==null||storeInfo!!.mobile==""){
                 toast("该商家未设置号码")
                 return@setOnClickListener
@@ -133,6 +134,7 @@ class MyStoreActivity : AppActivity(){
         findViewById<ShapeTextView>(R.id.tv_local).setOnClickListener {
             // The coordinates are written to MMKV as strings before the side popup opens; a null
             // lat or lng is stored as the text "null" by the string template.
+            if (storeInfo == null) return@setOnClickListener
             MMKVUtil.putString("NAV_LAT","${storeInfo!!.lat}")
             MMKVUtil.putString("NAV_LNG","${storeInfo!!.lng}")
             XPopup.Builder(this)
@@ -147,6 +149,7 @@ class MyStoreActivity : AppActivity(){
 
         findViewById<ShapeTextView>(R.id.tv_url).setOnClickListener {
             // Does nothing when there is no business URL.
+            if (storeInfo == null) return@setOnClickListener
             if(storeInfo!!.businessUrl==null||storeInfo!!.businessUrl==""){
                 return@setOnClickListener
             }
