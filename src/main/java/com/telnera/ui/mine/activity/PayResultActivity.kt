@@ -260,8 +260,8 @@ class PayResultActivity : AppActivity() {
                 // Quality 100 is the highest JPEG quality setting.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
                 Log.d("ImageUtils ", "compress")
+                toast("保存成功")
             }
-            toast("保存成功")
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -269,8 +269,7 @@ class PayResultActivity : AppActivity() {
             // Flush, close and the media scan run only when a stream was actually opened.
             if (output != null) {
                 try {
-                    output.flush()
-                    output.close()
+                    output.use { it.flush() }
                     Log.d("ImageUtils", "finally close")
                     //通知媒体库扫描新保存的图片
                     MediaScannerConnection.scanFile(this, files, mimeType) { s, uri ->
