@@ -92,13 +92,14 @@ class PublicityActivity : AppActivity() {
     private val mRvListThree by lazy { findViewById<RecyclerView>(R.id.rv_list_three) }
 
     /**
-     * Accepts an inserted chunk only if every character is a digit, an ASCII letter, '|' or a
-     * character in U+4E00–U+9FA5. Returning "" drops the whole chunk, so pasting "ab-c" inserts
-     * nothing. Returning null keeps the input as typed. A deletion passes an empty source, which
+     * Accepts an inserted chunk only if every character is a digit, an ASCII letter, '|', a
+     * character in U+4E00–U+9FA5 or a character used in web addresses. Returning "" drops the
+     * whole chunk, so pasting "ab c" inserts nothing. Returning null keeps the input as typed. A
+     * deletion passes an empty source, which
      * fails the match and returns "", so deleting still works.
      */
     val typeFilter = InputFilter { source, _, _, _, _, _ ->
-        val pattern: Pattern = Pattern.compile("[0-9a-zA-Z|\u4e00-\u9fa5]+")
+        val pattern: Pattern = Pattern.compile("[0-9a-zA-Z|\u4e00-\u9fa5\\-._~:/?#\\[\\]@!\$&'()*+,;=%]+")
         val stringBuffer = source.toString()
         val matcher = pattern.matcher(stringBuffer)
         if (!matcher.matches()) {
@@ -441,12 +442,12 @@ class PublicityActivity : AppActivity() {
 
                         //奖项或资质
                         if (data.data!!.credentialImg != null && data.data!!.credentialImg != "") {
-                            // Unlike the header images, award and service URLs are split without
-                            // dropping empty pieces. "a,,b" would add an empty entry to the list.
+                            // Like the header images, award and service URLs are split with
+                            // empty pieces dropped, so "a,,b" adds only a and b to the list.
                             var credentialImg = data.data!!.credentialImg
                             var split = credentialImg.split(",")
                             for (item in split) {
-                                mImgListTwo.add(item)
+                                if (item != "") mImgListTwo.add(item)
                             }
                             setPicRvListTwo()
                         }
@@ -456,7 +457,7 @@ class PublicityActivity : AppActivity() {
                             var showImg = data.data!!.showImg
                             var split = showImg.split(",")
                             for (item in split) {
-                                mImgListThree.add(item)
+                                if (item != "") mImgListThree.add(item)
                             }
                             setPicRvListThree()
                         }
