@@ -59,7 +59,7 @@ public final class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, view);
+        Marker marker = new Marker(options, view, markers);
         markers.add(marker);
         view.invalidate();
         return marker;

@@ -5,18 +5,22 @@ package com.amap.api.maps.model;
 
 import android.view.View;
 
+import java.util.List;
+
 public final class Marker {
 
     private final View mapView;
+    private final List<Marker> shownOn;
     private LatLng position;
     private final String title;
     private final BitmapDescriptor icon;
     private final boolean visible;
     private boolean infoWindowShown;
 
-    /** Made by AMap.addMarker; mapView is the view redrawn when the marker changes. */
-    public Marker(MarkerOptions options, View mapView) {
+    /** Made by AMap.addMarker; mapView is the view redrawn when the marker changes, shownOn the map's markers. */
+    public Marker(MarkerOptions options, View mapView, List<Marker> shownOn) {
         this.mapView = mapView;
+        this.shownOn = shownOn;
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.icon = options.getIcon();
@@ -47,6 +51,12 @@ public final class Marker {
     /** Shows the title above the marker. */
     public void showInfoWindow() {
         infoWindowShown = true;
+        mapView.invalidate();
+    }
+
+    /** Takes the marker off the map. */
+    public void remove() {
+        shownOn.remove(this);
         mapView.invalidate();
     }
 

@@ -68,8 +68,8 @@ import org.greenrobot.eventbus.EventBus
 
 class SelectMapActivity : AppActivity() {
     /**
-     * Lazily looked up; initView, onPause and onDestroy forward the activity lifecycle to this
-     * view.
+     * Lazily looked up; initView, onPause, onResume and onDestroy forward the activity
+     * lifecycle to this view.
      */
     private val mMapView: MapView? by lazy { findViewById<MapView?>(R.id.map) }
     /**
@@ -161,15 +161,16 @@ class SelectMapActivity : AppActivity() {
                     BitmapFactory.decodeResource(resources, R.drawable.ic_launcher_background)
                 )
                 markerOptions!!.icon(bitmapDescriptor)
+                marker?.remove()
                 marker = aMap!!.addMarker(markerOptions)
 
                 // Locating stops after the first good fix even though the option asks for repeated
                 // fixes every 20 s, so each startLocation yields one marker placement.
                 mLocationClient!!.stopLocation()
-                // When a city extra was passed, the prefilled text goes into the search box and a
-                // tips search runs; that search needs CommonConfig.aMapLocation, which was set
-                // just above.
-                if (getString(INTENT_CITY) != null) {
+                // When a city extra was passed and the search text is not empty, the prefilled
+                // text goes into the search box and a tips search runs; that search needs
+                // CommonConfig.aMapLocation, which was set just above.
+                if (getString(INTENT_CITY) != null && searchTxt.isNotEmpty()) {
                     findViewById<EditText?>(R.id.et_search)!!.setText(searchTxt)
                     searchGetLocation(findViewById<EditText?>(R.id.et_search)!!.text.toString())
                 }
@@ -266,7 +267,7 @@ class SelectMapActivity : AppActivity() {
         aMap!!.setOnMapClickListener {
             lat = it.latitude
             lon = it.longitude
-            marker!!.position = it
+            marker?.position = it
             geoLocation()
         }
 
@@ -282,7 +283,7 @@ class SelectMapActivity : AppActivity() {
                 Log.e("onCameraChangeFinish", Gson().toJson(cameraPosition))
                 lat = cameraPosition.target.latitude
                 lon = cameraPosition.target.longitude
-                marker!!.position = cameraPosition.target
+                marker?.position = cameraPosition.target
                 geoLocation()
             }
         })
@@ -365,16 +366,16 @@ class SelectMapActivity : AppActivity() {
                     addressEditBean!!.setLat(lat)
                     addressEditBean!!.setLng(lon)
                     CommonConfig.addressEditBean = addressEditBean
-                    mPoiList.clear()
                     // Every POI's cityName is overwritten with the joined province, city and
                     // district, the same for all rows.
                     for (it in addressBean.pois) {
                         it.cityName = "$province$city$county"
                     }
-                    mPoiList.addAll(addressBean.pois)
-                    // While a keyword search is active the list data is replaced but the adapter
-                    // is not rebuilt here.
+                    // While a keyword search is active the list data and the adapter are left
+                    // as they are.
                     if (searchTxt.equals("")) {
+                        mPoiList.clear()
+                        mPoiList.addAll(addressBean.pois)
                         setRvList()
                     }
                 }
@@ -405,6 +406,9 @@ class SelectMapActivity : AppActivity() {
         val inputTips = Inputtips(this, inputquery)
 
         inputTips.setInputtipsListener { tipsList, rCode ->
+            if (rCode != AMapException.CODE_AMAP_SUCCESS || tipsList == null) {
+                return@setInputtipsListener
+            }
             mPoiList.clear()
             // Tips without a point are skipped, so the list can be shorter than tipsList.
             for (it in tipsList) {
@@ -511,11 +515,18 @@ class SelectMapActivity : AppActivity() {
         mMapView?.onPause();
     }
 
+    override fun onResume() {
+        super.onResume()
+        mMapView?.onResume()
+    }
+
     /**
      * Forwarded so the map view releases its resources when the activity is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
         mMapView?.onDestroy();
     }
 
