@@ -38,7 +38,7 @@ import okhttp3.Call
 class SelectSkillActivity : AppActivity() {
     private val mRvList by lazy { findViewById<RecyclerView>(R.id.rv_list) }
     /**
-     * Starts empty; it is cleared before each fetch and only replaced when a fetch returns items.
+     * Starts empty; it is replaced when a fetch succeeds, with a new empty list if the cart is empty.
      */
     var mSkillList: MutableList<SkillsCartListApi.DataBean> = ArrayList()
     override fun initView() {
@@ -60,10 +60,8 @@ class SelectSkillActivity : AppActivity() {
     }
 
     override fun initData() {
-        // Clearing first matters after the last item is deleted. The empty response skips the
-        // reassignment below, so without this clear the old items would still be shown and sent to
-        // payment.
-        mSkillList.clear()
+        // The empty response replaces the list with a new empty one below, so after the last item
+        // is deleted the old items are neither shown nor sent to payment.
         EasyHttp.get(this).api(SkillsCartListApi()).request(object : HttpCallback<HttpData<MutableList<SkillsCartListApi.DataBean?>?>>(this) {
             override fun onStart(call: Call) {}
             override fun onEnd(call: Call) {}
@@ -72,14 +70,15 @@ class SelectSkillActivity : AppActivity() {
                    // This replaces the list reference rather than copying it. setRvList then hands
                    // the new list to the adapter.
                    mSkillList = data.data as MutableList<SkillsCartListApi.DataBean>
-                    // The prices are summed as a Float and shown with Float.toString. A total of
-                    // 30 therefore appears as "30.0", while an empty cart shows "0.00".
-                    var toalPrice = 0.0f;
+                    // The prices are summed as decimals and shown with two decimal places, like
+                    // the "0.00" shown for an empty cart.
+                    var toalPrice = java.math.BigDecimal.ZERO;
                     for (skillListBean in mSkillList){
-                        toalPrice = toalPrice + skillListBean.signPrice
+                        toalPrice = toalPrice.add(java.math.BigDecimal(skillListBean.signPrice.toString()))
                     }
-                    findViewById<TextView>(R.id.tv_total_amount).text = toalPrice.toString()
+                    findViewById<TextView>(R.id.tv_total_amount).text = toalPrice.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
                 } else {
+                    mSkillList = ArrayList()
                     findViewById<TextView>(R.id.tv_total_amount).text = "0.00"
                 }
                 // This runs on both branches, so the list is rebound even when the cart is now
