@@ -52,8 +52,8 @@ internal class SetRvListBindLambda(private val activity: UserInfoActivity) :
                 val res = String.format("%.1f", viewQuantity)
                 holder.findView<TextView>(R.id.tv_view_num).text = "$res\u4E07"
             }
-        }else if (item66.viewQuantity != null){
-            holder.findView<TextView>(R.id.tv_view_num).text = item66.viewQuantity!!.toString()
+        }else{
+            holder.findView<TextView>(R.id.tv_view_num).text = item66.viewQuantity?.toString() ?: ""
         }
     }
 }
