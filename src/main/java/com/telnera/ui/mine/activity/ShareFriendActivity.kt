@@ -33,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.telnera.R
@@ -269,6 +270,7 @@ class ShareFriendActivity : AppActivity() {
     private fun getMyVideoList() {
         // mList is emptied first and then replaced with the response list on success.
         mList.clear()
+        (mRvList?.adapter as? BindingAdapter)?.models = mList
         // The page values are serialized with Gson and sent as the JSON body of a POST.
         val body = VideoGetMyListApi.RequestBean(mCurrent, mSize)
         val jsonStr = Gson().toJson(body)
@@ -333,10 +335,12 @@ class ShareFriendActivity : AppActivity() {
                         findView<TextView>(R.id.tv_title).text =
                             this.getModel<VideoGetMyListApi.DataBean.RecordsBean>().videoTitle
                         // Comma-separated labels become hashtags, for example "a,b" becomes "#a
-                        // #b". Null or empty labels leave the view's text as it was.
+                        // #b". Null or empty labels clear the view's text.
                         if (this.getModel<VideoGetMyListApi.DataBean.RecordsBean>().labels != null && this.getModel<VideoGetMyListApi.DataBean.RecordsBean>().labels.length > 0) {
                             findView<TextView>(R.id.tv_labels).text =
                                 "#" + this.getModel<VideoGetMyListApi.DataBean.RecordsBean>().labels.replace(",", " #")
+                        } else {
+                            findView<TextView>(R.id.tv_labels).text = ""
                         }
                     }
                 }
@@ -361,6 +365,7 @@ class ShareFriendActivity : AppActivity() {
                     // Loads the cover as a bitmap with dp_1 rounded corners and stores it in
                     // CommonConfig.videoImgBitmap when ready. The dialog below opens without
                     // waiting for this load.
+                    CommonConfig.videoImgBitmap = null
                     GlideApp.with(this@ShareFriendActivity)
                         .asBitmap()
                         .load(data.videoImg)
@@ -488,13 +493,13 @@ class ShareFriendActivity : AppActivity() {
             188 -> { // 选择视频
                 if (RESULT_OK == resultCode) {
                     val result = PictureSelector.obtainMultipleResult(data)
-                    // Uses the first selected item's compressPath, since the picker allows exactly
-                    // one selection.
-                    var path: String = result[0].compressPath
+                    // Uses the first selected item's compressPath, or its path when it was not
+                    // compressed, since the picker allows exactly one selection.
+                    var path: String = result[0].compressPath ?: result[0].path
                     // A content-style path is turned into a real file path through UriUtils before
                     // it is used.
                     if (path.contains("content:/")) {
-                        path = UriUtils.uri2File(Uri.parse(path)).absolutePath
+                        path = UriUtils.uri2File(Uri.parse(path))?.absolutePath ?: ""
                     }
                     LogUtils.e("选择的视频：$path")
                     // An empty path shows a toast and stops before the preview screen is opened.
