@@ -62,6 +62,7 @@ class ShareRecordActivity : AppActivity() {
     var mList: MutableList<ShareLogListApi.DataBean> = mutableListOf()
     private fun getMyVideoList() {
         mList.clear()
+        mRvList?.adapter?.notifyDataSetChanged()
         EasyHttp.get(this)
             .api(ShareLogListApi())
             .request(object : HttpCallback<HttpData<List<ShareLogListApi.DataBean>>>(this) {
