@@ -64,8 +64,8 @@ class StoreEditActivity : AppActivity() {
     var imgUrl:String = ""
     var display: Boolean? = null
     /**
-     * Set only by the switch2 listener. Setting isChecked in getStoreInfo fires that listener only
-     * when the checked state actually changes, so this can stay null after a load.
+     * Set by getStoreInfo from the loaded record and then by the switch2 listener, since setting
+     * isChecked fires that listener only when the checked state actually changes.
      */
     private var ifDistribution: Boolean? = null
     override fun getLayoutId(): Int {
@@ -113,18 +113,18 @@ class StoreEditActivity : AppActivity() {
         }
         findViewById<TextView>(R.id.txt_closingTime).setOnClickListener {
             val timePickerDialog = TimePickerDialog(this, TimePickerDialog.THEME_HOLO_LIGHT, { _, hourOfDay, minute ->
-                hourOfDayC = hourOfDay
-                minuteC = minute
-                // The hour and minute are stored before these checks. An earlier hour goes to the
+                // The hour and minute are stored only after these checks pass. An earlier hour goes to the
                 // first branch. The same hour with an equal or earlier minute goes to the second,
                 // so 09:30 against an opening of 09:30 is caught there. Only a later time, such as
                 // 18:00, updates the label.
-                if (hourOfDayC<hourOfDayO){
+                if (hourOfDay<hourOfDayO){
                     toast("关店时间不得早于开店时间")
                 }else{
-                    if (hourOfDayC==hourOfDayO&&minuteC<=minuteO){
+                    if (hourOfDay==hourOfDayO&&minute<=minuteO){
                         toast("关店时间与开店时间一致")
                     }else{
+                        hourOfDayC = hourOfDay
+                        minuteC = minute
                         findViewById<TextView>(R.id.txt_closingTime).text= hour(hourOfDayC)+"："+ hour(minuteC)
                     }
                 }
@@ -162,6 +162,9 @@ class StoreEditActivity : AppActivity() {
             // The empty checks above cover only phone, address, distance and signature. The URL
             // field may be blank, and the times and switches are taken from the fields as they
             // stand.
+            if (productEditBean == null) {
+                return@setOnClickListener
+            }
             productEditBean!!.img=imgUrl
             productEditBean!!.businessUrl=url
             productEditBean!!.mobile=phone
@@ -287,6 +290,7 @@ class StoreEditActivity : AppActivity() {
                         // listener firing when the checked state is unchanged.
                         display = productEditBean!!.isDisplay
                         findViewById<Switch>(R.id.switch1).isChecked = productEditBean!!.isDisplay
+                        ifDistribution = productEditBean!!.ifDistribution
                         findViewById<Switch>(R.id.switch2).isChecked = productEditBean!!.ifDistribution
 
                     }
