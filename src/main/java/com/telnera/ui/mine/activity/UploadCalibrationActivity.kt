@@ -244,7 +244,7 @@ class UploadCalibrationActivity : AppActivity() {
                         var mUrl = data.data.toString()
                         // The URL goes into slot one if it is empty, and otherwise into slot two.
                         // That slot's image is loaded with a center crop and rounded corners of
-                        // the dp_6 dimension, and the picker button is hidden.
+                        // the dp_6 dimension, and the picker button is hidden once both are filled.
                         if (mImgOne == ""){
                             mImgOne = mUrl
                             //显示第一张
@@ -256,11 +256,12 @@ class UploadCalibrationActivity : AppActivity() {
                                             RoundedCorners(this@UploadCalibrationActivity.resources.getDimension(com.lib.base.R.dimen.dp_6).toInt())
                                     ))
                                     .into(findViewById<ImageView>(R.id.iv_img_one))
-                            findViewById<ShapeLinearLayout>(R.id.ll_upload_pic).visibility = View.GONE
+                            findViewById<ShapeLinearLayout>(R.id.ll_upload_pic).visibility = View.VISIBLE
                         }else{
                             // Here slot one is already filled, so the URL becomes the second
                             // image. Its view is loaded with the same transformation.
                             mImgTwo = mUrl
+                            findViewById<RelativeLayout>(R.id.rl_pic_two).visibility = View.VISIBLE
                             GlideApp.with(this@UploadCalibrationActivity)
                                     .load(mUrl)
                                     .transform(MultiTransformation<Bitmap>(
