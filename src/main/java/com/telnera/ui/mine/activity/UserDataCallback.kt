@@ -445,7 +445,7 @@ internal class UserDataCallback(private val activity: UserInfoActivity) :
             }
 
             //个人标签
-            if (activity.mUserData?.userLabel != "") {
+            if (activity.mUserData?.userLabel != null && activity.mUserData?.userLabel != "") {
                 // mSkillList is cleared before it is refilled so that repeated responses don't
                 // pile up labels. Empty items from the split, such as the one after a trailing
                 // comma, are dropped.
@@ -503,7 +503,7 @@ internal class UserDataCallback(private val activity: UserInfoActivity) :
                 val flowLayoutManager = SearchFlowLayoutManager(4, 5, 12)
                 activity.mRvSkillList!!.setLayoutManager(flowLayoutManager)
             } else {
-                // An empty userLabel hides the whole label section and leaves mSkillList
+                // A null or empty userLabel hides the whole label section and leaves mSkillList
                 // untouched.
                 activity.findViewById<LinearLayout>(R.id.ll_skill_list).setVisibility(View.GONE)
             }
