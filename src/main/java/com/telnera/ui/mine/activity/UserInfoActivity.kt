@@ -178,7 +178,7 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
             when (mType) {
                 2 -> {
                     // 双店长
-                    MyStoreActivity.start(this, mStoreData!!.businessId.toString())
+                    mStoreData?.let { MyStoreActivity.start(this, it.businessId.toString()) }
                 }
 
                 3 -> {
@@ -691,6 +691,10 @@ class UserInfoActivity : AppActivity(), OnRefreshLoadMoreListener {
                 var list1 = mutableListOf<String>()
                 findViewById<ImageView>(R.id.iv_skill_down_two).visibility =
                     if (mSkillListTwo.size > 8) View.VISIBLE else View.GONE
+                mIsFoldTwo = false
+                findViewById<ImageView>(R.id.iv_skill_down_two).setImageDrawable(
+                    ContextCompat.getDrawable(this, R.mipmap.icon_down_black)
+                )
                 mSkillListTwo.forEachIndexed { index, s ->
                     if (index < 8) {
                         list1.add(s)
