@@ -89,13 +89,13 @@ class VisitListActivity : AppActivity() {
                     if (itemData.userPhone != null && itemData.userPhone != "") {
                         // A number starting with five zeros counts as absent and shows the same
                         // placeholder as an empty one.
-                        val substring = itemData.userPhone.substring(0, 5)
+                        val substring = itemData.userPhone.take(5)
                         if (substring == "00000") {
                             findView<TextView>(R.id.tv_mobile).text = "暂无显示"
                         } else {
                             // Keeps characters 0–2 and 7–10, so 12345678901 becomes 123****8901.
                             findView<TextView>(R.id.tv_mobile).text =
-                                    itemData.userPhone.substring(0, 3) + "****" + itemData.userPhone.substring(7, 11)
+                                    itemData.userPhone.take(3) + "****" + itemData.userPhone.drop(7).take(4)
                         }
                     } else {
                         findView<TextView>(R.id.tv_mobile).text = "暂无显示"
