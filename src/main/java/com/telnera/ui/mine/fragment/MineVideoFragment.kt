@@ -153,7 +153,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
             "REFRESH_USER_VIDEO" -> {
                 // Calls onResume directly to reuse its full reload path: it re-reads the
                 // arguments, resets the empty-state text and fetches again for the current type.
-                onResume()
+                if (view != null) onResume()
             }
         }
     }
@@ -287,6 +287,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
         // Unlike "my works", this fetch always starts from an empty list and keeps every returned
         // record without filtering or sorting.
         mBottomVideoList.clear()
+        mRvVideoList?.adapter?.notifyDataSetChanged()
         val requestBean = VideoGetByLikeApi.RequestBean(mCurrent, mSize)
         val jsonBody = Gson().toJson(requestBean)
         EasyHttp.post(this)
@@ -351,6 +352,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
         // Follows the same steps as the liked list, including the height-variant empty state, but
         // posts VideoGetByStarApi.
         mBottomVideoList.clear()
+        mRvVideoList?.adapter?.notifyDataSetChanged()
         val requestBean = VideoGetByStarApi.RequestBean(mCurrent, mSize)
         val jsonBody = Gson().toJson(requestBean)
         EasyHttp.post(this)
@@ -413,10 +415,9 @@ class MineVideoFragment : AppFragment<AppActivity>() {
         // rewrites under the same key.
         val localListStr = MMKVUtil.getString("LOCAL_VIDEO_LIST", "");
         Log.i("http----", localListStr)
-        // Only a missing or empty value counts as "no drafts". A stored "[]" left after deleting
-        // the last draft takes this branch and shows an empty grid with both empty-state blocks
-        // hidden.
-        if (localListStr != ""){
+        // A missing or empty value, or a stored "[]" left after deleting the last draft, counts
+        // as "no drafts".
+        if (localListStr != "" && localListStr != "[]"){
             // The TypeToken gives Gson the element type, so it builds a mutable ArrayList of
             // LocalVideoBean, and the cast to MutableList succeeds.
             mLocalVideoList = Gson().fromJson(
@@ -540,6 +541,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
         // Shows another user's videos, found by mUserId through a condition object rather than
         // through the plain page request used by the other lists.
         mBottomVideoList.clear()
+        mRvVideoList?.adapter?.notifyDataSetChanged()
         val conditionBean = VideoGetListApi.RequestBean.ConditionBean(mUserId)
         val requestBean = VideoGetListApi.RequestBean(conditionBean, mCurrent, mSize)
         val jsonBody = Gson().toJson(requestBean)
