@@ -72,13 +72,13 @@ class AddressListActivity : AppActivity() {
     }
 
     fun getAddressList() {
-        // Cleared before the request, so a failed request leaves the old rows bound to an empty
-        // list until the next load.
-        mList.clear();
+        // Cleared only once the reload succeeds, so a failed request keeps the old rows bound to
+        // the old list until the next load.
         EasyHttp.get(this).api(UserAddressListApi())
             .request(object : HttpCallback<HttpData<List<UserAddressListApi.DataBean>>>(this) {
 
                 override fun onSucceed(data: HttpData<List<UserAddressListApi.DataBean>>) {
+                    mList.clear();
                     val data1 = data.getData()
                     if (data1 != null) {
                         if (data1 != null && data1.isNotEmpty()) {
@@ -156,13 +156,14 @@ class AddressListActivity : AppActivity() {
                             // just closes the dialog.
                             dialog!!.dismiss()
                             //确定删除
-                            EventBus.getDefault()
-                                .post(BaseEvent("auth_select_address_del", mList.get(holder.modelPosition)))
+                            val delBean = mList.get(holder.modelPosition)
                             EasyHttp.delete(this@AddressListActivity)
-                                .api(AddressDelApi().apply { setId(mList.get(holder.modelPosition).id) })
+                                .api(AddressDelApi().apply { setId(delBean.id) })
                                 .request(object : HttpCallback<HttpData<CommentLikeApi.DataBean>>(this@AddressListActivity) {
                                     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
                                         toast(data.msg)
+                                        EventBus.getDefault()
+                                            .post(BaseEvent("auth_select_address_del", delBean))
                                         // After a successful delete the full list is fetched again
                                         // and the adapter rebuilt.
                                         getAddressList()
