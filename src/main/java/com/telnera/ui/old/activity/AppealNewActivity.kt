@@ -596,8 +596,9 @@ class AppealNewActivity : AppActivity(){
      */
     private fun orderComment() {
 
-        // Dismissed in the complaint PUT's success or failure callback.
+        // Dismissed in the complaint PUT's success or failure callback, or when an upload fails.
         WaitDialog.show("请稍等!")
+        curImagePaths = ""
         //上传本地图片
         var myData: MutableList<DownImageBean>  = java.util.ArrayList()
         for (i in 0 until mGridImageAdapter!!.data.size) {
@@ -680,6 +681,7 @@ class AppealNewActivity : AppActivity(){
 
                         override fun onFail(e: java.lang.Exception?) {
                             super.onFail(e)
+                            WaitDialog.dismiss()
                             // Shows the exception text. e!! throws if the callback passes null.
                             toast(e!!.message)
 
