@@ -101,6 +101,7 @@ class BillDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
     private fun getBill() {
         if (current == 1) {
             mList.clear()
+            rvList?.adapter?.notifyDataSetChanged()
         }
         val requestBean= UserPaymentsLogListApi.RequestBean()
         requestBean.condition=UserPaymentsLogListApi.RequestBean.ConditionBean().apply{
@@ -145,9 +146,13 @@ class BillDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                         rvList!!.models = mList
                     }
                 }
-                // Shows the exception message as a toast after the base class handling.
+                // Shows the exception message as a toast after the base class handling, and steps
+                // a later page back so the next load-more requests it again.
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    if (current > 1) {
+                        current -= 1
+                    }
                     toast(e!!.message)
                 }
                 override fun onEnd(call: Call) {}
