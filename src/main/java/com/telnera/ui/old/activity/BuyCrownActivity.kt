@@ -313,8 +313,8 @@ class BuyCrownActivity : AppActivity() {
     }
 
     /**
-     * Shows the crown period start and end. When crownTime is 0, both labels show today's date.
-     * Otherwise the start is crownTime and the end falls exactly 365 days later, which is one day
+     * Shows the crown period start and end. When crownTime is 0, the start shows today's date.
+     * Otherwise the start is crownTime. Either way the end falls exactly 365 days later, which is one day
      * short of a calendar year when the span contains 29 February.
      */
     private fun getOfflineLabor() {
@@ -331,7 +331,7 @@ class BuyCrownActivity : AppActivity() {
                         // 365 × 24 × 60 × 60 = 31,536,000 still fits in Int, and multiplying by
                         // 1000L promotes the product to Long. The result is 31,536,000,000 ms,
                         // which would overflow if kept in Int.
-                        val timeStr2 = simpleDateFormat.format(if (data.data!!.crownTime == 0L) now else data.data!!.crownTime + 365 * 24 * 60 * 60 * 1000L)
+                        val timeStr2 = simpleDateFormat.format((if (data.data!!.crownTime == 0L) now else data.data!!.crownTime) + 365 * 24 * 60 * 60 * 1000L)
                         findViewById<TextView>(R.id.time4).text = timeStr2
                     }
                 }
