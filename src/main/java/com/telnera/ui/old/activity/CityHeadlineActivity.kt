@@ -92,6 +92,7 @@ class CityHeadlineActivity : AppActivity() {
         // The list is cleared before the request is sent, so it stays empty until a successful
         // response assigns the new records.
         mMessageList.clear()
+        mRvList?.adapter?.notifyDataSetChanged()
         val bean = RequestBean.ConditionBean()
         bean.areaCode = CommonConfig.areaCode
         bean.title = searchContent
