@@ -132,6 +132,7 @@ class CityHeadlineDetailActivity : AppActivity() {
                                     R.mipmap.dianzan2
                                 )
                             )
+                            findViewById<View>(R.id.txt_dnum).setVisibility(View.VISIBLE)
                             findViewById<TextView>(R.id.txt_dnum).setText(likeQuantity.toString())
                         } else {
                             toast("取消成功")
@@ -356,7 +357,7 @@ class CityHeadlineDetailActivity : AppActivity() {
                     // it.
                     likeQuantity = data.data!!.likeQuantity
                     // The counter view is hidden when there are zero likes. The like handler
-                    // changes only its text, not its visibility.
+                    // shows it again when a like succeeds.
                     if (data.data!!.likeQuantity > 0) {
                         findViewById<View>(R.id.txt_dnum).setVisibility(View.VISIBLE)
                         findViewById<TextView>(R.id.txt_dnum).text=TextUtil.twan(data.data!!.likeQuantity) + ""
@@ -397,8 +398,9 @@ class CityHeadlineDetailActivity : AppActivity() {
      */
     private fun getMessageList() {
         // Empties the list before the request. The previously set adapter shares this reference,
-        // so it sees the empty list until new data arrives.
+        // so it is notified and shows the empty list until new data arrives.
         mMessageCommentList.clear()
+        mRvList?.adapter?.notifyDataSetChanged()
         // RequestBean takes the item id, page and size in that order.
         val requestBean = MessageCommentListApi.RequestBean(mId, mCurrent, mSize)
         val json: String = Gson().toJson(requestBean)
