@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -225,6 +226,7 @@ class IdfListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    Toast.makeText(this@IdfListActivity, e?.message ?: "请求失败", Toast.LENGTH_SHORT).show()
                 }
             })
     }
@@ -292,8 +294,8 @@ class IdfListActivity : AppActivity() {
     /**
      * Sends the "connected" report. The phone, type "3" and order id are serialized to JSON,
      * RSA-encrypted with the Base64-decoded public key stored in MMKV under "key", and posted
-     * inside ContentBean.content. On success it goes on to offline(); a failure does nothing, and
-     * since the dialog is already closed the user stays on this screen.
+     * inside ContentBean.content. On success it goes on to offline(); a failure shows its message,
+     * and since the dialog is already closed the user stays on this screen.
      */
     private fun offlineSms(phone: String) {
 
@@ -326,6 +328,7 @@ class IdfListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    Toast.makeText(this@IdfListActivity, e?.message ?: "请求失败", Toast.LENGTH_SHORT).show()
                 }
             })
     }
