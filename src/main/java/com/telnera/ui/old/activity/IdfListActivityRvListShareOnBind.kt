@@ -47,12 +47,16 @@ internal class IdfListActivityRvListShareOnBind(private val activity: IdfListAct
 
 
                     // identityType 0, 1 or 2 shows tv_line and 3 shows tv_no_line. Any other value
-                    // shows neither, and these branches only ever set VISIBLE.
+                    // shows neither, and each badge is hidden whenever its condition does not hold.
                     if (item.identityType <= 2) {
                         findView<TextView>(R.id.tv_line).visibility = View.VISIBLE
+                    } else {
+                        findView<TextView>(R.id.tv_line).visibility = View.GONE
                     }
                     if (item.identityType == 3) {
                         findView<TextView>(R.id.tv_no_line).visibility = View.VISIBLE
+                    } else {
+                        findView<TextView>(R.id.tv_no_line).visibility = View.GONE
                     }
 
                     // Only the first character is kept and two asterisks are appended, so a
