@@ -77,7 +77,7 @@ class LaborCardActivity : AppActivity() {
                         data.skillNames?.let {
                             val skillNames=it.split(",")
                             var skills=""
-                            if(skillNames.isNotEmpty()){
+                            if(it.isNotBlank() && skillNames.isNotEmpty()){
                                 skillNames.forEach {
                                     skills+="【$it】"
                                 }
