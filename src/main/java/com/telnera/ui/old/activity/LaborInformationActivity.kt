@@ -128,7 +128,7 @@ class LaborInformationActivity : AppActivity() {
     var marker: Marker? = null
     /**
      * Created by onTimeOut and cancelled from inside its own task once the remaining time reaches
-     * zero.
+     * zero, or by onDestroy if the screen closes first.
      */
     var timer: Timer? = null
     /**
@@ -497,13 +497,13 @@ class LaborInformationActivity : AppActivity() {
 
 
     /**
-     * Pads 1 to 9 with a leading zero, so 7 becomes "07"; 10 and above are returned as they are,
-     * and 0 or any negative value returns "0".
+     * Pads 0 to 9 with a leading zero, so 7 becomes "07"; 10 and above are returned as they are,
+     * and any negative value returns "0".
      */
     private fun buzero(time: Int): String {
         return if (time >= 10) {
             time.toString() + ""
-        } else if (time > 0) {
+        } else if (time >= 0) {
             "0$time"
         } else {
             "0"
@@ -550,7 +550,7 @@ class LaborInformationActivity : AppActivity() {
         })
     }
 
-    private val areaCode = CommonConfig.areaCode
+    private val areaCode get() = CommonConfig.areaCode
     /**
      * Start from the MMKV-stored coordinates with "0" as the default; getOrderDetail overwrites
      * both with the order's position before the geocode result leads to getRecommend.
@@ -717,6 +717,8 @@ class LaborInformationActivity : AppActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mMapView!!.onDestroy()
+        timer?.cancel()
+        mediaPlayer?.release()
     }
 
     companion object {
