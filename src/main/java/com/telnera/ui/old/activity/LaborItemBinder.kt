@@ -44,9 +44,11 @@ class LaborItemBinder(private val activity: IdfListActivity) : (BindingAdapter.B
             // view.
             if (item.identityType <= 2) {
                 p1.findView<TextView>(R.id.tv_line).visibility = View.VISIBLE
+                p1.findView<TextView>(R.id.tv_no_line).visibility = View.GONE
             }
             if (item.identityType == 3) {
                 p1.findView<TextView>(R.id.tv_no_line).visibility = View.VISIBLE
+                p1.findView<TextView>(R.id.tv_line).visibility = View.GONE
             }
             // Keeps the first character and appends two asterisks, so a three-character name shows
             // as its first character followed by **.
