@@ -158,7 +158,7 @@ class MyOrderActivity : AppActivity(){
         EasyHttp.post(this).api(OrderMineTaskOrderListApi()).body(JsonBody(json)).request(object : HttpCallback<HttpData<OrderMineTaskOrderListApi.DataBean>>(this) {
 
                 override fun onSucceed(data: HttpData<OrderMineTaskOrderListApi.DataBean>) {
-                    if (data!=null&& data.data!=null&& data.data!!.records!=null){
+                    if (data!=null&& data.data!=null&& data.data!!.records!=null&& data.data!!.records!!.isNotEmpty()){
                         findViewById<LinearLayout>(R.id.rl_empty).visibility = View.GONE
                         // The list is replaced with the response's own records. setRvList then
                         // hands this new reference to the adapter, so the adapter and the click
