@@ -133,9 +133,9 @@ class MyOrderNewActivity : AppActivity(), OnRefreshLoadMoreListener {
      */
     @Subscribe
     fun receiveEvent(event: BaseEvent) {
-        // Reloads from page 1 whenever another screen posts this action, for example after an
-        // order changes state.
-        if (event.action == "refresh_order_list") {
+        // In list mode, reloads from page 1 whenever another screen posts this action, for example
+        // after an order changes state. Detail mode ignores it, as onRefresh does.
+        if (event.action == "refresh_order_list" && !isDetail) {
             mCurrent = 1
             mIsMore = true
             getOrderList()
@@ -282,6 +282,7 @@ class MyOrderNewActivity : AppActivity(), OnRefreshLoadMoreListener {
         // refresh are not kept.
         if (mCurrent == 1) {
             mTaskOrderList.clear()
+            mRvList?.adapter?.notifyDataSetChanged()
         }
         // The body is JSON built by Gson from the condition (type) plus the page number and size.
         // Page 2 with size 10, for example, asks for the 11th to 20th orders.
@@ -329,6 +330,9 @@ class MyOrderNewActivity : AppActivity(), OnRefreshLoadMoreListener {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    if (mCurrent > 1) {
+                        mCurrent--
+                    }
                 }
             })
 
