@@ -99,9 +99,11 @@ class MySkillOldActivity : AppActivity() {
                     childname = childname+citem.skillName+","
                 }
                 // The trailing comma is cut off, so children X and Y build "X,Y," and display
-                // "X,Y". With no children, the view keeps whatever text it already has.
+                // "X,Y". With no children, the view is cleared.
                 if(childname != ""){
                     findView<TextView>(R.id.txt_childname).setText(childname.substring(0,childname.length-1))
+                } else {
+                    findView<TextView>(R.id.txt_childname).setText("")
                 }
             }
         }!!.models = mList
