@@ -148,9 +148,9 @@ class PaymentsLogDetailActivity : AppActivity() {
                             findViewById<TextView>(R.id.tv_title).setText("提现进度")
                             findViewById<LinearLayout>(R.id.ll_withdraw).setVisibility(View.VISIBLE)
                             findViewById<LinearLayout>(R.id.ll_pay).setVisibility(View.GONE)
-                            // The text is "¥ " plus the value's string form plus a literal "0";
+                            // The text is "¥ " plus the value formatted with two decimals;
                             // for example, withdrawalMoney 12.5 shows "¥ 12.50".
-                            findViewById<TextView>(R.id.tv_money).setText("¥ " + mLogData!!.withdrawalMoney + "0")
+                            findViewById<TextView>(R.id.tv_money).setText("¥ " + DecimalFormat("#0.00").format(mLogData!!.withdrawalMoney.toString().toDouble()))
                             // withdrawalMethod 2 and 3 each set their own label. Any other value
                             // leaves tv_type unchanged.
                             if (mLogData!!.withdrawalMethod == 2) {
