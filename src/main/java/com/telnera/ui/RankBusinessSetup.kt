@@ -73,11 +73,13 @@ class RankBusinessSetup(
                         findView<TextView>(R.id.tv_fans).text = (model.fansNum.toString())
                     }
                 }
-                // Positions 0 to 2 get the badge, so position 0 shows "本地 TOP：1 ". Other rows do
-                // not set tv_index.
+                // Positions 0 to 2 get the badge, so position 0 shows "本地 TOP：1 ". Other rows
+                // clear tv_index.
                 if (modelPosition < 3) {
                     findView<TextView>(R.id.tv_index).text =
                         "本地 TOP：${modelPosition + 1} "
+                } else {
+                    findView<TextView>(R.id.tv_index).text = ""
                 }
                 val labels: MutableList<String> = ArrayList()
 
