@@ -411,7 +411,7 @@ class MineVideoActivity : AppActivity() {
     }
 
     /**
-     * Clears focus first, then toggles the keyboard with HIDE_NOT_ALWAYS.
+     * Clears focus first, then hides the keyboard with HIDE_NOT_ALWAYS.
      */
     fun hideIME(et: EditText?) {
         if (et == null) {
@@ -419,7 +419,7 @@ class MineVideoActivity : AppActivity() {
         }
         et.clearFocus()
         val imm: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(et.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     /**
