@@ -18,11 +18,11 @@ internal object RecordItemBinder : (BindingViewHolder) -> Unit {
         if (model is RecordsBean) {
             holder.findView<TextView>(R.id.txt_time).text = model.skillName
             holder.findView<TextView>(R.id.txt_deatil).text = model.skillContentName
-            // 1000 is added before formatting, so a distanceMeter of 2500 reaches
-            // TextUtil.transformation as 3500.
+            // distanceMeter reaches TextUtil.transformation as given, so 2500 metres shows as
+            // 2.50 kilometres.
             holder.findView<TextView>(R.id.tv_dis).text =
                 "距离" + TextUtil.transformation(
-                    model.distanceMeter + 1000
+                    model.distanceMeter
                 ) + "公里"
             // Both buttons are set on every bind, because RecyclerView reuses rows. Exactly one of
             // btn_meet and btn_cancel ends up visible.
