@@ -38,6 +38,8 @@ public class PayItemAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
         if (item.getName().equals("余额支付")) {
             helper.setVisible(R.id.tv_yuer,true);
             helper.setText(R.id.tv_yuer,"余额"+item.getYue());
+        } else {
+            helper.setVisible(R.id.tv_yuer,false);
         }
     }
 }
