@@ -124,11 +124,11 @@ class AccountActivity : AppActivity() {
         if (CommonConfig.userinfoData != null) {
             if (CommonConfig.userinfoData != null) {
                 // Masks the login name by keeping characters 0 to 2 and 7 to 10, so "13812345678"
-                // becomes "138****5678". The login name must be at least 11 characters long for
-                // both substrings to succeed.
+                // becomes "138****5678". A shorter login name keeps whatever characters it has in
+                // those ranges.
                 findViewById<TextView>(R.id.tv_mobile).setText(
-                    CommonConfig.userinfoData!!.loginName.toString().substring(0, 3) + "****"
-                            + (CommonConfig.userinfoData!!.loginName.toString().substring(7, 11)))
+                    CommonConfig.userinfoData!!.loginName.toString().take(3) + "****"
+                            + (CommonConfig.userinfoData!!.loginName.toString().drop(7).take(4)))
             }
         }
     }
