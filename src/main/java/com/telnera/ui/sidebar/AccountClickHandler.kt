@@ -50,8 +50,9 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
         // mPhone is set before any request so that the success path can mark the chosen account by
         // its phone.
         activity.mPhone = activity.mAccountList[holder.modelPosition].phone
+        val previousToken = activity.mIsLoginToken
         // The header is replaced for all later EasyHttp requests, so the info request below runs
-        // with the tapped account's token.
+        // with the tapped account's token; if the switch fails, the previous token is restored.
         EasyConfig.getInstance().addHeader("token", item.token)
         EasyHttp.get(activity)
             .api(UserInfoApi())
@@ -59,7 +60,7 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
 
                 override fun onSucceed(result: HttpData<UserInfoApi.DataBean>) {
                     // A success with null data ends silently, with no toast, no stored change and
-                    // no navigation.
+                    // no navigation, and restores the previous token header.
                     if (result.data != null) {
                         activity.toast("账号切换成功")
                         activity.getData()
@@ -161,13 +162,16 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
                                 }
 
                             })
+                    } else {
+                        restoreToken()
                     }
                 }
 
-                // Any failure of the info request leads to the re-login dialog, while the header
-                // still carries the tapped account's token.
+                // Any failure of the info request restores the previous token header and leads to
+                // the re-login dialog.
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    restoreToken()
                     // The dialog is non-cancelable, so it closes only through cancel, or through
                     // ok once a captcha has been entered.
                     CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.login_dialog) {
@@ -249,6 +253,10 @@ class AccountClickHandler(private val activity: CutAccountActivity) :
                 }
 
                 override fun onStart(call: Call) {
+                }
+
+                private fun restoreToken() {
+                    EasyConfig.getInstance().addHeader("token", previousToken)
                 }
             })
     }
