@@ -95,8 +95,8 @@ import java.util.Date
                                       )
                                   }
                                   // The reply name and reply icon become visible when replyUser is
-                                  // anything other than the empty string, null included, and this
-                                  // branch only ever sets them visible.
+                                  // anything other than the empty string, null included; an empty
+                                  // replyUser clears and hides them.
                                   if (item.replyUser != "") {
                                       onBind.findView<TextView>(R.id.tv_reply_user).text =
                                           item.replyUser
@@ -104,6 +104,12 @@ import java.util.Date
                                           View.VISIBLE
                                       onBind.findView<ImageView>(R.id.iv_comment_reply).visibility =
                                           View.VISIBLE
+                                  } else {
+                                      onBind.findView<TextView>(R.id.tv_reply_user).text = ""
+                                      onBind.findView<TextView>(R.id.tv_reply_user).visibility =
+                                          View.GONE
+                                      onBind.findView<ImageView>(R.id.iv_comment_reply).visibility =
+                                          View.GONE
                                   }
                  }
              }
