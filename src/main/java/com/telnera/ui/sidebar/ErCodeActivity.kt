@@ -35,8 +35,8 @@ import okhttp3.Call
 
 class ErCodeActivity : AppActivity() {
     /**
-     * Written only in onSucceed and read by both share clicks, so a link uses whatever host has
-     * arrived by the time of the tap.
+     * Written only in onSucceed and read by both share clicks; while it is still empty, a tap on
+     * b_next requests the host again and shows no dialog.
      */
     private var shareUrl = ""
 
@@ -53,6 +53,10 @@ class ErCodeActivity : AppActivity() {
             finish()
         }
         findViewById<Button>(R.id.b_next).setOnClickListener {
+            if (shareUrl.isEmpty()) {
+                initData()
+                return@setOnClickListener
+            }
             // The two items in video_share_dialog send the same link and text; they differ only in
             // the WeChat target constant.
             CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.video_share_dialog) {
