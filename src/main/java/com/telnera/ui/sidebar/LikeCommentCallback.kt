@@ -1,9 +1,8 @@
 /*
  * Applies a successful like or unlike to a reply row: it flips the reply's isLike flag locally,
- * then sets the row's like icon, like count and toast to match the new flag. Every access re-reads
- * the reply from item.element's records at the holder's current model position, so that entry must
- * still be the same RecordsChildBean when the response arrives, and failures toast the exception
- * message.
+ * then sets the row's like icon, like count and toast to match the new flag. The reply is taken
+ * from item.element's records when the callback is built; the holder's views are only updated while
+ * the holder still shows that reply, and failures toast the exception message.
  */
 package com.telnera.ui.sidebar
 
@@ -24,52 +23,55 @@ internal class LikeCommentCallback(
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingAdapter.BindingViewHolder
 ) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(activity) {
+    private val reply = (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition]
+
+    private fun shown() = (item.element as CommentListApi.DataBean.RecordsBean).records.getOrNull(holder.modelPosition) === reply
 
     /**
      * The new flag comes from the old one, not from the response body: null or 0 becomes 1, and
      * any nonzero value becomes 0.
      */
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
-        (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!].isLike =
-            ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike?.let {
-                ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike?.let {
-                    if (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike != 0) 0 else 1
+        reply.isLike =
+            reply.isLike?.let {
+                reply.isLike?.let {
+                    if (reply.isLike != 0) 0 else 1
                 }
                     ?: 1
             } ?: 1
         // The branch uses the updated flag, and 1 means the reply is now liked, so the count goes
         // up; for example, isLike 0 with a count of 3 becomes isLike 1 with a count of 4.
-        if (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike != 0) {
-            holder.findView<ImageView>(R.id.iv_like)
+        if (reply.isLike != 0) {
+            if (shown()) holder.findView<ImageView>(R.id.iv_like)
                 .setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.mipmap.icon_love_red
                     )
                 )
-            (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!].likeQuantity =
-                (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+            reply.likeQuantity =
+                (reply.likeQuantity
                     ?: 0).plus(1)
             // The count shown is the stored value just written, and a null likeQuantity was
             // treated as 0 first, so a first like shows 1.
-            holder.findView<TextView>(R.id.tv_vote_count).text =
-                ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity.toString()
+            if (shown()) holder.findView<TextView>(R.id.tv_vote_count).text =
+                reply.likeQuantity.toString()
             activity.toast("点赞成功")
         } else {
             // On unlike the plain icon returns and the count drops by one, for example from 4 back
             // to 3.
-            holder.findView<ImageView>(R.id.iv_like)
+            if (shown()) holder.findView<ImageView>(R.id.iv_like)
                 .setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.mipmap.icon_comment_like
                     )
                 )
-            (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!].likeQuantity =
-                (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+            reply.likeQuantity =
+                (reply.likeQuantity
                     ?: 0).minus(1)
-            holder.findView<TextView>(R.id.tv_vote_count).text =
-                ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity.toString()
+            if (shown()) holder.findView<TextView>(R.id.tv_vote_count).text =
+                reply.likeQuantity.toString()
             activity.toast("已取消点赞")
         }
 
