@@ -274,6 +274,9 @@ class RealAuthenticationActivity : AppActivity() {
      * encrypted with that key. The send button counts down from the tap on.
      */
     fun getCaptcha(phone: String, time: String, key: String) {
+        if (mCountDownTimer != null) {
+            return
+        }
         val data = SmsCaptchaApi.DataBean()
         data.phone = phone
         data.type = 1
