@@ -96,6 +96,9 @@ class SetPayPwdActivity : AppActivity() {
      * encrypted with that key. The send button counts down from the tap on.
      */
     fun getCaptcha(time: String, key: String) {
+        if (mCountDownTimer != null) {
+            return
+        }
         val data = SmsCaptchaApi.DataBean()
         data.phone = mPhone
         data.type = 1
