@@ -366,7 +366,7 @@ class ViewingHistoryVideoActivity : AppActivity() {
         editText.clearFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         // The field's focus is cleared and the keyboard is hidden with HIDE_NOT_ALWAYS.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun comment() {
