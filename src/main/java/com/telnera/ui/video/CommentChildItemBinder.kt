@@ -47,12 +47,15 @@ class CommentChildItemBinder(private val fragment: VideoLocalItemFragment) : Fun
                 if (item.isLike == 0) holder.findView<ImageView>(R.id.iv_like)?.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like))
                 else holder.findView<ImageView>(R.id.iv_like)?.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_love_red))
             } else holder.findView<ImageView>(R.id.iv_like)?.setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like))
-            // Only an empty replyUser skips this branch. Otherwise its text is set and both the
-            // label and the reply icon are made visible.
+            // An empty replyUser hides the label and the reply icon. Otherwise its text is set and
+            // both are made visible.
             if (item.replyUser != "") {
                 holder.findView<TextView>(R.id.tv_reply_user)?.text = item.replyUser
                 holder.findView<TextView>(R.id.tv_reply_user)?.visibility = View.VISIBLE
                 holder.findView<ImageView>(R.id.iv_comment_reply)!!.visibility = View.VISIBLE
+            } else {
+                holder.findView<TextView>(R.id.tv_reply_user)?.visibility = View.GONE
+                holder.findView<ImageView>(R.id.iv_comment_reply)!!.visibility = View.GONE
             }
         }
     }
