@@ -469,8 +469,8 @@ class VideoAttentionItemFragment : AppFragment<AppActivity>() {
         et.clearFocus()
         val imm =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Hides the keyboard with toggleSoftInput and HIDE_NOT_ALWAYS after the field loses focus.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        // Hides the keyboard with hideSoftInputFromWindow and HIDE_NOT_ALWAYS once focus is gone.
+        imm.hideSoftInputFromWindow(et.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     /**
