@@ -517,12 +517,12 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
         if (et == null) {
             return
         }
-        // Focus is cleared first, then the keyboard is toggled with HIDE_NOT_ALWAYS.
+        // Focus is cleared first, then the keyboard is hidden with HIDE_NOT_ALWAYS.
         et.clearFocus()
         // 隐藏键盘
         val imm =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(et.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun comment() {
