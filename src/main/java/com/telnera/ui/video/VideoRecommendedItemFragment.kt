@@ -427,8 +427,8 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
     editText.clearFocus()
     val imm =
         requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    // toggleSoftInput with HIDE_NOT_ALWAYS hides the keyboard unless it was shown explicitly.
-    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+    // hideSoftInputFromWindow with HIDE_NOT_ALWAYS hides the keyboard unless it was forced open.
+    imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
   }
 
   /**
