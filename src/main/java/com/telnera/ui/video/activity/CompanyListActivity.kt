@@ -211,11 +211,14 @@ class CompanyListActivity  : AppActivity(){
                         }
                     }
 
-                    // Only adapter positions 0 to 2 get a rank label, numbered 1 to 3.
+                    // Only adapter positions 0 to 2 get a rank label, numbered 1 to 3; later rows
+                    // clear tv_index.
                     if (modelPosition < 3){
                         findView<TextView>(R.id.tv_index).let {
                             it.text = "本地 TOP："+(modelPosition+1)+" "
                         }
+                    } else {
+                        findView<TextView>(R.id.tv_index).text = ""
                     }
 
                     // 最多取前四个标签
