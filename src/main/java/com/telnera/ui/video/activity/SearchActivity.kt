@@ -134,14 +134,14 @@ class SearchActivity : AppActivity() {
     }
 
     /**
-     * Does nothing for null. It clears focus and then uses toggleSoftInput with HIDE_NOT_ALWAYS to
-     * hide the keyboard, not hideSoftInputFromWindow.
+     * Does nothing for null. It clears focus and then uses hideSoftInputFromWindow with
+     * HIDE_NOT_ALWAYS to hide the keyboard.
      */
     fun hideIME(editText: EditText?) {
         if (editText == null) return
         editText.clearFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(editText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     /**
