@@ -141,8 +141,8 @@ class SearchTwoActivity: AppActivity() {
         // hide.
         editText.clearFocus()
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.toggleSoftInput(
-            0,
+        inputMethodManager.hideSoftInputFromWindow(
+            editText.windowToken,
             InputMethodManager.HIDE_NOT_ALWAYS
         )
     }
