@@ -15,8 +15,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
+
+import java.util.Locale;
 import com.telnera.ui.home.fragment.MsgFragment;
+import com.telnera.ui.home.fragment.TaskListFragment;
+import com.telnera.ui.old.activity.MissionHallActivityTest;
 import com.telnera.ui.old.activity.MyOrderNewActivity;
+import com.telnera.utils.MMKVUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +66,8 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
         login(provider);
         try (ActivityController<ReceiveOrderHomeActivity> controller = Robolectric.buildActivity(ReceiveOrderHomeActivity.class).setup()) {
             ReceiveOrderHomeActivity home = controller.get();
+            TextView score = home.findViewById(R.id.txt_pf);
+            assertTrue(await(() -> "5.0分".equals(score.getText().toString()))); // the server's rating of a provider without reviews
             TextView badge = home.findViewById(R.id.layout_msg_count);
             assertTrue(await(() -> badge.getVisibility() == View.VISIBLE));
             assertEquals("1", badge.getText().toString());
@@ -78,6 +85,29 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
             Intent next = Shadows.shadowOf(home).getNextStartedActivity();
             assertEquals(MyOrderNewActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(await(() -> call("GET", "/userMsg/unread?msgType=1", appToken(), null).getAsInt() == 0));
+        }
+    }
+
+    /** Job 59, the task hall: a row shows the order's distance from the provider in kilometres. */
+    @Test
+    public void taskHallRowShowsTheDistance() {
+        MissionHallActivityTest.orderInHall("13800060073", "水电维修");
+        login("13800060074");
+        MMKVUtil.putString("location_lat", "39.95");
+        MMKVUtil.putString("location_lng", "116.45");
+        JsonObject hall = call("POST", "/order/task/hall/order/list", appToken(),
+                json("{\"current\":1,\"size\":10,\"condition\":{\"lat\":39.95,\"lng\":116.45}}")).getAsJsonObject();
+        double meters = hall.getAsJsonArray("records").get(0).getAsJsonObject().get("distanceMeter").getAsDouble();
+        try (ActivityController<ReceiveOrderHomeActivity> controller = Robolectric.buildActivity(ReceiveOrderHomeActivity.class).setup()) {
+            ReceiveOrderHomeActivity home = controller.get();
+            home.findViewById(R.id.item_task_list).performClick();
+            View tasks = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TaskListFragment) tasks = f.getView();
+            }
+            View row = row((RecyclerView) tasks.findViewById(R.id.rv_list), 0);
+            assertEquals("距离" + String.format(Locale.ROOT, "%.2f", meters / 1000) + "公里",
+                    ((TextView) row.findViewById(R.id.tv_dis)).getText().toString());
         }
     }
 }

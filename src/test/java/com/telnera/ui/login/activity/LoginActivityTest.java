@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telnera.AppTest;
 import com.telnera.R;
 import com.telnera.ui.MainActivity;
@@ -31,16 +33,21 @@ public class LoginActivityTest extends AppTest {
         return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
     }
 
+    /** Types the phone, asks for a code and logs in with the code the server sent; MainActivity is started. */
+    private static void smsLogin(LoginActivity activity, String phone) {
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        activity.findViewById(R.id.tv_send_sms).performClick();
+        assertTrue(await(() -> server.lastSmsCode(phone) != null));
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode(phone));
+        activity.findViewById(R.id.tv_login).performClick();
+        assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+    }
+
     @Test
     public void smsCodeLogsInAndOpensMain() {
         try (ActivityController<LoginActivity> controller = open()) {
             LoginActivity activity = controller.get();
-            ((EditText) activity.findViewById(R.id.et_phone)).setText("13800010001");
-            activity.findViewById(R.id.tv_send_sms).performClick();
-            assertTrue(await(() -> server.lastSmsCode("13800010001") != null));
-            ((EditText) activity.findViewById(R.id.et_sms_code)).setText(server.lastSmsCode("13800010001"));
-            activity.findViewById(R.id.tv_login).performClick();
-            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            smsLogin(activity, "13800010001");
             assertTrue(ShadowToast.showedToast("登录成功"));
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -49,6 +56,22 @@ public class LoginActivityTest extends AppTest {
             assertEquals("13800010001", user.get("loginName").getAsString());
             assertTrue(MMKVUtil.getString("user_account_list", "").contains("13800010001"));
         }
+    }
+
+    /** Logging in again with a saved phone keeps one entry for it, with the new token, marked as the logged-in one. */
+    @Test
+    public void loggingInAgainRefreshesTheSavedAccount() {
+        for (int i = 0; i < 2; i++) {
+            try (ActivityController<LoginActivity> controller = open()) {
+                smsLogin(controller.get(), "13800010003");
+                Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+                assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            }
+        }
+        JsonArray accounts = JsonParser.parseString(MMKVUtil.getString("user_account_list", "")).getAsJsonArray();
+        assertEquals(1, accounts.size());
+        assertEquals(MMKVUtil.getString("TOKEN", ""), accounts.get(0).getAsJsonObject().get("token").getAsString());
+        assertTrue(accounts.get(0).getAsJsonObject().get("login").getAsBoolean());
     }
 
     @Test

@@ -50,14 +50,14 @@ public class BillDetailActivityTest extends AppTest {
         login(phone);
         desk.credit(phone, 20);
         desk.payPassword(phone, "246810");
-        withdraw(5);
+        withdraw(12.25);
         try (ActivityController<MyWalletActivity> w = openWallet()) {
             w.get().findViewById(R.id.tv_bill).performClick();
             try (ActivityController<BillDetailActivity> c = next(w.get(), BillDetailActivity.class)) {
                 BillDetailActivity a = c.get();
                 View withdrawal = row(a, 0);
                 assertEquals("提现", ((android.widget.TextView) withdrawal.findViewById(R.id.txt_titel)).getText().toString());
-                assertEquals("5.00", ((android.widget.TextView) withdrawal.findViewById(R.id.txt_num)).getText().toString());
+                assertEquals("12.25", ((android.widget.TextView) withdrawal.findViewById(R.id.txt_num)).getText().toString());
                 View reward = row(a, 1);
                 assertEquals("平台奖励", ((android.widget.TextView) reward.findViewById(R.id.txt_desc)).getText().toString());
                 assertEquals("+20.00", ((android.widget.TextView) reward.findViewById(R.id.txt_num)).getText().toString());
@@ -66,7 +66,7 @@ public class BillDetailActivityTest extends AppTest {
                 try (ActivityController<PaymentsLogDetailActivity> d = next(a, PaymentsLogDetailActivity.class)) {
                     PaymentsLogDetailActivity detail = d.get();
                     assertTrue(await(() -> "提现进度".equals(text(detail, R.id.tv_title))));
-                    assertEquals("¥ 5.00", text(detail, R.id.tv_money));
+                    assertEquals("¥ 12.25", text(detail, R.id.tv_money));
                     assertEquals("储蓄卡", text(detail, R.id.tv_type));
                     assertEquals("6216600000001234", text(detail, R.id.tv_account_num));
                 }

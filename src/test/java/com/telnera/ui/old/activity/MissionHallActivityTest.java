@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MissionHallActivityTest extends AppTest {
     /** A poster's order for the sub-skill, moved to the task hall for an hour. */
-    static long orderInHall(String poster, String subSkill) {
+    public static long orderInHall(String poster, String subSkill) {
         login(poster);
         String token = MMKVUtil.getString("TOKEN", "");
         long id = desk.publish(token, subSkill).get("id").getAsLong();
