@@ -65,7 +65,7 @@ public class UserInfoActivityTest extends VideoTestBase {
             UserInfoActivity activity = controller.get();
             RecyclerView videos = activity.findViewById(R.id.rv_list);
             assertTrue(await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2));
-            assertTrue(texts(activity).contains("用户0020"));
+            assertTrue(await(() -> texts(activity).contains("用户0020"))); // the profile and the videos come back in either order
             assertTrue(await(() -> videos.findViewHolderForAdapterPosition(0) != null));
             videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -93,9 +93,9 @@ public class UserInfoActivityTest extends VideoTestBase {
             activity.findViewById(R.id.iv_skill_good).performClick();
             activity.findViewById(R.id.iv_price_good).performClick();
             activity.findViewById(R.id.iv_service_good).performClick();
-            assertTrue(await(() -> home(authorId).get("serviceLike").getAsBoolean()));
-            assertTrue(home(authorId).get("productLike").getAsBoolean());
-            assertTrue(home(authorId).get("priceLike").getAsBoolean());
+            // the three requests are answered in any order
+            assertTrue(await(() -> home(authorId).get("serviceLike").getAsBoolean()
+                    && home(authorId).get("productLike").getAsBoolean() && home(authorId).get("priceLike").getAsBoolean()));
             activity.findViewById(R.id.iv_skill_good).performClick();
             assertTrue(await(() -> !home(authorId).get("productLike").getAsBoolean()));
         }
