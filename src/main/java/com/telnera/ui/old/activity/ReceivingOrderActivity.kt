@@ -168,7 +168,7 @@ class ReceivingOrderActivity : AppActivity() {
         // Tapping the phone number opens the dialer with the publisher's number filled in.
         // ACTION_DIAL does not place the call itself.
         findViewById<TextView>(R.id.txt_2).setOnClickListener {
-            val mobile = dataBean!!.publishUserInfo.mobile
+            val mobile = dataBean?.publishUserInfo?.mobile ?: return@setOnClickListener
 
             val intent = Intent(Intent.ACTION_DIAL)
             val data = Uri.parse("tel:$mobile")
@@ -195,6 +195,7 @@ class ReceivingOrderActivity : AppActivity() {
         }
         //设置定位回调监听
         mLocationClient!!.setLocationListener(mLocationListener)
+        mLocationClient!!.startLocation()
 
         if (aMap == null) {
             aMap = mMapView.map
@@ -532,6 +533,7 @@ class ReceivingOrderActivity : AppActivity() {
         super.onDestroy()
         // Clears the open flag set in initView before the map view is destroyed.
         CommonConfig.receivingOrderStatus = 0
+        mLocationClient?.onDestroy()
         mMapView.onDestroy()
     }
 
