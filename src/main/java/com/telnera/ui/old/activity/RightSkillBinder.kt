@@ -36,11 +36,11 @@ internal class RightSkillBinder(private val activity: SelectServiceNewActivity) 
         val rlData = holder.model
         //判断数据是不是父数据接口
         if (rlData is UserGetSkillApi.DataBean) {
-            //如果有图
-            if (rlData.skillImg != null && rlData.skillImg != "") {
+            //先隐藏全部图片,有图时再显示
+            run {
                 // skillImg holds comma-separated URLs; "a.jpg,b.jpg,c.jpg" splits into 3 parts and
                 // takes the three-picture branch.
-                val images = rlData.skillImg!!.split(",")
+                val images = if (rlData.skillImg.isNullOrEmpty()) emptyList<String>() else rlData.skillImg!!.split(",")
                 if (images != null) {
                     // 2131296940: single-image view
                     holder.findView<ImageView>(2131296940)!!.visibility= View.GONE
