@@ -101,6 +101,12 @@ class SeekLaborerActivity : AppActivity() {
 
     private var mediaPlayer: MediaPlayer?=null
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     /**
      * Filled by getOrderList; a non-empty list at the end of the countdown sends the user to
      * IdfListActivity.
@@ -174,7 +180,7 @@ class SeekLaborerActivity : AppActivity() {
                  // is kept.
                  if((data.data!=null)&&(data.data!!.offlineLaborList!=null))
                   mOfflineLaborList=data.data!!.offlineLaborList
-                  else
+                  else if(data.data!=null)
                      tips=data.data!!.tips
             }
             override fun onFail(e: java.lang.Exception) {
