@@ -150,7 +150,7 @@ class SelectServiceNewActivity : AppActivity() {
 
                     // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully
                     // visible, and this guard then leaves the selection unchanged.
-                    if (index >= 0) {
+                    if (index >= 0 && index < mLeftList.size) {
                         mRvLeftList!!.scrollToPosition(index)
                         // Exactly one left item ends up selected: every flag is cleared, then only
                         // the one at index is set.
@@ -254,8 +254,9 @@ class SelectServiceNewActivity : AppActivity() {
                 // built, so it renders highlighted.
                 override fun onSucceed(result: HttpData<MutableList<UserGetSkillApi.DataBean>>) {
                     mLeftList = result.data
-                    mRightList = result.data[0].list
-                    result.data[0].select = true
+                    mRightList = result.data.firstOrNull()?.list ?: mutableListOf()
+                    result.data.firstOrNull()?.select = true
+                    mSkillId = result.data.firstOrNull()?.id ?: 0
                     setRvLeftList()
                     setRvRightList()
                 }
@@ -452,6 +453,10 @@ class SelectServiceNewActivity : AppActivity() {
                         toast("请先阅读并同意发布条款!")
                         return@OnClickListener
                     }
+                    if (selectAddressData == null && defaultAddress == null) {
+                        toast("请先添加地址!")
+                        return@OnClickListener
+                    }
                     dialog.dismiss()
                     //发单
                     orderProgress()
@@ -464,7 +469,7 @@ class SelectServiceNewActivity : AppActivity() {
 
     /**
      * First checks whether publishing may proceed: a successful flag goes on to sendOrder, and any
-     * other result opens CargoLoadingActivity instead. Failures are ignored.
+     * other result opens CargoLoadingActivity instead. Failures go to the base handler.
      */
     private fun orderProgress() {
         EasyHttp.get(this)
@@ -482,7 +487,7 @@ class SelectServiceNewActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
-
+                    super.onFail(e)
                 }
             })
     }
@@ -535,7 +540,7 @@ class SelectServiceNewActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
-
+                    super.onFail(e)
                 }
             })
     }
