@@ -194,6 +194,7 @@ class SelectServiceSearchActivity : AppActivity() {
      */
     private fun getSkill() {
         mSkillList.clear()
+        mRvList?.adapter?.notifyDataSetChanged()
         EasyHttp.get(this)
             .api(UserGetSkillApi().setParam(searchContent))
             .request(object : HttpCallback<HttpData<List<UserGetSkillApi.DataBean>>>(this) {
@@ -426,6 +427,10 @@ class SelectServiceSearchActivity : AppActivity() {
                     // until then.
                     if (!tv_select_checkbox!!.isChecked) {
                         toast("请先阅读并同意发布条款!")
+                        return@setOnClickListener
+                    }
+                    if (selectAddressData == null && defaultAddress == null) {
+                        toast("请先选择地址!")
                         return@setOnClickListener
                     }
                     sendOrder()
