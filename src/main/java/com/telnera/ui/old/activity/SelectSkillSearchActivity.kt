@@ -44,6 +44,7 @@ import com.hjq.http.body.JsonBody
 import com.hjq.http.listener.HttpCallback
 import com.hjq.shape.view.ShapeTextView
 import okhttp3.Call
+import java.util.Locale
 
 class SelectSkillSearchActivity : AppActivity() {
     /**
@@ -132,8 +133,7 @@ class SelectSkillSearchActivity : AppActivity() {
             .request(object : HttpCallback<HttpData<List<SkillsCartListApi.DataBean>>>(this) {
                 override fun onSucceed(data: HttpData<List<SkillsCartListApi.DataBean>>) {
                     // Summed as Float from each signPrice, e.g. 9.5 and 20.0 give 29.5, shown
-                    // through toString. Its format can therefore differ from the "0.00" used for
-                    // an empty cart.
+                    // with two decimals in the same "0.00" format used for an empty cart.
                     var total = 0f
                     if (data.data != null && data.data!!.isNotEmpty()) {
                         mSelectSkillList = data.data as MutableList<SkillsCartListApi.DataBean>
@@ -141,8 +141,9 @@ class SelectSkillSearchActivity : AppActivity() {
                             total += bean.signPrice
                         }
                         findViewById<TextView>(R.id.tv_skill_num).text = mSelectSkillList.size.toString()
-                        findViewById<TextView>(R.id.tv_total_amount).text = total.toString()
+                        findViewById<TextView>(R.id.tv_total_amount).text = String.format(Locale.US, "%.2f", total)
                     } else {
+                        mSelectSkillList = mutableListOf()
                         findViewById<TextView>(R.id.tv_skill_num).text = "0"
                         findViewById<TextView>(R.id.tv_total_amount).text = "0.00"
                     }
@@ -154,10 +155,10 @@ class SelectSkillSearchActivity : AppActivity() {
                         for (bean in mSkillList) {
                             // Reset before matching so a skill removed from the cart elsewhere
                             // loses its mark.
-                            bean.setIfCheck(false)
+                            bean.setEnable(false)
                             for (selectBean in mSelectSkillList) {
                                 if(selectBean.skillId == bean.id){
-                                    bean.setIfCheck(true)
+                                    bean.setEnable(true)
                                 }
                             }
                         }
@@ -182,6 +183,7 @@ class SelectSkillSearchActivity : AppActivity() {
         // Cleared before the request so results from an earlier search never pile up with the new
         // ones.
         mSkillList.clear()
+        mRvList.adapter?.notifyDataSetChanged()
         // The keyword is wrapped in RequestBean and serialized by Gson into the JSON body.
         val bean = UserSkillNotAddedSkillApi.RequestBean(searchContent)
         var s = Gson().toJson(bean)
@@ -193,6 +195,7 @@ class SelectSkillSearchActivity : AppActivity() {
                     if (data.data != null && data.data!!.isNotEmpty()) {
                         findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
                         val list = data.data!!
+                        mSkillList.clear()
                         // The response is grouped; only each group's child entries are kept, and
                         // the group objects themselves are dropped.
                         for (item in list) {
@@ -214,6 +217,7 @@ class SelectSkillSearchActivity : AppActivity() {
                         setRvList()
                     }else{
                         findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
+                        setRvList()
                     }
                 }
 
@@ -290,6 +294,12 @@ class SelectSkillSearchActivity : AppActivity() {
 
                 override fun onFail(e: java.lang.Exception?) {
                     super.onFail(e)
+                    for (bean in mSkillList) {
+                        if (bean.id == skillId) {
+                            bean.setEnable(false)
+                        }
+                    }
+                    mRvList.adapter?.notifyDataSetChanged()
                     toast(e!!.message)
                 }
 
@@ -302,7 +312,8 @@ class SelectSkillSearchActivity : AppActivity() {
     }
 
     /**
-     * Same flow as addCartSkill, sent as a DELETE request.
+     * Same flow as addCartSkill, sent as a DELETE request, except that a failure does not restore
+     * the flag.
      */
     fun delCartSkill(skillId: Int) {
         EasyHttp.delete(this)
@@ -347,8 +358,9 @@ class SelectSkillSearchActivity : AppActivity() {
 
 
                         findViewById<TextView>(R.id.tv_skill_num).text = mSelectSkillList.size.toString()
-                        findViewById<TextView>(R.id.tv_total_amount).text = total.toString()
+                        findViewById<TextView>(R.id.tv_total_amount).text = String.format(Locale.US, "%.2f", total)
                     } else {
+                        mSelectSkillList = mutableListOf()
                         findViewById<TextView>(R.id.tv_skill_num).text = "0"
                         findViewById<TextView>(R.id.tv_total_amount).text = "0.00"
                     }
