@@ -79,6 +79,9 @@ class WithdrawActivity : AppActivity() {
                 toast("请输入比0大且不含小数点的金额!")
 
                 return@setOnClickListener
+            } else if (mBankInfo == null) {
+                toast("请先设置默认提现账号!")
+                return@setOnClickListener
             }
             //隐藏键盘
             hideIME()
