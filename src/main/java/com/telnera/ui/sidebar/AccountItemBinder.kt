@@ -33,6 +33,9 @@ class AccountItemBinder(private val activity: CutAccountActivity) : Function1<Bi
             findView<TextView>(R.id.tv_title)!!.text = item.username
             findView<TextView>(R.id.tv_uid)!!.text = item.no.toString()
             // Roles 1, 2 and 3 each reveal their own badge; any other role reveals none.
+            findView<TextView>(R.id.tv_vip)!!.visibility = View.GONE
+            findView<TextView>(R.id.tv_ptyh)!!.visibility = View.GONE
+            findView<TextView>(R.id.tv_ptsj)!!.visibility = View.GONE
             when (item.role) {
                 1 -> findView<TextView>(R.id.tv_vip)!!.visibility =
                     View.VISIBLE
@@ -44,8 +47,10 @@ class AccountItemBinder(private val activity: CutAccountActivity) : Function1<Bi
             // Exactly one of the two selection markers is revealed, chosen by the login flag.
             if (item.login) {
                 findView<TextView>(R.id.tv_select)!!.visibility = View.VISIBLE
+                findView<TextView>(R.id.tv_no_select)!!.visibility = View.GONE
             } else {
                 findView<TextView>(R.id.tv_no_select)!!.visibility = View.VISIBLE
+                findView<TextView>(R.id.tv_select)!!.visibility = View.GONE
             }
         }
     }
