@@ -116,10 +116,12 @@ class ActivityProjectActivity : AppActivity(), OnRefreshLoadMoreListener {
 
                     findView<TextView>(R.id.tv_operationTheme).text = item.operationTheme
 
-                    // When the address is null the TextView is not written, so it keeps whatever
+                    // When the address is null the TextView is cleared, so it does not keep
                     // text the bound view already had.
                     if (item.operationAddress != null) {
                         findView<TextView>(R.id.tv_area).text =  item.operationAddress
+                    } else {
+                        findView<TextView>(R.id.tv_area).text = ""
                     }
 
                     // 将时间戳转换为特定格式的时间字符串
