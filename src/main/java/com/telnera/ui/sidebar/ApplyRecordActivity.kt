@@ -74,6 +74,8 @@ class ApplyRecordActivity : AppActivity()  , OnRefreshLoadMoreListener{
                 // lack userFlag leaves the empty view as it was and does not set up the list.
                 data.data?.takeIf { it.isNotEmpty() }?.let {
                     // Only records the current user applied for are shown
+                    mList.clear()
+                    mRvList?.adapter?.notifyDataSetChanged()
                     it.forEach { verifyData ->
                         if (verifyData.userFlag) {
                             mList.add(verifyData)
@@ -136,9 +138,7 @@ class ApplyRecordActivity : AppActivity()  , OnRefreshLoadMoreListener{
                                 .into(it)
                         }
                         findView<TextView>(R.id.tv_operationTheme).setText(model.operationTheme)
-                        (model.operationAddress)?.let {
-                            findView<TextView>(R.id.tv_address).setText(model.operationAddress)
-                        }
+                        findView<TextView>(R.id.tv_address).setText(model.operationAddress ?: "")
                         val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
                         // The number is zero-padded to at least ten digits and parsed back, which
                         // leaves it unchanged: 123 becomes "0000000123" and then 123 again. Date
