@@ -21,16 +21,19 @@ class CommentDeleteCallback constructor(
 
     private val activity = activity
     private val holder = holder
+    private val comment = activity.mCommentList[holder.modelPosition]
 
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         activity.toast("删除成功")
-        // Replies are cleared and rebound before the removal below, while holder.modelPosition
-        // still points at the deleted comment.
-        if (activity.mCommentList[holder.modelPosition].records != null) {
-            activity.mCommentList[holder.modelPosition].records.clear()
-            holder.findView<RecyclerView>(R.id.rv_child_list).models = activity.mCommentList[holder.modelPosition].records
+        // Replies are cleared before the removal below; the child list is rebound only while
+        // the holder still shows the deleted comment.
+        if (comment.records != null) {
+            comment.records.clear()
+            if (activity.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                holder.findView<RecyclerView>(R.id.rv_child_list).models = comment.records
+            }
         }
-        activity.mCommentList.remove(activity.mCommentList[holder.modelPosition])
+        activity.mCommentList.remove(comment)
         activity.rvList!!.models = activity.mCommentList
         activity.getVideoDetail(activity.mVideoId)
     }
