@@ -65,6 +65,7 @@ internal class CommentOnBind constructor(activity: ViewingHistoryVideoActivity) 
             holder.findView<TextView>(com.telnera.R.id.tv_content_spf).setText(item.content)
             holder.findView<TextView>(com.telnera.R.id.tv_like_num)
                 .setText(item.likeQuantity?.toString() ?: "0")
+            holder.findView<LinearLayout>(com.telnera.R.id.ll_more_reply).visibility = View.GONE
             item.commentQuantity?.let { it ->
                 if (it > 0 && !item.unfold) {
                     holder.findView<LinearLayout>(com.telnera.R.id.ll_more_reply).visibility =
