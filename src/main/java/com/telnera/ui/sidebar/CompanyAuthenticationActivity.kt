@@ -327,6 +327,7 @@ class CompanyAuthenticationActivity : AppActivity() {
             MapsInitializer.updatePrivacyShow(this, true, true)
             MapsInitializer.updatePrivacyAgree(this, true)
             //初始化定位
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(this);
             //初始化定位参数
             mLocationOption = AMapLocationClientOption();
@@ -420,13 +421,13 @@ class CompanyAuthenticationActivity : AppActivity() {
                 if (data.cityName.contains("省")) {
                     mProvince = data.cityName.split("省")[0]
                     mCity = data.cityName.split("省")[1].split("市")[0]
-                    val district = data.cityName.split("省")[1].split("市")[1]
-                    mDistrict = district.substring(0, district.length - 1)
+                    val district = data.cityName.split("省")[1].split("市").getOrElse(1) { "" }
+                    mDistrict = district.dropLast(1)
                 } else {
                     mProvince = data.cityName.split("市")[0]
-                    mCity = data.cityName.split("市")[1]
-                    val district = data.cityName.split("市")[2]
-                    mDistrict = district.substring(0, district.length - 1)
+                    mCity = data.cityName.split("市").getOrElse(1) { "" }
+                    val district = data.cityName.split("市").getOrElse(2) { "" }
+                    mDistrict = district.dropLast(1)
                 }
                 findViewById<TextView>(R.id.tv_province).text = mProvince
                 findViewById<TextView>(R.id.tv_city).text = mCity
@@ -669,5 +670,11 @@ class CompanyAuthenticationActivity : AppActivity() {
      */
     fun cityReplace(city: String): String {
         return city.substring(0, city.length - 1)
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
     }
 }
