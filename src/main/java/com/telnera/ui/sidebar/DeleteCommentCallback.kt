@@ -21,11 +21,14 @@ internal class DeleteCommentCallback(
     private val mrv: Ref.ObjectRef<RecyclerView>
 ) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity) {
 
+    private val parentRecord = item.element as CommentListApi.DataBean.RecordsBean
+    private val deletedReply = parentRecord.records[holder.modelPosition!!]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         activity.toast("删除成功")
-        (item.element as CommentListApi.DataBean.RecordsBean).records.remove((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition!!])
+        parentRecord.records.remove(deletedReply)
         mrv.element.models =
-            (item.element as CommentListApi.DataBean.RecordsBean).records
+            parentRecord.records
         activity.getVideoDetail(activity.mVideoId)
     }
 
