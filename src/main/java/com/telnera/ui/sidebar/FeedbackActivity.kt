@@ -3,7 +3,7 @@
  * the server, after the user's real-name verification status has been checked. initData fills the
  * type list and requests the verification status, and the reply may show a blocking dialog.
  * initView wires the back button and a live character counter. It also wires a bottom dialog that
- * writes the chosen type into mType and the label. The submit button checks mType and the text,
+ * writes the chosen type into mType and the label. The submit button checks mType, the text and mAuthStatus,
  * then posts them as JSON with the current user's id. mType and mAttrList are the state shared
  * between the type dialog and the submit handler.
  */
@@ -67,8 +67,8 @@ class FeedbackActivity : AppActivity() {
             finish()
         }
 
-        // Checks run in order: the type first, then the text, and the request is sent only when
-        // both pass.
+        // Checks run in order: the type first, then the text, then the verification status, and
+        // the request is sent only when all pass.
         findViewById<ShapeTextView>(R.id.tv_submit).setOnClickListener {
             if (mType==0){
                 toast("请选择反馈类型")
@@ -77,6 +77,10 @@ class FeedbackActivity : AppActivity() {
             // Only an exactly empty string is blocked; text of only spaces still passes.
             if (findViewById<EditText>(R.id.et_content).text.toString()==""){
                 toast("请输入您的反馈内容!")
+                return@setOnClickListener
+            }
+            if (mAuthStatus == 0 || mAuthStatus == 2) {
+                toast("请先实名后才可提交意见反馈!")
                 return@setOnClickListener
             }
             // The wait dialog stays up until the success delay ends or the request fails.
