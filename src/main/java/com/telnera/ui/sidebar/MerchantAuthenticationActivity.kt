@@ -254,6 +254,7 @@ class MerchantAuthenticationActivity : AppActivity() {
             MapsInitializer.updatePrivacyShow(this, true, true);
             //设置是否获取隐私合规
             MapsInitializer.updatePrivacyAgree(this, true);
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(this)
             //初始化定位参数
             mLocationOption = AMapLocationClientOption()
@@ -271,6 +272,9 @@ class MerchantAuthenticationActivity : AppActivity() {
                 Log.e("location-android", "startLocation")
                 //声明定位回调监听器
                 mLocationClient!!.setLocationListener(AMapLocationListener { aMapLocation ->
+                    if (aMapLocation == null || aMapLocation.errorCode != 0) {
+                        return@AMapLocationListener
+                    }
                     CommonConfig.aMapLocation = aMapLocation
                     CommonConfig.areaCode = aMapLocation!!.adCode
                     CommonConfig.cityCode = aMapLocation!!.cityCode
@@ -303,6 +307,12 @@ class MerchantAuthenticationActivity : AppActivity() {
             Log.e("Exception", e.toString())
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
     }
 
     /**
@@ -355,12 +365,12 @@ class MerchantAuthenticationActivity : AppActivity() {
                     val data = item.cityName.split("省")
                     mProvince = data[0]
                     mCity = data[1].split("市")[0]
-                    mDistrict = data[1].split("市")[1].substring(0, data[1].split("市")[1].length - 1)
+                    mDistrict = data[1].split("市").getOrElse(1) { "" }.dropLast(1)
                 } else {
                     val data = item.cityName.split("市")
                     mProvince = data[0]
-                    mCity = data[1]
-                    mDistrict = data[2].substring(0, data[2].length - 1)
+                    mCity = data.getOrElse(1) { "" }
+                    mDistrict = data.getOrElse(2) { "" }.dropLast(1)
                 }
                 findViewById<TextView>(R.id.tv_province).text = mProvince
                 findViewById<TextView>(R.id.tv_city).text = mCity
