@@ -293,7 +293,10 @@ class PermissionActivity() : AppActivity() {
         openAppDetDialog ?: builder.create().also { openAppDetDialog = it }
         openAppDetDialog?.let {
             // The dialog is shown only if it is not already on screen.
-            if (!it.isShowing) it.show()
+            if (!it.isShowing) {
+                it.setMessage(getString(R.string.app_name) + "修改使用" + name + "权限, 请在设置中修改")
+                it.show()
+            }
         }
     }
 
