@@ -106,6 +106,7 @@ class ViewingHistoryActivity : AppActivity(), OnRefreshLoadMoreListener {
                         mIsMore = false
                     }else{
                         findViewById<LinearLayout>(R.id.rl_empty).visibility = View.GONE
+                        mIsMore = true
                         data.data!!.records!!.forEach{
                             mList.add(it)}
                         // The full accumulated list, not just this page, is handed to
