@@ -282,10 +282,11 @@ class ViewingHistoryVideoActivity : AppActivity() {
             .api(VideoGetByIdApi().setVideoId(videoId))
             .request(object : OnHttpListener<HttpData<VideoGetByIdApi.DataBean?>>, HttpCallback<HttpData<VideoGetByIdApi.DataBean?>>(this) {
                 override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean?>) {
-                    // The holder is taken from the first attached child of the pager's
-                    // RecyclerView.
-                    val itemView: View = mViewPagerImpl!!.getChildAt(0)
-                    val holder = itemView.tag as ViewHistoryVideoListAdapter.ViewHolder
+                    // The holder is taken from the attached child of the pager's RecyclerView
+                    // whose item has this video id.
+                    val holder = (0 until mViewPagerImpl!!.childCount)
+                        .map { mViewPagerImpl!!.getChildAt(it).tag as ViewHistoryVideoListAdapter.ViewHolder }
+                        .firstOrNull { CommonConfig.viewingHistoryList[it.mPosition].id == videoId } ?: return
                     holder.mTikTokView.setComment(data.data)
                     holder.mTikTokView.setCollect(data.data)
                     holder.mTikTokView.setFollow(data.data)
