@@ -42,7 +42,8 @@ class LocalCachingActivity : AppActivity() {
     val mRvList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
     /**
      * Holds only entries whose account matches the current login name. It is cleared and refilled
-     * on each load, and the adapter, the click handlers and the saved JSON all share it.
+     * on each load, and the adapter and the click handlers share it; a delete saves it after the
+     * stored entries of other accounts.
      */
     var mLocalVideoList: MutableList<LocalVideoBean> = ArrayList()
     override fun getLayoutId(): Int {
@@ -172,9 +173,16 @@ class LocalCachingActivity : AppActivity() {
                                     mLocalVideoList!!.removeAt(holder.modelPosition)
                                     // 创建 Gson 实例并将列表转换为 JSON 字符串
                                     val gson = Gson()
-                                    val json: String = gson.toJson(mLocalVideoList)
+                                    val listType = object : TypeToken<List<LocalVideoBean>>() {}.type
+                                    val storedList = gson.fromJson<List<LocalVideoBean>>(MMKVUtil.getString("LOCAL_VIDEO_LIST", ""), listType).filter {
+                                        !(it.account != null && it.account == CommonConfig.userinfoData!!.loginName)
+                                    } + mLocalVideoList
+                                    val json: String = gson.toJson(storedList)
                                     MMKVUtil.putString("LOCAL_VIDEO_LIST", json)
                                     mRvList!!.setModels(mLocalVideoList)
+                                    this@LocalCachingActivity.findViewById<LinearLayout>(R.id.view_no_data).setVisibility(
+                                        if (mLocalVideoList.size > 0) View.GONE else View.VISIBLE
+                                    )
                                 }
                             }
                         }
