@@ -77,6 +77,9 @@ internal class ChildCommentBinder(private val fragment: VideoAttentionItemFragme
                         it.visibility = View.VISIBLE
                     }
                     findView<ImageView>(R.id.iv_comment_reply).visibility = View.VISIBLE
+                } else {
+                    findView<TextView>(R.id.tv_reply_user).visibility = View.GONE
+                    findView<ImageView>(R.id.iv_comment_reply).visibility = View.GONE
                 }
             }
         }
