@@ -90,6 +90,9 @@ internal class CommentChildOnBind(
                 mTvName2.visibility = View.VISIBLE
                 val mIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_comment_reply)
                 mIvLike.visibility = View.VISIBLE
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.tv_reply_user).visibility = View.GONE
+                holder.itemView.findViewById<ImageView>(R.id.iv_comment_reply).visibility = View.GONE
             }
         }
     }
