@@ -1,7 +1,8 @@
 /*
- * Completes a child-comment delete. On success it removes the reply at holder.modelPosition from
- * the RecordsBean in item, rebinds the RecyclerView in mrv to the shortened list, and reloads the
- * video detail. On failure it shows a fixed message saying others' comments cannot be deleted.
+ * Completes a child-comment delete. On success it removes the reply that was at
+ * holder.modelPosition when the request was made from the RecordsBean in item, rebinds the
+ * RecyclerView in mrv to the shortened list, and reloads the video detail. On failure it shows a
+ * fixed message saying others' comments cannot be deleted.
  */
 package com.telnera.ui.video
 
@@ -26,12 +27,14 @@ class CommentDeleteCallback(
     private val holder: BindingAdapter.BindingViewHolder,
     private val mrv: Ref.ObjectRef<RecyclerView>, activity: FragmentActivity
 ) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener<*>) {
+    private val reply = (item.element as RecordsBean).records[holder.modelPosition]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         fragment.toast("删除成功")
         with(item.element as RecordsBean) {
-            // The position is read when the response arrives, and the reply is then removed by
-            // value from the same list.
-            records.remove(records[holder.modelPosition])
+            // The reply is taken when the request is made, and is then removed by value from
+            // the same list.
+            records.remove(reply)
             mrv.element.models = records
         }
         fragment.getVideoDetail(fragment.mVideoId)
