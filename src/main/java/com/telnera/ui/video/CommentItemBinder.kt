@@ -78,6 +78,7 @@ class CommentItemBinder(private val fragment: VideoLocalItemFragment) : (Binding
             holder.findView<TextView>(R.id.tv_comment)!!.text = model.content
             // A missing count is shown as 0.
             holder.findView<TextView>(R.id.tv_like)!!.text = model.likeQuantity?.toString() ?: "0"
+            holder.findView<LinearLayout>(R.id.ll_more_reply)!!.visibility = View.GONE
             model.commentQuantity?.let {
                 // The expand row is made visible only when replies exist and the comment is not
                 // yet unfolded; for example, commentQuantity 3 with unfold false shows it with the
@@ -124,41 +125,44 @@ class CommentItemBinder(private val fragment: VideoLocalItemFragment) : (Binding
                 onClick(R.id.iv_like) {
                     // videoId is filled with the tapped reply's id, and modelPosition is that
                     // reply's index in model.records.
+                    val record = model.records[modelPosition]
+                    val childHolder = this
                     EasyHttp.get(fragment.requireActivity())
-                        .api(CommentLikeApi().apply { videoId = model.records[modelPosition].id.toInt()})
+                        .api(CommentLikeApi().apply { videoId = record.id.toInt()})
                         .request(object : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment) {
                             override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
                                 // Toggle the like state locally and adjust the counter
                                 var isLike =
-                                    model.records[modelPosition].isLike
+                                    record.isLike
                                 // A null state counts as not liked, so the first successful tap
                                 // always turns into a like.
-                                if (model.records[modelPosition].isLike == null) {
+                                if (record.isLike == null) {
                                     isLike = no
                                 }
+                                val bound = childHolder.getModel<Any>() === record
                                 // Not liked becomes yes and anything else becomes no; for example,
                                 // isLike null with likeQuantity null ends as isLike 1 and
                                 // likeQuantity 1 with the red icon.
-                                model.records[modelPosition].isLike =
+                                record.isLike =
                                     if (isLike != no) no else yes
-                                if (model.records[modelPosition].isLike != no) {
+                                if (record.isLike != no) {
                                     // findView resolves in the tapped reply's own holder, which is
                                     // the lambda receiver, not in the parent row.
-                                    findView<ImageView>(R.id.iv_like)!!.setImageDrawable(
+                                    if (bound) childHolder.findView<ImageView>(R.id.iv_like)!!.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             fragment.requireContext(),
                                             R.mipmap.icon_love_red
                                         )
                                     )
                                     val likeQuantity: Int =
-                                        model.records[modelPosition].likeQuantity ?: 0
-                                    model.records[modelPosition].likeQuantity = likeQuantity + 1
-                                    findView<TextView>(R.id.tv_like)!!.text =
-                                        model.records[modelPosition].likeQuantity.toString()
+                                        record.likeQuantity ?: 0
+                                    record.likeQuantity = likeQuantity + 1
+                                    if (bound) childHolder.findView<TextView>(R.id.tv_like)!!.text =
+                                        record.likeQuantity.toString()
                                     fragment.toast("点赞成功")
 
                                 } else {
-                                    findView<ImageView>(R.id.iv_like)!!.setImageDrawable(
+                                    if (bound) childHolder.findView<ImageView>(R.id.iv_like)!!.setImageDrawable(
                                         ContextCompat.getDrawable(
                                             fragment.requireContext(),
                                             R.mipmap.icon_comment_like
@@ -167,10 +171,10 @@ class CommentItemBinder(private val fragment: VideoLocalItemFragment) : (Binding
                                     // Unliking subtracts one from the stored count, with null
                                     // treated as 0.
                                     val likeQuantity: Int =
-                                        model.records[modelPosition].likeQuantity ?: 0
-                                    model.records[modelPosition].likeQuantity = likeQuantity - 1
-                                    findView<TextView>(R.id.tv_like)!!.text =
-                                        model.records[modelPosition].likeQuantity.toString()
+                                        record.likeQuantity ?: 0
+                                    record.likeQuantity = likeQuantity - 1
+                                    if (bound) childHolder.findView<TextView>(R.id.tv_like)!!.text =
+                                        record.likeQuantity.toString()
                                     fragment.toast("已取消点赞")
                                 }
                             }
