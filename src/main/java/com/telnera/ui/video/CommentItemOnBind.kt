@@ -78,6 +78,7 @@ class CommentItemOnBind(
                 if ((item.element as CommentListApi.DataBean.RecordsBean).likeQuantity != null) (item.element as CommentListApi.DataBean.RecordsBean).likeQuantity.toString() else "0"
             // The expand bar is made visible only when the reply count is above zero and the
             // comment is not unfolded. Its text embeds the count, so 3 gives 展开3条回复.
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_more_reply).visibility = View.GONE
             if ((item.element as CommentListApi.DataBean.RecordsBean).commentQuantity != null)
                 if ((item.element as CommentListApi.DataBean.RecordsBean).commentQuantity!! > 0) {
                     // 判断是否展开评论列表
