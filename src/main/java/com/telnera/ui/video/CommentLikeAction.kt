@@ -21,6 +21,7 @@ internal class CommentLikeAction(
     private val fragment: VideoAttentionItemFragment
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+        val comment = fragment.mCommentList[holder.modelPosition]
         EasyHttp.get(fragment.requireActivity())
             .api(
                 CommentLikeApi().apply {
@@ -38,31 +39,32 @@ internal class CommentLikeAction(
                 override fun onSucceed(data: HttpData<CommentLikeApi.DataBean?>) {
                     // A null isLike is treated as 0 (not liked). Then 0 becomes 1, and any
                     // non-zero value, such as 1 or 2, becomes 0.
-                    var isLike = fragment.mCommentList[holder.modelPosition].isLike
-                    if (fragment.mCommentList[holder.modelPosition].isLike == null) isLike = 0
-                    fragment.mCommentList[holder.modelPosition].isLike = if (isLike == null || isLike != 0) 0 else 1
+                    val bound = fragment.mCommentList.getOrNull(holder.modelPosition) === comment
+                    var isLike = comment.isLike
+                    if (comment.isLike == null) isLike = 0
+                    comment.isLike = if (isLike == null || isLike != 0) 0 else 1
                     // After the flip, 0 means the like was just removed: the icon goes back to the
                     // plain one and the count drops by one, e.g. 5 becomes 4. A null count is
                     // taken as 0 before the step.
-                    if (fragment.mCommentList[holder.modelPosition].isLike != null && fragment.mCommentList[holder.modelPosition].isLike == 0) {
-                        (holder.findView(R.id.iv_like) as ImageView).setImageDrawable(
+                    if (comment.isLike != null && comment.isLike == 0) {
+                        if (bound) (holder.findView(R.id.iv_like) as ImageView).setImageDrawable(
                             ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like)
                         )
-                        fragment.mCommentList[holder.modelPosition].likeQuantity =
-                            (if (fragment.mCommentList[holder.modelPosition].likeQuantity == null) 0 else fragment.mCommentList[holder.modelPosition].likeQuantity!!) - 1
-                        (holder.findView(R.id.tv_like_count) as TextView).text =
-                            fragment.mCommentList[holder.modelPosition].likeQuantity.toString()
+                        comment.likeQuantity =
+                            (if (comment.likeQuantity == null) 0 else comment.likeQuantity!!) - 1
+                        if (bound) (holder.findView(R.id.tv_like_count) as TextView).text =
+                            comment.likeQuantity.toString()
                         fragment.toast("已取消点赞")
                     } else {
-                        (holder.findView(R.id.iv_like) as ImageView).setImageDrawable(
+                        if (bound) (holder.findView(R.id.iv_like) as ImageView).setImageDrawable(
                             ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_love_red)
                         )
                         // Now liked: the red icon is shown and the count rises by one, e.g. 4
                         // becomes 5, with null again taken as 0.
-                        fragment.mCommentList[holder.modelPosition].likeQuantity =
-                            (if (fragment.mCommentList[holder.modelPosition].likeQuantity == null) 0 else fragment.mCommentList[holder.modelPosition].likeQuantity!!) + 1
-                        (holder.findView(R.id.tv_like_count) as TextView).text =
-                            fragment.mCommentList[holder.modelPosition].likeQuantity.toString()
+                        comment.likeQuantity =
+                            (if (comment.likeQuantity == null) 0 else comment.likeQuantity!!) + 1
+                        if (bound) (holder.findView(R.id.tv_like_count) as TextView).text =
+                            comment.likeQuantity.toString()
                         fragment.toast("点赞成功")
                     }
                 }
