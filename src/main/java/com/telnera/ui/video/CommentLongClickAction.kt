@@ -44,18 +44,19 @@ internal class CommentLongClickAction(
                         .setOnClickListener { v1: View? ->
                             dialog!!.dismiss()
                         }
-                    // Affirm dismisses first and then issues the request; the row index is read
-                    // again inside onSucceed, after the network round-trip.
+                    // Affirm dismisses first and then issues the request; the comment is taken
+                    // here, before the network round-trip, and onSucceed acts on that entry.
                     v.findViewById<TextView>(R.id.btn_affirm)
                         .setOnClickListener { v1: View? ->
                             dialog!!.dismiss()
+                            val comment = fragment.mCommentList[holder.modelPosition]
                             // The hosting activity must implement OnHttpListener, or the cast in
                             // the callback constructor throws ClassCastException before the
                             // request is sent.
                             EasyHttp.get(fragment.requireActivity())
                                 .api(
                                     VideoCommentDelApi()
-                                        .setId(fragment.mCommentList[holder.modelPosition].id)
+                                        .setId(comment.id)
                                 )
                                 .request(object : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(
                                     fragment.requireActivity() as OnHttpListener<*>
@@ -66,16 +67,16 @@ internal class CommentLongClickAction(
                                         // holder is rebound to the now-empty list before the
                                         // parent entry is removed, so that nested list shows
                                         // nothing.
-                                        if (fragment.mCommentList[holder.modelPosition].records != null) {
-                                            fragment.mCommentList[holder.modelPosition].records.clear()
+                                        if (comment.records != null) {
+                                            comment.records.clear()
                                             (holder.findView(R.id.rv_child_list) as RecyclerView).setModels(
-                                                fragment.mCommentList[holder.modelPosition].records
+                                                comment.records
                                             )
                                         }
-                                        // The entry is looked up by the same modelPosition and
-                                        // removed, and then the whole list is rebound.
+                                        // The entry captured at confirm time is removed, and then
+                                        // the whole list is rebound.
                                         fragment.mCommentList.remove(
-                                            fragment.mCommentList[holder.modelPosition]
+                                            comment
                                         )
                                         fragment.rvList!!.setModels(fragment.mCommentList)
                                         // Reloads the detail for mVideoId only after the list has
