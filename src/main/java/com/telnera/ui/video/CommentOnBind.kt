@@ -54,14 +54,14 @@ class CommentOnBind(private val fragment:VideoRecommendedItemFragment) : Functio
             (holder.findView<TextView>(R.id.tv_comment)).text = item.content
             (holder.findView<TextView>(R.id.tv_like)).text = (item.likeQuantity?.toString()
                 ?: "0")
-            // This branch only ever makes the expand row visible. With commentQuantity 3 and
-            // unfold false, the label carries 3. A null count counts as 0 and leaves the row
-            // untouched.
+            // This branch makes the expand row visible and hides it otherwise. With commentQuantity
+            // 3 and unfold false, the label carries 3. A null count counts as 0 and hides the
+            // row.
             if ((item.commentQuantity ?: 0) > 0 && !item.unfold)
             {
                     (holder.findView<LinearLayout>(R.id.ll_more_reply)).visibility = View.VISIBLE
                     (holder.findView<TextView>(R.id.tv_more_reply)).setText("展开"+item.commentQuantity+"条回复")
-                }
+                } else (holder.findView<LinearLayout>(R.id.ll_more_reply)).visibility = View.GONE
             // A null or 0 isLike shows the plain like icon; any other value shows the red icon.
             if (item.isLike == null)
                 (holder.findView<ImageView>(R.id.iv_like)).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), R.mipmap.icon_comment_like))
