@@ -24,9 +24,10 @@ internal class CommentUnfoldAction(
     private val fragment: VideoAttentionItemFragment
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        // onSucceed binds through this fragment field rather than through the holder's own view.
+        // onSucceed binds through the holder's own view while it still shows this comment.
         fragment.mChildCommentRv = holder.findView<RecyclerView>(R.id.rv_child_list)
-        fragment.mCommentList[holder.modelPosition].isUnfold = true
+        val comment = fragment.mCommentList[holder.modelPosition]
+        comment.isUnfold = true
         (holder.findView(R.id.ll_more_reply) as LinearLayout).visibility = View.GONE
 
         // The request is built as a JSON string with Gson so it can be logged before being sent as
@@ -50,9 +51,11 @@ internal class CommentUnfoldAction(
                 override fun onSucceed(data: HttpData<CommentListApi.DataChildBean?>) {
                     if (data.getData() != null) {
                         if (data.getData()!! != null) {
-                            fragment.mCommentList[holder.modelPosition].records =
+                            comment.records =
                                 data.getData()!!.records
-                            fragment.mChildCommentRv!!.setModels(fragment.mCommentList[holder.modelPosition].records)
+                            if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                                holder.findView<RecyclerView>(R.id.rv_child_list).setModels(comment.records)
+                            }
                         }
                     }
                 }
@@ -63,10 +66,14 @@ internal class CommentUnfoldAction(
                 override fun onEnd(call: Call) {
                 }
 
-                // On failure the more-replies row stays hidden and isUnfold stays true, because
-                // both were set before the request.
+                // On failure the comment is marked folded again and its more-replies row is shown
+                // again while the holder still shows this comment.
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    comment.isUnfold = false
+                    if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                        (holder.findView(R.id.ll_more_reply) as LinearLayout).visibility = View.VISIBLE
+                    }
                     fragment.toast(e!!.message)
                 }
             })
