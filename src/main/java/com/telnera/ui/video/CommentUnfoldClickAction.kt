@@ -1,8 +1,9 @@
 /*
  * Expands a top-level comment's replies. The tap marks the record as unfolded, hides the row's
  * more-replies bar and posts a list request for that comment's children as a JSON body. On
- * success, the returned records replace the record's own records and are bound to the nested
- * RecyclerView saved on the fragment as mChildCommentRv.
+ * success, the returned records replace the record's own records and are bound to the tapped
+ * row's nested RecyclerView while it still shows that record; that list is also saved on the
+ * fragment as mChildCommentRv. On failure the record is marked folded and the bar shown again.
  */
 package com.telnera.ui.video
 
@@ -24,10 +25,13 @@ class CommentUnfoldClickAction(
     private val fragment: VideoLocalItemFragment,
 ) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        // mChildCommentRv is saved before the request so that the success callback binds into this
-        // row's nested list. It is a shared field, so a later tap on another row replaces it.
-        fragment.mChildCommentRv = holder.findView<RecyclerView>(R.id.rv_child_list)
-        (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).setUnfold(
+        // The row's nested list and record are also kept locally so that the success callback binds
+        // into this row's nested list while it still shows this record. mChildCommentRv is a shared
+        // field, so a later tap on another row replaces it.
+        val childRv = holder.findView<RecyclerView>(R.id.rv_child_list)
+        fragment.mChildCommentRv = childRv
+        val comment = fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+        comment.setUnfold(
             true
         )
         holder.findView<View>(R.id.ll_more_reply).visibility = View.GONE
@@ -47,16 +51,20 @@ class CommentUnfoldClickAction(
                     // When the payload is null, the record's existing replies and the nested list
                     // stay unchanged, but the more-replies bar remains hidden.
                     if (data.data != null) {
-                        (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).records =
+                        comment.records =
                             data.data!!.records
-                        fragment.mChildCommentRv!!.models =
-                            (fragment.mCommentList[holder.modelPosition]
-                                    as CommentListApi.DataBean.RecordsBean).records
+                        if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                            childRv.models = comment.records
+                        }
                     }
                 }
 
                 public override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    comment.setUnfold(false)
+                    if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                        holder.findView<View>(R.id.ll_more_reply).visibility = View.VISIBLE
+                    }
                     // The exception's message is shown directly as the toast text.
                     fragment.toast(e!!.message)
                 }
