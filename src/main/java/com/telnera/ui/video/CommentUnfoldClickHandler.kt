@@ -1,7 +1,8 @@
 /*
  * Expands the replies under a comment. It first marks the comment unfolded and hides the
  * more-replies row. It then posts a JSON list request conditioned on this comment's id. On success
- * it stores the returned records on the parent comment and binds them to the row's child list.
+ * it stores the returned records on the parent comment and binds them to the row's child list while
+ * the row still shows that comment. On failure the comment is marked folded and the row shown again.
  */
 package com.telnera.ui.video
 
@@ -27,10 +28,12 @@ internal class CommentUnfoldClickHandler(	// 在非匿名内部类/实现类里�
 		holder: BindingAdapter.BindingViewHolder,
 		position: Int
 	) {
-		// The child list is saved on the fragment before the request. onSucceed binds to whatever
-		// mChildCommentRv holds when the response arrives.
+		// The child list is saved on the fragment before the request. onSucceed binds to the list
+		// captured here for this row while the row still shows the comment taken below.
 		fragment.mChildCommentRv = holder.findView(R.id.rv_child_list)
-		(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isUnfold = true
+		val childCommentRv = fragment.mChildCommentRv
+		val comment = fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean
+		comment.isUnfold = true
 		holder.findView<LinearLayout>(R.id.ll_more_reply).setVisibility(View.GONE)
 		// The condition pairs the parent comment's id with 0. The 0 and 1000 fill RequestBean's
 		// remaining two parameters.
@@ -53,24 +56,30 @@ internal class CommentUnfoldClickHandler(	// 在非匿名内部类/实现类里�
 				override fun onEnd(call: Call) {
 				}
 
-				// The records are stored on the parent bean and then shown. If data is null, the
-				// row stays marked unfolded with the more-replies row hidden and no children
-				// bound.
+				// The records are stored on the parent bean and then shown while the row still shows
+				// it. If data is null, the row stays marked unfolded with the more-replies row hidden
+				// and no children bound.
 				override fun onSucceed(data: HttpData<CommentListApi.DataChildBean?>) {
 					if (data.getData() != null) {
 						if (data.getData() != null) {
-							(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).records =
+							comment.records =
 								data.getData()!!.getRecords()
-							fragment.mChildCommentRv!!
-								.setModels((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).records)
+							if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+								childCommentRv!!
+									.setModels(comment.records)
+							}
 						}
 					}
 				}
 
-				// A failure also leaves the comment unfolded and the more-replies row hidden. Only
-				// the toast reports the error.
+				// A failure marks the comment folded again and shows its more-replies row again
+				// while the row still shows this comment. The toast reports the error.
 				override fun onFail(e: Exception) {
 					super.onFail(e)
+					comment.isUnfold = false
+					if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+						holder.findView<LinearLayout>(R.id.ll_more_reply).setVisibility(View.VISIBLE)
+					}
 					fragment.toast(e.message)
 				}
 			})
