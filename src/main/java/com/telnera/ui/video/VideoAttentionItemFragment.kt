@@ -92,6 +92,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity>() {
 
     //列表
     var mViewPagerImpl: RecyclerView? = null
+    private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     //数据
     var mVideoList: MutableList<VideoGetListApi.DataBean.RecordsBean> = ArrayList()
@@ -142,7 +143,7 @@ class VideoAttentionItemFragment : AppFragment<AppActivity>() {
                 getVideoList()
             } else {
                 if (CommonConfig.isEditVideoInfo) {
-                    getVideoDetail(mVideoList[mCurPos].id)
+                    mVideoList.getOrNull(mCurPos)?.let { getVideoDetail(it.id) }
                     CommonConfig.isEditVideoInfo = false
                 }
                 mVideoView?.resume()
@@ -204,7 +205,8 @@ class VideoAttentionItemFragment : AppFragment<AppActivity>() {
         )
         mViewPager.setAdapter(mVideoListAdapter)
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER)
-        mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mPageChangeCallback?.let { mViewPager.unregisterOnPageChangeCallback(it) }
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             // Scroll direction for the preloader: mCurItem is the page where a drag began, and a
             // reported position below it means a backward scroll, for example dragging from item 3
             // to item 2 gives reverse true.
@@ -248,7 +250,9 @@ class VideoAttentionItemFragment : AppFragment<AppActivity>() {
 
                 }
             }
-        })
+        }
+        mPageChangeCallback = pageChangeCallback
+        mViewPager.registerOnPageChangeCallback(pageChangeCallback)
         // Child 0 of ViewPager2 is its internal RecyclerView; startPlay walks that view's attached
         // children to find the page for a position.
         mViewPagerImpl = mViewPager.getChildAt(0) as RecyclerView
