@@ -70,9 +70,9 @@ class VideoDetailCallback(
                     vh.ivAttention.visibility = View.GONE
                 }
                 //点赞
-                if (!data.data!!.like) {
-                    // A false like flag shows the white heart, and true shows the red one. The
-                    // collect icon below follows the same pattern with white and yellow.
+                if (data.data!!.like != true) {
+                    // A false or null like flag shows the white heart, and true shows the red one.
+                    // The collect icon below follows the same pattern with white and yellow.
                     vh.ivLike.setImageDrawable(fragment.requireActivity().let {
                         ContextCompat.getDrawable(
                             it, R.mipmap.icon_love_white
@@ -86,7 +86,7 @@ class VideoDetailCallback(
                     })
                 }
                 //收藏
-                if (!data.data!!.star) {
+                if (data.data!!.star != true) {
                     vh.ivStar.setImageDrawable(fragment.requireActivity().let {
                         ContextCompat.getDrawable(
                             it, R.mipmap.icon_collect_white
@@ -118,6 +118,7 @@ class VideoDetailCallback(
                 // of the same image.
                 if (data.data!!.videoImg != "") {
                     /** 将图片转换为bitmap */
+                    val loadId = data.data!!.id
                     GlideApp.with(fragment.requireActivity()).asBitmap()
                         .load(data.data!!.videoImg).transform(
                             MultiTransformation(
@@ -126,13 +127,15 @@ class VideoDetailCallback(
                                 )
                             )
                         ).into(object : SimpleTarget<Bitmap?>() {
-                            // This runs asynchronously after onSucceed returns, and whichever load
-                            // finishes last decides the shared bitmap.
+                            // This runs asynchronously after onSucceed returns, and a load sets the
+                            // shared bitmap only while its video is still the current one.
                             override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap?>?
                             ) {
-                                CommonConfig.videoImgBitmap = resource
+                                if (fragment.mVideoList.getOrNull(fragment.mCurPos)?.id == loadId) {
+                                    CommonConfig.videoImgBitmap = resource
+                                }
                             }
                         })
                 }
