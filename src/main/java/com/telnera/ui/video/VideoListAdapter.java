@@ -5,8 +5,8 @@
  * OnHttpListener. Comment, profile and badge clicks post BaseEvent messages on EventBus or start
  * activities. Every action first checks the stored login flag and, when logged out, posts
  * "HOME_SHOW_LOGIN" instead. Successful like and star calls change the flag and counter in the
- * shared list entry and repaint the holder. Detaching an item cancels its preload, using the
- * position the holder recorded at the end of binding.
+ * bound list entry and repaint the holder while it still shows that entry. Detaching an item
+ * cancels its preload, using the position the holder recorded at the end of binding.
  */
 package com.telnera.ui.video;
 
@@ -207,6 +207,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                     .override(Integer.valueOf(split[0]), Integer.valueOf(split[1]))
                     .placeholder(android.R.color.black)
                     .into(holder.mThumb);
+        } else {
+            Glide.with(context).clear(holder.mThumb);
+            holder.mThumb.setVisibility(View.GONE);
+            holder.tvFull.setVisibility(View.GONE);
         }
 
         // Opens the full-screen player with this record's URL, cover and title. The button is only
@@ -338,6 +342,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 animator.setStartDelay(800);
                 animator.setRepeatCount(1000);
                 animator.setRepeatMode(ObjectAnimator.RESTART);
+                animator.setAutoCancel(true);
                 animator.start();
                 break;
             // Role 3 shows only the blue badge, with the same pulse on its icon.
@@ -351,6 +356,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 animator1.setStartDelay(800);
                 animator1.setRepeatCount(1000);
                 animator1.setRepeatMode(ObjectAnimator.RESTART);
+                animator1.setAutoCancel(true);
                 animator1.start();
                 break;
             // Role 5 shows only the green badge, with the same pulse on its icon.
@@ -364,7 +370,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 animator3.setStartDelay(800);
                 animator3.setRepeatCount(1000);
                 animator3.setRepeatMode(ObjectAnimator.RESTART);
+                animator3.setAutoCancel(true);
                 animator3.start();
+                break;
+            default:
+                holder.llRed.setVisibility(View.GONE);
+                holder.llGreen.setVisibility(View.GONE);
+                holder.llBlue.setVisibility(View.GONE);
                 break;
         }
 
@@ -435,25 +447,31 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                             .request(new HttpCallback<HttpData<VideoLikeApi.DataBean>>((OnHttpListener) mContext) {
                                 @Override
                                 public void onSucceed(HttpData<VideoLikeApi.DataBean> result) {
-                                    // A null flag counts as not liked. Here data is the same
-                                    // object as the list entry at this position, so the flag read
-                                    // is the one from before the toggle.
+                                    // A null flag counts as not liked. The flag is read from the
+                                    // bound record, so it is the one from before the toggle.
                                     if (!(data.getLike() != null ? data.getLike() : false)) {
-                                        mVideoBeans.get(position).setLike(true);
+                                        data.setLike(true);
                                     } else {
-                                        mVideoBeans.get(position).setLike(false);
+                                        data.setLike(false);
                                     }
                                     // Repaints from the new flag and moves the count by one. For
                                     // example, null or false with 12 likes becomes true, a red
                                     // heart and 13; a second click goes back to white and 12.
-                                    if (!mVideoBeans.get(position).getLike()) {
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity() - 1);
+                                    boolean shown = isBoundTo(holder, data);
+                                    if (!data.getLike()) {
+                                        if (shown) {
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
+                                        }
+                                        data.setLikeQuantity(data.getLikeQuantity() - 1);
                                     } else {
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity() + 1);
+                                        if (shown) {
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
+                                        }
+                                        data.setLikeQuantity(data.getLikeQuantity() + 1);
                                     }
-                                    holder.tvUpvoteNum.setText(mVideoBeans.get(position).getLikeQuantity().toString());
+                                    if (shown) {
+                                        holder.tvUpvoteNum.setText(data.getLikeQuantity().toString());
+                                    }
                                 }
                             });
                 } else {
@@ -474,18 +492,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                                 @Override
                                 public void onSucceed(HttpData<VideoStarApi.DataBean> result) {
                                     if (!(data.getStar() != null ? data.getStar() : false)) {
-                                        mVideoBeans.get(position).setStar(true);
+                                        data.setStar(true);
                                     } else {
-                                        mVideoBeans.get(position).setStar(false);
+                                        data.setStar(false);
                                     }
-                                    if (!mVideoBeans.get(position).getStar()) {
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity() - 1);
+                                    boolean shown = isBoundTo(holder, data);
+                                    if (!data.getStar()) {
+                                        if (shown) {
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
+                                        }
+                                        data.setStarQuantity(data.getStarQuantity() - 1);
                                     } else {
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity() + 1);
+                                        if (shown) {
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
+                                        }
+                                        data.setStarQuantity(data.getStarQuantity() + 1);
                                     }
-                                    holder.tvCollectNum.setText(mVideoBeans.get(position).getStarQuantity().toString());
+                                    if (shown) {
+                                        holder.tvCollectNum.setText(data.getStarQuantity().toString());
+                                    }
                                     // Sets a shared flag in CommonConfig so other screens can see
                                     // that video data changed.
                                     CommonConfig.INSTANCE.setIsEditVideoInfo(true);
@@ -591,12 +616,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                                                             // The URL is cut at the first ".mp4" match and
                                                             // ".mp4" is put back, dropping any suffix such as a
                                                             // query: "a/b.mp4?x=1" becomes "a/b.mp4". split
-                                                            // takes a regex, so the dot there matches any
-                                                            // character.
+                                                            // takes a regex, so the dot there is escaped.
                                                             EasyHttp.download((LifecycleOwner) mContext)
                                                                     .method(HttpMethod.GET)
                                                                     .file(fileInfo)
-                                                                    .url(data.getVideoUrl().split(".mp4")[0] + ".mp4")
+                                                                    .url(data.getVideoUrl().split("\\.mp4")[0] + ".mp4")
                                                                     .listener(new OnDownloadListener() {
                                                                         @Override
                                                                         public void onStart(File file) {
@@ -777,6 +801,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      */
     private boolean isLogin() {
         return MMKVUtil.getBoolean("IS_LOGIN", false);
+    }
+
+    private boolean isBoundTo(VideoListAdapter.ViewHolder holder, VideoGetListApi.DataBean.RecordsBean data) {
+        int current = holder.getAdapterPosition();
+        return current != RecyclerView.NO_POSITION && current < mVideoBeans.size() && mVideoBeans.get(current) == data;
     }
 
     /**
