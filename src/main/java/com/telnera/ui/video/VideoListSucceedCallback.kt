@@ -25,8 +25,8 @@ class VideoListSucceedCallback(listCallback: GetVideoListCallback, fragment: Vid
      */
     override fun onSucceed(data: HttpData<VideoGetListApi.DataBean>) {
         WaitDialog.dismiss()
-        // The non-null assertion on data.data means a null payload throws here.
-        if (data.data!!.records != null) {
+        // A null payload or null records falls through to the else branch, which stops paging.
+        if (data.data?.records != null) {
             data.data!!.records?.forEach {
                 fragment.mVideoList.add(it)
             }
