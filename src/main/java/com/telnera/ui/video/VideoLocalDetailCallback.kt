@@ -84,7 +84,7 @@ class VideoLocalDetailCallback(private val fragment: VideoLocalItemFragment) :
                     holder.ivAttention.visibility = View.GONE
                 }
 
-                if (!data.data!!.like!!) {
+                if (data.data!!.like != true) {
                     holder.ivLike.setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.requireActivity(),
@@ -100,7 +100,7 @@ class VideoLocalDetailCallback(private val fragment: VideoLocalItemFragment) :
                     )
                 }
 
-                if (!data.data!!.star!!) {
+                if (data.data!!.star != true) {
                     holder.ivStar.setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.requireActivity(),
@@ -144,6 +144,7 @@ class VideoLocalDetailCallback(private val fragment: VideoLocalItemFragment) :
                 if (data.data!!.videoImg != ""){
                     // Center crop first, then rounded corners whose radius is the dp_1 dimension
                     // in pixels, truncated to an int.
+                    val loadId = data.data!!.id
                     GlideApp.with(fragment.requireActivity()).asBitmap().load(data.data!!.videoImg).transform(
                         MultiTransformation(
                             CenterCrop(),
@@ -155,8 +156,11 @@ class VideoLocalDetailCallback(private val fragment: VideoLocalItemFragment) :
                             transition: Transition<in Bitmap?>?
                         ) {
                             // This runs after onSucceed has returned. One load starts per child
-                            // page, so whichever finishes last sets the shared bitmap.
-                            CommonConfig.videoImgBitmap = resource
+                            // page, and a load sets the shared bitmap only while its video is
+                            // still the current one.
+                            if (fragment.mVideoList.getOrNull(fragment.mCurPos)?.id == loadId) {
+                                CommonConfig.videoImgBitmap = resource
+                            }
                         }
                     })
                 }
