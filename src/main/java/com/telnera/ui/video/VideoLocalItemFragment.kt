@@ -85,6 +85,7 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
      */
     private var isRefresh = false
     var mViewPagerImpl: RecyclerView? = null
+    private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Index of the page that now holds the player; startPlay sets it only after the player is
      * attached, and onPageSelected ignores selections that match it.
@@ -183,10 +184,9 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                 getVideoList()
             } else {
                 if (CommonConfig.isEditVideoInfo) {
-                    // Needs a non-empty list with a valid mCurPos, meaning the video was edited
-                    // elsewhere while this page was current.
-                    val id = mVideoList[mCurPos].id
-                    getVideoDetail(id!!)
+                    // Skipped when mCurPos is not a valid index, for example while the list is
+                    // empty.
+                    mVideoList.getOrNull(mCurPos)?.let { getVideoDetail(it.id!!) }
                     CommonConfig.isEditVideoInfo = false
                 }
                 mVideoView?.resume()
@@ -262,7 +262,8 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
         mVideoListAdapter = VideoListAdapter(requireActivity(), mVideoList, getString("param1"), index)
         mViewPager.adapter = mVideoListAdapter
         mViewPager.overScrollMode = View.OVER_SCROLL_NEVER
-        mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mPageChangeCallback?.let { mViewPager.unregisterOnPageChangeCallback(it) }
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             // mCurItem is the page when dragging began; onPageScrolled compares against it, so
             // dragging from page 5 with a reported position of 4 sets mIsReverseScroll to true.
             private var mCurItem = 0
@@ -304,7 +305,9 @@ class VideoLocalItemFragment : AppFragment<AppActivity>() {
                     mPreloadManager!!.pausePreload(mCurPos, mIsReverseScroll)
                 }
             }
-        })
+        }
+        mPageChangeCallback = pageChangeCallback
+        mViewPager.registerOnPageChangeCallback(pageChangeCallback)
         // ViewPager2's first child is its internal RecyclerView, and startPlay walks its children
         // to find holders.
         val child = mViewPager.getChildAt(0)
