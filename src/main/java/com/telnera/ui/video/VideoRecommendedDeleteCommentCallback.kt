@@ -1,8 +1,8 @@
 /*
- * Handles the reply to deleting a child comment. On success it removes the record at the row's
- * position from the shared parent RecordsBean, rebinds the RecyclerView held in mrv with the
- * shorter list, and refetches the video detail. On failure it shows a fixed toast saying that
- * other people's comments cannot be deleted.
+ * Handles the reply to deleting a child comment. On success it removes the record that was at the
+ * row's position when the request was sent from the shared parent RecordsBean, rebinds the
+ * RecyclerView held in mrv with the shorter list, and refetches the video detail. On failure it
+ * shows a fixed toast saying that other people's comments cannot be deleted.
  */
 package com.telnera.ui.video
 
@@ -24,12 +24,14 @@ internal class VideoRecommendedDeleteCommentCallback(
     private val mrv: Ref.ObjectRef<RecyclerView>,
     activity: FragmentActivity
 ) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener<*>) {
+    private val deleteChildBean =
+        (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         fragment.toast("删除成功")
         val dataObject = item.element as CommentListApi.DataBean.RecordsBean
-        // holder.modelPosition is read again when the reply arrives, so it must still point at the
-        // row that was deleted.
-        val deleteChildBean = dataObject.records[holder.modelPosition]
+        // The record is taken from the row's position when the request is made, so a later
+        // rebind of the row does not change which record is removed.
         dataObject.records.remove(deleteChildBean)
         mrv.element!!.setModels(dataObject.records)
         fragment.getVideoDetail(fragment.mVideoId)
