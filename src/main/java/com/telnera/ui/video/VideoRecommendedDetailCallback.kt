@@ -73,14 +73,14 @@ class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : H
                 }else{
                     holder.ivAttention.visibility = View.GONE
                 }
-                if(!detail.like){
+                if(detail.like != true){
                     holder.ivLike.setImageDrawable(ContextCompat.getDrawable(fragment.requireActivity(),
                         R.mipmap.icon_love_white))
                 }else{
                     holder.ivLike.setImageDrawable(ContextCompat.getDrawable(fragment.requireActivity(),
                         R.mipmap.icon_love_red))
                 }
-                if(!detail.star){
+                if(detail.star != true){
                     holder.ivStar.setImageDrawable(ContextCompat.getDrawable(fragment.requireActivity(),
                         R.mipmap.icon_collect_white))
                 }else{
@@ -105,7 +105,9 @@ class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : H
                 // An empty cover address skips the load and leaves the cached bitmap null.
                 if (detail.videoImg != ""){
                     // The cover is loaded as a bitmap, center-cropped and rounded by the dp_1
-                    // dimension. It reaches the shared cache only later, when the target fires.
+                    // dimension. It reaches the shared cache only later, when the target fires,
+                    // and only while its video is still the current one.
+                    val loadId = detail.id
                     GlideApp.with(fragment.requireActivity()).asBitmap().load(detail.videoImg)
                         .transform(
                             MultiTransformation(
@@ -117,7 +119,9 @@ class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : H
                             // This runs after onSucceed has returned, so code that reads
                             // videoImgBitmap straight away can still find it null.
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
-                                CommonConfig.videoImgBitmap = resource
+                                if (fragment.mVideoList.getOrNull(fragment.mCurPos)?.id == loadId) {
+                                    CommonConfig.videoImgBitmap = resource
+                                }
                             }
                         })
                 }
