@@ -58,6 +58,7 @@ class VideoRecommendedItemFragment : VideoRecommendedViewBindingFragment() {
 
     override fun createData() {
         super.createData()
+        videoListType = arguments?.getInt(ARG_PARAM1, videoListType) ?: videoListType
         // The response is handled by VideoListCallback, which builds the pager on the first data.
         EasyHttp.get(this)
             .api(VideoGetListApi().setVideoPager(true))
@@ -200,9 +201,8 @@ class VideoRecommendedItemFragment : VideoRecommendedViewBindingFragment() {
         mViewPager!!.post(Runnable {
             // 优先获取新的VH
             var itemView = mViewPager!!.getChildAt(0) as RecyclerView
-            // The pager's child and that child's first child are both cast to RecyclerView; view
-            // holders are looked up on the inner one.
-            itemView = itemView[0] as RecyclerView
+            // The pager's first child is its internal RecyclerView; view holders are looked up on
+            // it.
             if (position == 0) {
                 (itemView.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = true
             }
