@@ -119,6 +119,15 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
    */
   private var isPause = false
 
+  private val mStateChangeListener = object : BaseVideoView.OnStateChangeListener {
+    override fun onPlayerStateChanged(playerState: Int) {}
+    override fun onPlayStateChanged(playState: Int) {
+      if (playState == BaseVideoView.STATE_PLAYING && isPause) {
+        mVideoView?.pause()
+      }
+    }
+  }
+
   companion object {
     /**
      * Use this factory method to create a new instance of
@@ -152,6 +161,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
    * find the holder for a position.
    */
   var mViewPagerImpl: RecyclerView? = null
+  private var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
   /**
    * A single looping player is created once and reused for every page.
@@ -175,7 +185,8 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
     mViewPager!!.adapter = mVideoListAdapter
     mViewPager!!.overScrollMode = ViewPager2.OVER_SCROLL_NEVER
     // ViewPager2页面滚动监听器
-    mViewPager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+    mPageChangeCallback?.let { mViewPager!!.unregisterOnPageChangeCallback(it) }
+    val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
       // mCurItem is the page when a drag began. mIsReverseScroll tells the preload manager which
       // direction to preload.
       private var mCurItem = 0
@@ -217,7 +228,9 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
           mPreloadManager!!.pausePreload(mCurPos, mIsReverseScroll)
         }
       }
-    })
+    }
+    mPageChangeCallback = pageChangeCallback
+    mViewPager!!.registerOnPageChangeCallback(pageChangeCallback)
     mViewPagerImpl = mViewPager!!.getChildAt(0) as RecyclerView
   }
 
@@ -260,14 +273,8 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
       viewHolder.mPlayerContainer.addView(mVideoView, 0)
       //开始播放
       mVideoView?.start()
-      mVideoView?.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
-        override fun onPlayerStateChanged(playerState: Int) {}
-        override fun onPlayStateChanged(playState: Int) {
-          if (playState == BaseVideoView.STATE_PLAYING && isPause) {
-            mVideoView?.pause()
-          }
-        }
-      })
+      mVideoView?.removeOnStateChangeListener(mStateChangeListener)
+      mVideoView?.addOnStateChangeListener(mStateChangeListener)
       // mCurPos moves only after playback starts, then the detail for this video is requested.
       mCurPos = position
       getVideoDetail(videoBean.id!!)
@@ -312,6 +319,7 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
     if (CommonConfig.refreshRecommendVideo){
       if (!isRefresh){
         WaitDialog.show("正在加载中~")
+      }else{
         isRefresh = false
       }
       mIsCreateViewPager = false
@@ -329,9 +337,8 @@ class VideoRecommendedItemFragment : AppFragment<AppActivity>() {
     }else{
       mVideoView?.resume()
       if (CommonConfig.isEditVideoInfo){
-        // Requires mVideoList to hold an entry at mCurPos, or indexing throws.
-        val videoId = mVideoList[mCurPos].id
-        getVideoDetail(videoId!!)
+        // Skipped when mVideoList holds no entry at mCurPos.
+        mVideoList.getOrNull(mCurPos)?.let { getVideoDetail(it.id!!) }
         CommonConfig.isEditVideoInfo = false
       }
     }
