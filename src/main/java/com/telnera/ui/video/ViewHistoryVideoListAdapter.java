@@ -77,17 +77,17 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The backing list is held by reference, not copied, so like and star handlers edit the records
- * the caller also holds. Bound positions are recorded on each holder so that detaching a page can
+ * the caller also holds. Bound video URLs are recorded on each holder so that detaching a page can
  * cancel its preload task.
  */
 public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistoryVideoListAdapter.ViewHolder> {
     private Context mContext;
     /**
-     * Records shown one per page; the like, star and detach code indexes it by position.
+     * Records shown one per page; the like and star code looks up a page's current record in it.
      */
     private List<PersonalVideoHistoryApi.DataBean.RecordsBean> mVideoBeans;
     /**
-     * Share headline picked by user role each time the share dialog binds. It keeps its last value
+     * Share headline picked by user role each time the share dialog binds. It is empty
      * for roles other than 2, 3 and 5, and starts empty.
      */
     private String shareTitleTxt = "";
@@ -143,6 +143,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
         // Queues this video URL for preloading under the page position. onViewDetachedFromWindow
         // later removes it by the same URL.
         PreloadManager.getInstance(context).addPreloadTask(data.getVideoUrl(), position);
+        holder.mVideoUrl = data.getVideoUrl();
 
         // Avatar is center-cropped, then its corners are rounded with the dp_50 dimension radius.
         GlideApp.with(mContext)
@@ -173,7 +174,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
         String times = date.format(new Date(Long.valueOf(createTime)));
 
         // The size string is width and height joined by "*". The cover and its layout are only
-        // touched when it is present.
+        // set up when it is present; otherwise the cover and full-screen button are hidden.
         if(data.getVideoSize() != null){
             // The asterisk is escaped because split takes a regular expression.
             String[] videoSizes =  data.getVideoSize().split("\\*");
@@ -199,6 +200,10 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                     .override(Integer.valueOf(videoSizes[0]), Integer.valueOf(videoSizes[1]))
                     .placeholder(android.R.color.black)
                     .into(holder.mThumb);
+        }else{
+            Glide.with(context).clear(holder.mThumb);
+            holder.mThumb.setVisibility(View.GONE);
+            holder.tvFull.setVisibility(View.GONE);
         }
 
         // A positive share count replaces the default share label; null or zero keeps the label
@@ -283,7 +288,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
         }
 
         // A null like flag always shows the white heart. A non-null flag is only applied while
-        // logged in; when logged out the icon keeps whatever the recycled view had.
+        // logged in; when logged out the white heart is shown too.
         if(data.getLike() == null){
             holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
         }else{
@@ -293,6 +298,8 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                 }else{
                     holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
                 }
+            }else{
+                holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
             }
         }
 
@@ -307,6 +314,8 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                 }else{
                     holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
                 }
+            }else{
+                holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
             }
         }
 
@@ -323,20 +332,24 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
         }
 
         // Roles 2, 3 and 5 each show one of the red, blue or green badges and hide the other two.
-        // Any other role leaves all three badge views as they were.
+        // Any other role hides all three badge views.
+        if(holder.mBadgeAnimator != null){
+            holder.mBadgeAnimator.end();
+        }
         switch (data.getUserRole()){
             case 2:
                 holder.llRed.setVisibility(View.VISIBLE); //显示红色
                 holder.llGreen.setVisibility(View.GONE);
                 holder.llBlue.setVisibility(View.GONE);
                 // Badge icon fades 1 to 0 to 1 over 1500 ms after an 800 ms delay, restarting up
-                // to 1000 more times. A new animator is started on every bind.
+                // to 1000 more times. The holder keeps it so the next bind can end it.
                 final ObjectAnimator redAnimator = ObjectAnimator.ofFloat(holder.ivRedIcon, "alpha", 1f, 0f, 1f);
                 redAnimator.setDuration(1500);
                 redAnimator.setStartDelay(800);
                 redAnimator.setRepeatCount(1000);
                 redAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 redAnimator.start();
+                holder.mBadgeAnimator = redAnimator;
                 break;
             case 3:
                 holder.llBlue.setVisibility(View.VISIBLE); //显示蓝色
@@ -349,6 +362,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                 blueAnimator.setRepeatCount(1000);
                 blueAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 blueAnimator.start();
+                holder.mBadgeAnimator = blueAnimator;
                 break;
             case 5:
                 holder.llGreen.setVisibility(View.VISIBLE); //显示绿色
@@ -361,8 +375,12 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                 greenAnimator.setRepeatCount(1000);
                 greenAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 greenAnimator.start();
+                holder.mBadgeAnimator = greenAnimator;
                 break;
             default:
+                holder.llRed.setVisibility(View.GONE);
+                holder.llGreen.setVisibility(View.GONE);
+                holder.llBlue.setVisibility(View.GONE);
                 break;
         }
 
@@ -432,24 +450,33 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                                 @Override
                                 public void onSucceed(HttpData<VideoLikeApi.DataBean> data1) {
                                     // The new state is the opposite of the captured record's flag,
-                                    // with null counted as not liked. Because data and the list
-                                    // entry are the same object, repeated clicks keep flipping.
+                                    // with null counted as not liked. Because the flag is written
+                                    // back to that record, repeated clicks keep flipping.
                                     if(!(data.getLike()!=null ? data.getLike():false)) {
-                                        mVideoBeans.get(position).setLike(true);
+                                        data.setLike(true);
                                     }else {
-                                        mVideoBeans.get(position).setLike(false);
+                                        data.setLike(false);
                                     }
                                     // The icon and count follow the new flag: unliking subtracts
                                     // one and liking adds one. For example, 10 likes become 11 on
-                                    // like and back to 10 on unlike.
-                                    if(!mVideoBeans.get(position).getLike()){
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity()-1);
+                                    // like and back to 10 on unlike. The page is repainted only
+                                    // while it still shows this record.
+                                    int current = holder.getAdapterPosition();
+                                    boolean shown = current != RecyclerView.NO_POSITION && current < mVideoBeans.size() && mVideoBeans.get(current) == data;
+                                    if(!data.getLike()){
+                                        if(shown){
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
+                                        }
+                                        data.setLikeQuantity(data.getLikeQuantity()-1);
                                     }else{
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity()+1);
+                                        if(shown){
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
+                                        }
+                                        data.setLikeQuantity(data.getLikeQuantity()+1);
                                     }
-                                    holder.tvUpvoteNum.setText(mVideoBeans.get(position).getLikeQuantity().toString());
+                                    if(shown){
+                                        holder.tvUpvoteNum.setText(data.getLikeQuantity().toString());
+                                    }
 
                                     // Raises the shared edit flag in CommonConfig after the server
                                     // accepted the change.
@@ -476,20 +503,28 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                                     // The opposite of the captured flag becomes the new state, so
                                     // a null star flag becomes true.
                                     if(!(data.getStar()!=null ? data.getStar():false)) {
-                                        mVideoBeans.get(position).setStar(true);
+                                        data.setStar(true);
                                     }else {
-                                        mVideoBeans.get(position).setStar(false);
+                                        data.setStar(false);
                                     }
 
-                                    if(!mVideoBeans.get(position).getStar()){
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity()-1);
+                                    int current = holder.getAdapterPosition();
+                                    boolean shown = current != RecyclerView.NO_POSITION && current < mVideoBeans.size() && mVideoBeans.get(current) == data;
+                                    if(!data.getStar()){
+                                        if(shown){
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
+                                        }
+                                        data.setStarQuantity(data.getStarQuantity()-1);
                                     }else{
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity()+1);
+                                        if(shown){
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
+                                        }
+                                        data.setStarQuantity(data.getStarQuantity()+1);
                                     }
 
-                                    holder.tvCollectNum.setText(mVideoBeans.get(position).getStarQuantity().toString());
+                                    if(shown){
+                                        holder.tvCollectNum.setText(data.getStarQuantity().toString());
+                                    }
 
                                     CommonConfig.INSTANCE.setIsEditVideoInfo(true);
 
@@ -532,6 +567,9 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                                                         break;
                                                     case 5:
                                                         shareTitleTxt = "“快来看看这家建材店铺的宝贝";
+                                                        break;
+                                                    default:
+                                                        shareTitleTxt = "";
                                                         break;
                                                 }
                                                 ImageView ivDownload = v.findViewById(R.id.iv_download);
@@ -613,7 +651,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                                                             EasyHttp.download(((LifecycleOwner) mContext))
                                                                     .method(HttpMethod.GET)
                                                                     .file(fileContentResolver)
-                                                                    .url(data.getVideoUrl().split(".mp4")[0] +".mp4")
+                                                                    .url(data.getVideoUrl().split("\\.mp4")[0] +".mp4")
                                                                     .listener(new OnDownloadListener() {
                                                                         // onStart, onProgress, onComplete and onError all
                                                                         // use mProgressBar, and the last two also dismiss
@@ -644,6 +682,9 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                                                                         public void onError(File file, Exception e) {
                                                                             mProgressBar.setVisibility(View.GONE);
                                                                             ToastUtils.show("下载出错：" + e.getMessage());
+                                                                            if (uri != null) {
+                                                                                mContext.getContentResolver().delete(uri, null, null);
+                                                                            }
                                                                             pDialog.dismiss();
                                                                         }
 
@@ -782,7 +823,7 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
                 EventBus.getDefault().post(new BaseEvent("view_history_video_list_comment", videoUpdateBean));
             }
         });
-        // Stored so onViewDetachedFromWindow can find this page's record and cancel its preload.
+        // Records the position of the record last bound to this page.
         holder.mPosition = position;
 
     }
@@ -827,15 +868,14 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
     }
 
     /**
-     * Cancels the preload of the page leaving the screen, looked up by the position stored at
-     * bind. The size check skips the lookup when the list is empty.
+     * Cancels the preload of the page leaving the screen, using the video URL stored at
+     * bind. Pages never filled by a bind have none and are skipped.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if(mVideoBeans.size() > 0){
-            PersonalVideoHistoryApi.DataBean.RecordsBean item = mVideoBeans.get(holder.mPosition);
-            PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(item.getVideoUrl());
+        if(holder.mVideoUrl != null){
+            PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(holder.mVideoUrl);
         }
 
     }
@@ -880,6 +920,16 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
          * Position of the record last bound here; 0 until the first bind.
          */
         public int mPosition;
+
+        /**
+         * Video URL queued for preloading by the last bind here; null until the first bind.
+         */
+        public String mVideoUrl;
+
+        /**
+         * Badge animator started by the last bind here, if any.
+         */
+        public ObjectAnimator mBadgeAnimator;
 
         /**
          * Most views are looked up inside the TikTokView, so the item layout must contain
