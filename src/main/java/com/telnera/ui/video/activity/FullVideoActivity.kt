@@ -51,6 +51,11 @@ class FullVideoActivity : AppActivity() {
     }
 
     override fun initData() {}
+    override fun onResume() {
+        super.onResume()
+        mPlayer?.start()
+    }
+
     override fun onPause() {
         // Release runs on every pause, not only when the screen finishes, and runs a second time
         // in onDestroy.
