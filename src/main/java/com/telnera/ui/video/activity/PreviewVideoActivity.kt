@@ -95,11 +95,16 @@ class PreviewVideoActivity : AppActivity() {
             retriever.release()
             return
         }
-        retriever.setDataSource(url)
         // Asks for the frame at time 0 microseconds. The result can be null, which leads to the
         // failure toast below.
-        val bitmap = retriever.getFrameAtTime(0)
-        retriever.release()
+        val bitmap = try {
+            retriever.setDataSource(url)
+            retriever.getFrameAtTime(0)
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
         if (bitmap != null) {
             // For example, a 1080 by 1920 frame gives "1080*1920".
             mVideoSize = bitmap.width.toString() + "*" + bitmap.height
