@@ -35,7 +35,7 @@ class PushVideoCallback(private val activity: SendVideoActivity) :
             } else {
                 activity.showError()
             }
-            if (null != data.data!!.playInfoList) {
+            if (null != data.data!!.playInfoList && data.data!!.playInfoList.isNotEmpty()) {
                 // Only the first entry of playInfoList is read.
                 if (null != data.data!!.playInfoList[0].playURL) {
                     val list = data.data!!.playInfoList[0].playURL.split("?")
