@@ -54,6 +54,7 @@ class RecordActivity : AppCompatActivity() {
      * so none of them may run before initRecord.
      */
     private lateinit var mAliyunRecord: AliyunIRecorder
+    private var isReleased = false
 
     private lateinit var mCameraViiew: SurfaceView
     private lateinit var mRecordBtn: ImageView
@@ -121,7 +122,10 @@ class RecordActivity : AppCompatActivity() {
                 //录制时返回直接停止录制并退出
                 mAliyunRecord.stopRecording()
                 updateRecordStatus(RecordStatus.Idle)
+                isStop = true
+                mRecordBtn.removeCallbacks(getTimer)
                 mAliyunRecord.release()
+                isReleased = true
                 finish()
             } else {
                 finish()
@@ -149,6 +153,7 @@ class RecordActivity : AppCompatActivity() {
                     findViewById<ShapeTextView>(R.id.tv_next).visibility = View.GONE
                     isStop = false
                     timeCount = 0
+                    mRecordBtn.removeCallbacks(getTimer)
                     getTimer.run()
                 } else {
                     // isStop makes the already posted timer run exit without reposting; next
@@ -200,6 +205,7 @@ class RecordActivity : AppCompatActivity() {
                     mAliyunRecord.setLight(FlashType.OFF) // 前置摄像头时，设置闪光灯无效，关闭闪光灯
                     findViewById<ImageView>(R.id.ugsv_recorder_flash).setImageResource(R.drawable.ic_ugsv_recorder_flash_off)
                     ToastUtils.show("\u95ea\u5149\u706f\u5df2\u5173\u95ed")
+                    mLightIsOpen = false
                     mCameraFront = true
                 }
             } else {
@@ -306,7 +312,7 @@ class RecordActivity : AppCompatActivity() {
                     // Pads single digits, so 5 shows as 00:00:05 and 12 as 00:00:12.
                     val second = if (timeCount < 10) "0$timeCount" else timeCount
                     findViewById<ShapeTextView>(R.id.timeTextView).text = "00:00:$second"
-                    EasyUtils.postDelayed(this, 1000)
+                    mRecordBtn.postDelayed(this, 1000)
                 }
             } else {
                 // Same stop sequence as a second tap on the record button, so next appears and
@@ -388,7 +394,7 @@ class RecordActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // After the settings dialog, permissions are checked again and the flag is cleared; in
-        // every other resume the preview starts directly.
+        // every other resume the preview starts directly once permissions are held.
         if (isShowOpenAppDet) {
             if (!XXPermissions.isGranted(this, permission)) {
                 PermissionX.init(this@RecordActivity)
@@ -409,15 +415,16 @@ class RecordActivity : AppCompatActivity() {
                 mAliyunRecord.startPreview()
             }
             isShowOpenAppDet = false
-        } else {
+        } else if (XXPermissions.isGranted(this, permission)) {
             mAliyunRecord.startPreview()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mRecordBtn.removeCallbacks(getTimer)
         // Releases the recorder after the framework teardown.
-        mAliyunRecord.release()
+        if (!isReleased) mAliyunRecord.release()
     }
 
     //三种模式：9:16、3:4、1:1
@@ -459,9 +466,9 @@ class RecordActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PERMISSION_REQUEST_CODE -> {
-                // all returns true on an empty array, so an empty result counts as granted and
-                // starts the preview.
-                val isAllGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                // all returns true on an empty array, so an empty result is checked first and
+                // counts as refused.
+                val isAllGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (isAllGranted) {
                     mAliyunRecord.startPreview()
                 } else {
