@@ -33,6 +33,8 @@ internal class ScopeItemBinder(private val activity: SendVideoActivity) : (Bindi
             // trailing divider.
             if (bindingViewHolder.modelPosition == activity.mSelectList.size - 1){
                 bindingViewHolder.findView<View>(R.id.view_line).visibility = View.GONE
+            } else {
+                bindingViewHolder.findView<View>(R.id.view_line).visibility = View.VISIBLE
             }
         }
     }
