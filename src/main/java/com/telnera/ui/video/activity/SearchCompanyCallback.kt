@@ -3,7 +3,7 @@
  * mRvCompanyList. On success it either shows the empty view or fills the list with one row per
  * company. Each row shows an avatar, name, id, a derived count, an optional city and up to three
  * labels in a nested flow list. Tapping a row header opens UserInfoActivity for that company's
- * userId. On failure only the empty view is made visible.
+ * userId. On failure the empty view is shown and the list is hidden.
  */
 package com.telnera.ui.video.activity
 
@@ -65,8 +65,8 @@ class SearchCompanyCallback(private val activity: SearchActivity) : HttpCallback
                                 findView<TextView>(R.id.tv_company_name).text = itemData.userName
                                 findView<TextView>(R.id.tv_company_name).text = itemData.userName
                                 findView<TextView>(R.id.tv_company_id).text = itemData.userId.toString()
-                                // The count is shown only when both values are non-null; otherwise
-                                // tv_material_num keeps whatever text it already had.
+                                // The derived count needs both values non-null; otherwise the fans
+                                // count, or an empty text, is written to tv_material_num.
                                 var tempNum = itemData.skillNum
                                 var tempProduct = itemData.fansNum
                                 if (tempNum != null && tempProduct != null) {
@@ -86,6 +86,8 @@ class SearchCompanyCallback(private val activity: SearchActivity) : HttpCallback
                                         // fansNum alone.
                                         findView<TextView>(R.id.tv_material_num).text = itemData.fansNum.toString()
                                     }
+                                } else {
+                                    findView<TextView>(R.id.tv_material_num).text = itemData.fansNum?.toString() ?: ""
                                 }
                                 // The city row is hidden when the address is null or empty.
                                 if (itemData.address != null && itemData.address != "") {
@@ -147,8 +149,9 @@ class SearchCompanyCallback(private val activity: SearchActivity) : HttpCallback
 
     override fun onFail(e: Exception?) {
         super.onFail(e)
-        // A failure shows the empty view but leaves the list's visibility and the existing rows as
-        // they were.
+        // A failure shows the empty view and hides the list, leaving the existing rows as they
+        // were.
+        activity.mRvCompanyList?.visibility = View.GONE
         activity.findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
     }
     /**
