@@ -104,9 +104,9 @@ internal class SearchTwoLabelListCallback(
                     activity.getSearchCompanyData(selectId)
                 }
             }
-            // Exactly ten chips means there were at least ten labels, so the "more" entry is
+            // More than ten labels means some lie beyond the chips, so the "more" entry is
             // shown.
-            if (activity.mMiniLabelList.size == 10) {
+            if (activity.mLabelList.size > 10) {
                 activity.findViewById<View>(R.id.tv_more).visibility = View.VISIBLE
             } else {
                 activity.findViewById<View>(R.id.tv_more).visibility = View.GONE
