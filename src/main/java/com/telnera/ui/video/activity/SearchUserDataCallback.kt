@@ -83,8 +83,8 @@ class SearchUserDataCallback(
                                 findView<TextView>(R.id.tv_nick).text = model.userName
                                 findView<TextView>(R.id.tv_nick).text = model.userName
                                 findView<TextView>(R.id.tv_id).text = model.userId.toString()
-                                // Both counts must be present, otherwise tv_fans is not written in
-                                // this bind.
+                                // Both counts must be present for the combined figure; otherwise the
+                                // fans count, or an empty text, is written in this bind.
                                 if (model.skillNum != null && model.fansNum != null) {
                                     if (model.skillNum!! > 0) {
                                         // The figure shown is fans times skills. For example, 300
@@ -103,6 +103,8 @@ class SearchUserDataCallback(
                                         // shown instead.
                                         findView<TextView>(R.id.tv_fans).text = model.fansNum.toString()
                                     }
+                                } else {
+                                    findView<TextView>(R.id.tv_fans).text = model.fansNum?.toString() ?: ""
                                 }
                                 // A null or empty address hides the field instead of showing a
                                 // blank line.
@@ -158,10 +160,11 @@ class SearchUserDataCallback(
     }
 
     /**
-     * Runs the base failure handling first, then shows the empty layout without hiding the list.
+     * Runs the base failure handling first, then hides the list and shows the empty layout.
      */
     override fun onFail(e: java.lang.Exception?) {
         super.onFail(e)
+        searchActivity.mRvUserList!!.visibility = View.GONE
         searchActivity.findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
     }
 }
