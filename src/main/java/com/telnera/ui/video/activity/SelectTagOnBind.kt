@@ -53,6 +53,8 @@ internal class SelectTagOnBind(val activity: SendVideoActivity) : (BindingAdapte
                 // labels, that is the row at position 2.
                 if (holder.modelPosition == activity.mLabelList.size - 1) {
                     holder.findView<View>(R.id.view_line).visibility = View.GONE
+                } else {
+                    holder.findView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
 
             }
