@@ -216,6 +216,8 @@ class SendVideoActivity : AppActivity() {
      */
     private var isUpload = false
 
+    private var mCountDownTimer: CountDownTimer? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_send_video
     }
@@ -514,6 +516,7 @@ class SendVideoActivity : AppActivity() {
                 }
             }
             countDownTimer.start()
+            mCountDownTimer = countDownTimer
 
             /*按原尺寸重新编码*/
             val param = CropParam()
@@ -524,12 +527,23 @@ class SendVideoActivity : AppActivity() {
             if (!inputFile.exists()) {
                 toast("文件不存在")
                 showError()
+                retriever.release()
                 return@setOnClickListener
             }
-            retriever.setDataSource(mVideoPath!!)
-            val frame = retriever.getFrameAtTime(0)
-            retriever.release()
-            val videoWidth = frame!!.width
+            val frame = try {
+                retriever.setDataSource(mVideoPath!!)
+                retriever.getFrameAtTime(0)
+            } catch (e: RuntimeException) {
+                null
+            } finally {
+                retriever.release()
+            }
+            if (frame == null) {
+                toast("获取视频缩略图失败！")
+                showError()
+                return@setOnClickListener
+            }
+            val videoWidth = frame.width
             val videoHeight = frame.height
             param.outputWidth = videoWidth
             param.outputHeight = videoHeight
@@ -555,8 +569,8 @@ class SendVideoActivity : AppActivity() {
 
                 }
 
-                // The upload chain continues only after encoding finishes. An encode error just
-                // hides the overlay, and the timer keeps running.
+                // The upload chain continues only after encoding finishes. An encode error hides
+                // the overlay and stops the timer.
                 override fun onComplete(duration: Long) {
                     startImageUpload()
                 }
@@ -704,8 +718,8 @@ class SendVideoActivity : AppActivity() {
     }
 
     /**
-     * Binds the unfiltered topic suggestions. Tapping one appends "name# " at the end of the
-     * caption and saves the topic, but leaves isHot as it was.
+     * Binds the unfiltered topic suggestions. Tapping one ends topic mode, appends "name# " at the
+     * end of the caption and saves the topic.
      */
     internal fun setHotRvList() {
         mRvHotList?.linear()?.setup {
@@ -721,6 +735,7 @@ class SendVideoActivity : AppActivity() {
                 when (itemViewType) {
                     R.layout.hot_item -> {
                         val mHotSearchItemBeanNow = getModel<VideoHotTopicApi.DataBean>()
+                        isHot = false
                         findViewById<AitEditText>(R.id.et_view).text!!.append("${mHotSearchItemBeanNow.subjectName}# ")
                         findViewById<AitEditText>(R.id.et_view).setSelection(findViewById<AitEditText>(R.id.et_view).text.toString().length)
                         mSaveHotList.add(
@@ -991,6 +1006,7 @@ class SendVideoActivity : AppActivity() {
 
         override fun onUploadFailed(info: UploadFileInfo, code: String, message: String) {
             toast("上传失败")
+            runOnUiThread { showError() }
         }
 
         // Progress is a whole percentage, so 30 MB of 50 MB gives 60. Values of 40 or less are
@@ -1030,10 +1046,16 @@ class SendVideoActivity : AppActivity() {
     internal var videoSize: Long = 0
 
     /**
-     * Only hides the overlay. The timer, encoder and uploader are left running.
+     * Hides the overlay and stops the progress timer. The encoder and uploader are left running.
      */
     internal fun showError() {
         findViewById<RelativeLayout>(R.id.ll_upload_bg).visibility = View.GONE
+        mCountDownTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        aliyunICrop.dispose()
     }
 
     /**
