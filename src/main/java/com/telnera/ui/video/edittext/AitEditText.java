@@ -3,6 +3,7 @@ package com.telnera.ui.video.edittext;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -72,11 +73,13 @@ public class AitEditText extends AppCompatEditText {
         }
         int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
         int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
-        editable.replace(start, end, text);
-        int blockEnd = start + text.length();
-        editable.setSpan(new Block(text.toString()), start, blockEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editable.setSpan(new ForegroundColorSpan(BLOCK_COLOR), start, blockEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        setSelection(Math.min(blockEnd, editable.length()));
+        SpannableString spanned = new SpannableString(text);
+        Block block = new Block(text.toString());
+        spanned.setSpan(block, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(new ForegroundColorSpan(BLOCK_COLOR), 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.replace(start, end, spanned);
+        int blockEnd = editable.getSpanEnd(block);
+        setSelection(Math.max(0, Math.min(blockEnd, editable.length())));
     }
 
     /**
