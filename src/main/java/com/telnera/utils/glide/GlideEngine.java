@@ -90,6 +90,10 @@ public class GlideEngine implements ImageEngine {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+                if (longImageView != null) {
+                    longImageView.recycle();
+                }
             }
         });
     }
