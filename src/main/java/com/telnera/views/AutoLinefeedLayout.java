@@ -109,10 +109,12 @@ public class AutoLinefeedLayout extends ViewGroup {
         int childMaxHeight = 0;
         // 横向累加竖向取多者
         int top = getPaddingTop() + getPaddingBottom();
-        // Unlike layoutHorizontal, GONE children are not skipped here, so they still take width
-        // and height in this sum.
+        // As in layoutHorizontal, GONE children are skipped here, so they take no width or
+        // height in this sum.
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
+            if (childView == null || childView.getVisibility() == View.GONE)
+                continue;
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
             if (line_wrap < childWidth) {
