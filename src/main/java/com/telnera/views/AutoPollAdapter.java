@@ -103,6 +103,6 @@ public class AutoPollAdapter extends RecyclerView.Adapter<com.chad.library.adapt
     @Override
     public int getItemCount() {
         //返回的item个数无限大
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }
