@@ -59,10 +59,11 @@ public class LaborCertificatesView extends CenterPopupView {
         txt_skill = findViewById(R.id.txt_skill);
         ratingBar = findViewById(R.id.ratingBar);
 
-        // txt_phone is looked up but never set, so the layout's default text stays.
+        // Each view, txt_phone included, is filled from the parsed data.
         Glide.with(getContext()).load(laborData.getHeadUrl()).centerCrop().into(img_icon);
         txt_name.setText(laborData.getCardName());
         txt_idcard.setText(laborData.getCardNum());
+        txt_phone.setText(laborData.getPhone());
         txt_skill.setText(laborData.getSkillNames());
         // The rating bar stays enabled here, unlike in the salesman popup.
         ratingBar.setRating(laborData.getServiceRating());
