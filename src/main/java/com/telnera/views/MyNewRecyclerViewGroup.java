@@ -214,9 +214,10 @@ public class MyNewRecyclerViewGroup extends RelativeLayout {
      */
     public void MoveToPosition(int n) {
         LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) list.getLayoutManager();
+        boolean stackFromEnd = mLinearLayoutManager.getStackFromEnd();
         //n为要置顶的项的position。
         mLinearLayoutManager.scrollToPositionWithOffset(n, 0);
-        // Turning stack-from-end on after the jump changes how all later layouts anchor the list.
-        mLinearLayoutManager.setStackFromEnd(true);
+        // Stack-from-end keeps the value it had before the jump, so later layouts anchor the list as before.
+        mLinearLayoutManager.setStackFromEnd(stackFromEnd);
     }
 }
