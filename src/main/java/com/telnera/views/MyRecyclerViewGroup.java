@@ -195,7 +195,7 @@ public class MyRecyclerViewGroup extends RelativeLayout {
         LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) list.getLayoutManager();
         //n为要置顶的项的position。
         mLinearLayoutManager.scrollToPositionWithOffset(n, 0);
-        // Leaves stack-from-end switched on for every later layout pass.
-        mLinearLayoutManager.setStackFromEnd(true);
+        // Keeps stack-from-end off so later layout passes still anchor from the top.
+        mLinearLayoutManager.setStackFromEnd(false);
     }
 }
