@@ -57,7 +57,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int/*行数*/, private va
             // fourth would reach 1280px, so it starts a new row.
             if (rowUsedWidth <= this.width){
                 layoutDecorated(view,
-                        if (i == 0) 0 else rowUsedWidth - width + hSpace,
+                        rowUsedWidth - width + hSpace,
                         rowTop + params.topMargin,
                         rowUsedWidth - params.rightMargin,
                         rowTop + height - vSpace)
@@ -65,7 +65,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int/*行数*/, private va
                 currentRowHeight = Math.max(currentRowHeight, height)
             }else{
                 // 超出当前行则换行
-                if (this.width * maxRowCount - usedWidth > width + params.leftMargin + params.rightMargin){
+                if (this.width * maxRowCount - (usedWidth - width) > width + params.leftMargin + params.rightMargin){
                     // If the very first item overflows, no row height exists yet, so its own
                     // height is used to step down.
                     if (currentRowHeight == 0){
@@ -74,7 +74,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int/*行数*/, private va
                     rowTop += currentRowHeight
 
                     layoutDecorated(view,
-                            0,
+                            hSpace,
                             rowTop + params.topMargin,
                             width - params.rightMargin,
                             rowTop + height - vSpace)
