@@ -77,6 +77,8 @@ class CompanyListActivity  : AppActivity(){
      */
     private var mPosition = 1
 
+    private var mCompanyRequestId = 0
+
     override fun getLayoutId(): Int {
         return R.layout.activity_company_list
     }
@@ -96,9 +98,9 @@ class CompanyListActivity  : AppActivity(){
     }
 
     fun getCompanyList(attr:String) {
-        // Cleared before the request is sent, so the old companies are dropped even when the
-        // request then fails.
-        mCompanyList.clear()
+        // Only the reply to the latest request replaces the companies; earlier replies are
+        // ignored.
+        val requestId = ++mCompanyRequestId
         EasyHttp.post(this)
             .api(CompanyListApi().setParam(attr,CommonConfig.areaCode))
             .request(object : HttpCallback<HttpData<MutableList<CompanyListApi.DataBean>>>(this) {
@@ -109,6 +111,8 @@ class CompanyListActivity  : AppActivity(){
                 override fun onSucceed(data: HttpData<MutableList<CompanyListApi.DataBean>>) {
                     // A null payload and an empty list both show the empty view. In every success
                     // case setRvList runs afterwards and rebinds whatever mCompanyList holds.
+                    if (requestId != mCompanyRequestId) return
+                    mCompanyList.clear()
                     data.getData()?.let {
                         if (it.isNotEmpty()){
                             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
