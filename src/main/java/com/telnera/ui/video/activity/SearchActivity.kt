@@ -78,10 +78,10 @@ class SearchActivity : AppActivity() {
     var mLabelList: MutableList<PersonalLabelListSearchApi.DataBean> = ArrayList()
     /**
      * Search history parsed from the MMKV key local_search_list in initData. setSearchLocalRvList
-     * reverses it in place each time it runs, so its order depends on how many times that has
-     * happened.
+     * reverses it in place the first time it runs, so later calls keep the same order.
      */
     var mLocalSkillList: MutableList<LocalSearchBean> = ArrayList()
+    private var mIsLocalReversed = false
     /**
      * Cleared before every user lookup and when tab four is chosen.
      */
@@ -101,8 +101,8 @@ class SearchActivity : AppActivity() {
     var authData: IdentityUserUserVerifiedApi.DataBean? = null
 
     /**
-     * Makes sure only the first usable location fix triggers the ranking requests and stops the
-     * client. It is never reset, so later getLocation calls only refresh the stored location.
+     * Makes sure only the first usable location fix triggers the ranking requests. It is never
+     * reset, so later getLocation calls only refresh the stored location.
      */
     private var isGetLocation = false
 
@@ -158,6 +158,8 @@ class SearchActivity : AppActivity() {
             // unset.
             MapsInitializer.updatePrivacyShow(this, true, true)
             MapsInitializer.updatePrivacyAgree(this, true)//同意隐私协议
+            mLocationClient?.stopLocation()
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(this)
             mLocationOption = AMapLocationClientOption()
             //设置定位场景
@@ -197,8 +199,8 @@ class SearchActivity : AppActivity() {
                                     getRankBusinessData()
                                 }
                                 isGetLocation = true
-                                mLocationClient!!.stopLocation()
                             }
+                            mLocationClient!!.stopLocation()
                         }
                     }
                 }
@@ -403,6 +405,8 @@ class SearchActivity : AppActivity() {
                             list.add(mRankWorkerList[i])
                         }
                     }
+                } else {
+                    list.addAll(mRankWorkerList)
                 }
                 // The collapsed list is a fresh copy, so the field mRankWorkerList keeps every
                 // entry for the next expand.
@@ -436,6 +440,8 @@ class SearchActivity : AppActivity() {
                             list.add(mRankBusinessList[i])
                         }
                     }
+                } else {
+                    list.addAll(mRankBusinessList)
                 }
                 mRvBusinessList!!.models = list
                 findViewById<ImageView>(R.id.iv_business_down).setImageDrawable(
@@ -625,6 +631,11 @@ class SearchActivity : AppActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        mLocationClient?.onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * Loads saved history, then checks location permissions. Without both fine and coarse location
      * it asks through a consent dialog first. With both, it loads the rankings right away from the
@@ -772,9 +783,9 @@ class SearchActivity : AppActivity() {
     }
 
     /**
-     * Shows the history block only when history exists, reverses the stored list in place and
-     * binds its first ten entries. For example, 14 entries show 10 chips and the more button,
-     * while 7 entries show all 7 with the button hidden.
+     * Shows the history block only when history exists, reverses the stored list in place on the
+     * first call and binds its first ten entries. For example, 14 entries show 10 chips and the
+     * more button, while 7 entries show all 7 with the button hidden.
      */
     private fun setSearchLocalRvList() {
         if (mLocalSkillList.size > 0) {
@@ -784,7 +795,10 @@ class SearchActivity : AppActivity() {
         }
         var localSearchBean: LocalSearchBean
         val localSearchList: MutableList<LocalSearchBean> = ArrayList()
-        mLocalSkillList.reverse()
+        if (!mIsLocalReversed) {
+            mLocalSkillList.reverse()
+            mIsLocalReversed = true
+        }
         for (i in mLocalSkillList.indices) {
             localSearchBean = mLocalSkillList[i]
             if (i < 10) {
