@@ -109,8 +109,8 @@ class SearchTwoActivity: AppActivity() {
     private var mWorkerMore = false
     private var mBusinessMore = false
     /**
-     * Becomes true after the first accepted location fix and is not reset anywhere in this class.
-     * Later fixes still update CommonConfig and MMKV but never reload rankings.
+     * Becomes true after the first accepted location fix and is reset at the start of each
+     * getLocation call. Later fixes still update CommonConfig and MMKV but never reload rankings.
      */
     private var isGetLocation = false
     /**
@@ -176,6 +176,8 @@ class SearchTwoActivity: AppActivity() {
             MapsInitializer.updatePrivacyAgree(this, true)
 
             //声明AMapLocationClient类对象
+            mLocationClient?.onDestroy()
+            isGetLocation = false
             mLocationClient = AMapLocationClient(this)
             //初始化定位参数
             mLocationOption = AMapLocationClientOption()
@@ -516,11 +518,11 @@ class SearchTwoActivity: AppActivity() {
             // Tapping the arrow toggles between the collapsed and full worker ranking, and the
             // icon is switched to match.
             if (mWorkerMore) {
-                // Collapsing builds a new list from indexes 0 to 2. The copy runs only when more
-                // than three entries exist; for example, 5 entries collapse to 3.
+                // Collapsing builds a new list from indexes 0 to 2; for example, 5 entries
+                // collapse to 3, and 2 entries stay 2.
                 val list: MutableList<PersonalRankWorkerApi.DataBean> = mutableListOf()
                 mWorkerMore = false
-                if (mRankWorkerList.size > 3) {
+                if (mRankWorkerList.size > 0) {
                     mRankWorkerList.forEachIndexed { index, dataBean ->
                         if (index < 3) {
                             list.add(dataBean)
@@ -546,7 +548,7 @@ class SearchTwoActivity: AppActivity() {
             if (mBusinessMore) {
                 val list: MutableList<PersonalRankBusinessApi.DataBean> = mutableListOf()
                 mBusinessMore = false
-                if (mRankBusinessList.size > 3) {
+                if (mRankBusinessList.size > 0) {
                     mRankBusinessList.forEachIndexed { index, dataBean ->
                         if (index < 3) {
                             list.add(dataBean)
@@ -948,6 +950,12 @@ class SearchTwoActivity: AppActivity() {
         EasyHttp.get(this)
             .api(IdentityUserUserVerifiedApi())
             .request(RealNameInfoCallback(this))
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
     }
 
 }
