@@ -25,16 +25,17 @@ class DeleteCommentCallback(
     activity: FragmentActivity
 ) :
     HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener<*>) {
+    private val deletedRecord =
+        (item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean)
+            .records[holder.modelPosition]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
 
-        // The removal below finds the record again by holder.modelPosition when the response
-        // arrives, so the list must not have shifted since the long press.
+        // The removal below uses the record taken by holder.modelPosition when the request was
+        // made, so a shift of the list since then does not change which record is removed.
         fragment.toast("删除成功")
         (item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean)
-            .records.remove(
-                (item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean)
-                    .records[holder.modelPosition]
-            )
+            .records.remove(deletedRecord)
         // setModels gets the list that was just changed, so the whole list is bound again without
         // the removed row.
         mrv.element.setModels((item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean).records)
