@@ -159,10 +159,10 @@ class FriendFragment : AppFragment<AppActivity>() {
             mList.clear()
             getVideoList()
         } else {
-            // After an edit, the current item's details are re-fetched once and the flag is
-            // cleared.
+            // After an edit, the current item's details, if any, are re-fetched once and the flag
+            // is cleared.
             if (CommonConfig.isEditVideoInfo) {
-                getVideoDetail(mList[mCurPos].id)
+                mList.getOrNull(mCurPos)?.let { getVideoDetail(it.id) }
                 CommonConfig.isEditVideoInfo = false
             }
             mVideoView?.resume()
