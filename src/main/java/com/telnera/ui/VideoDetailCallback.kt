@@ -66,9 +66,9 @@ class VideoDetailCallback(private val fragment: FriendFragment) : HttpCallback<H
         }
 
         //点赞
-        if (!data.getData()!!.like) {
-            // like false picks the white heart and true picks the red one; the star block below
-            // makes the same choice between the white and yellow collect icons.
+        if (data.getData()!!.like != true) {
+            // like false or null picks the white heart and true picks the red one; the star block
+            // below makes the same choice between the white and yellow collect icons.
             mCurViewHolder.ivLike.setImageDrawable(
                     ContextCompat.getDrawable(
                             fragment.requireActivity(),
@@ -84,7 +84,7 @@ class VideoDetailCallback(private val fragment: FriendFragment) : HttpCallback<H
             )
         }
         //收藏
-        if (!data.getData()!!.star) {
+        if (data.getData()!!.star != true) {
             mCurViewHolder.ivStar.setImageDrawable(
                     ContextCompat.getDrawable(
                             fragment.requireActivity(),
