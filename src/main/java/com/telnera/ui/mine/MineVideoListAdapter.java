@@ -4,8 +4,8 @@
  * queues a preload of the video, and attaches listeners. Those listeners send EasyHttp requests,
  * open DialogX dialogs, start activities or post EventBus events. Every request casts mContext to
  * both LifecycleOwner and OnHttpListener, so the context must implement both. Like and star
- * results change the shared bean list in place. onViewDetachedFromWindow uses the position
- * recorded at the end of a bind to cancel that item's preload.
+ * results change the shared bean list in place. onViewDetachedFromWindow uses the video URL
+ * recorded by a bind to cancel that item's preload.
  */
 package com.telnera.ui.mine;
 
@@ -156,6 +156,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
         VideoGetMyListApi.DataBean.RecordsBean data = mVideoBeans.get(position);
         //此处进行预加载
         PreloadManager.getInstance(context).addPreloadTask(data.getVideoUrl(), position);
+        holder.mVideoUrl = data.getVideoUrl();
         // The avatar is centre-cropped first and then rounded with a radius taken from the dp_50
         // dimension, in that order.
         GlideApp.with(mContext).load(data.getHeadUrl()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) mContext.getResources().getDimension(com.lib.base.R.dimen.dp_50)))).into(holder.ivHead);
@@ -184,7 +185,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
         String date = simpleDateFormat.format(new Date(L));
         // videoSize has the form "width*height", and the asterisk is escaped because split takes a
         // regex. For example, "1920*1080" gives width 1920 and height 1080. When it is null, the
-        // thumbnail's size and visibility stay as they were.
+        // thumbnail's size and visibility stay as they were and the full-screen button is hidden.
         if (data.getVideoSize() != null) {
             String[] split = data.getVideoSize().split("\\*");
             holder.mThumb.setVisibility(View.VISIBLE);
@@ -209,6 +210,7 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
 
         } else {
             Glide.with(context).load(data.getVideoImg()).placeholder(android.R.color.black).into(holder.mThumb);
+            holder.tvFull.setVisibility(View.GONE);
         }
 
         /**
@@ -522,34 +524,42 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                             .request(new HttpCallback<HttpData<VideoLikeApi.DataBean>>((OnHttpListener<HttpData<VideoLikeApi.DataBean>>) mContext) {
                                 @Override
                                 public void onSucceed(HttpData<VideoLikeApi.DataBean> result) {
-                                    // Reads the flag from data, the bean captured at bind. That is
-                                    // the same object as mVideoBeans.get(position) unless the list
-                                    // was changed since. Null counts as not liked.
+                                    // Reads and writes the flag on data, the bean captured at bind.
+                                    // Null counts as not liked.
                                     Boolean like = false;
                                     if (data.getLike() != null) {
                                         like = data.getLike();
                                     }
                                     if (!like) {
-                                        mVideoBeans.get(position).setLike(true);
+                                        data.setLike(true);
                                     } else {
-                                        mVideoBeans.get(position).setLike(false);
+                                        data.setLike(false);
 
                                     }
                                     // Worked case: not liked with a count of 7 becomes liked with
                                     // 8 and a red heart; liked with 8 goes back to 7 and a white
-                                    // heart.
-                                    if (!mVideoBeans.get(position).getLike()) {
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
+                                    // heart. The holder is repainted only while it still shows
+                                    // data.
+                                    int current = holder.getAdapterPosition();
+                                    boolean shown = current != RecyclerView.NO_POSITION && current < mVideoBeans.size() && mVideoBeans.get(current) == data;
+                                    if (!data.getLike()) {
+                                        if (shown) {
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_white));
+                                        }
 
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity() - 1);
+                                        data.setLikeQuantity(data.getLikeQuantity() - 1);
 
                                     } else {
-                                        holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
+                                        if (shown) {
+                                            holder.ivLike.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_love_red));
+                                        }
 
-                                        mVideoBeans.get(position).setLikeQuantity(mVideoBeans.get(position).getLikeQuantity() + 1);
+                                        data.setLikeQuantity(data.getLikeQuantity() + 1);
 
                                     }
-                                    holder.tvUpvoteNum.setText(mVideoBeans.get(position).getLikeQuantity().toString());
+                                    if (shown) {
+                                        holder.tvUpvoteNum.setText(data.getLikeQuantity().toString());
+                                    }
 
                                     // Marks video info as edited in CommonConfig after a like
                                     // change.
@@ -582,23 +592,31 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
                                         star = data.getStar();
                                     }
                                     if (!star) {
-                                        mVideoBeans.get(position).setStar(true);
+                                        data.setStar(true);
                                     } else {
-                                        mVideoBeans.get(position).setStar(false);
+                                        data.setStar(false);
 
                                     }
-                                    if (!mVideoBeans.get(position).getStar()) {
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
+                                    int current = holder.getAdapterPosition();
+                                    boolean shown = current != RecyclerView.NO_POSITION && current < mVideoBeans.size() && mVideoBeans.get(current) == data;
+                                    if (!data.getStar()) {
+                                        if (shown) {
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_white));
+                                        }
 
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity() - 1);
+                                        data.setStarQuantity(data.getStarQuantity() - 1);
 
                                     } else {
-                                        holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
+                                        if (shown) {
+                                            holder.ivStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collect_yellow));
+                                        }
 
-                                        mVideoBeans.get(position).setStarQuantity(mVideoBeans.get(position).getStarQuantity() + 1);
+                                        data.setStarQuantity(data.getStarQuantity() + 1);
 
                                     }
-                                    holder.tvCollectNum.setText(mVideoBeans.get(position).getStarQuantity().toString());
+                                    if (shown) {
+                                        holder.tvCollectNum.setText(data.getStarQuantity().toString());
+                                    }
 
                                     CommonConfig.INSTANCE.setIsEditVideoInfo(true);
                                 }
@@ -965,12 +983,10 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Uses the position saved at the end of onBindInit to find the URL whose preload is
-        // removed. Holders that the mIndex gate skipped keep their earlier saved position. Only an
-        // empty list is guarded here.
-        if (mVideoBeans.size() > 0) {
-            VideoGetMyListApi.DataBean.RecordsBean data = mVideoBeans.get(holder.mPosition);
-            PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(data.getVideoUrl());
+        // Uses the URL saved by onBindInit to remove its preload. Holders that the mIndex gate
+        // skipped keep their earlier saved URL; holders never bound have none and are skipped.
+        if (holder.mVideoUrl != null) {
+            PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(holder.mVideoUrl);
         }
     }
 
@@ -990,9 +1006,13 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
         public FrameLayout mPlayerContainer;
         public ImageView mThumb;
         /**
-         * Written by onBindInit and read when the view is detached.
+         * Written by onBindInit.
          */
         public int mPosition;
+        /**
+         * Video URL queued for preloading by the last bind here; null until the first bind.
+         */
+        public String mVideoUrl;
         public TextView tvUsername;
         public MoreTextView tvContentNew;
         public TextView tvUpvoteNum;
