@@ -1,8 +1,8 @@
 /*
- * Handles the server reply to deleting a reply comment. On success it removes the entry at the
- * holder's model position from the parent RecordsBean boxed in item. It then rebinds the
- * RecyclerView boxed in mrv with the shorter list and refetches video details. Any failure is
- * reported as not being allowed to delete another user's comment.
+ * Handles the server reply to deleting a reply comment. On success it removes the entry that was at
+ * the holder's model position when the request was made from the parent RecordsBean boxed in item.
+ * It then rebinds the RecyclerView boxed in mrv with the shorter list and refetches video details.
+ * Any failure is reported as not being allowed to delete another user's comment.
  */
 package com.telnera.ui.mine.activity
 
@@ -25,9 +25,11 @@ class CommentDeleteCallback internal constructor(
 ) :
     HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity) {
 
+    private val deletedReply = (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         activity.toast("删除成功")
-        (item.element as CommentListApi.DataBean.RecordsBean).records.remove((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition])
+        (item.element as CommentListApi.DataBean.RecordsBean).records.remove(deletedReply)
         mrv.element.setModels((item.element as CommentListApi.DataBean.RecordsBean).records)
         activity.getVideoDetail(
             activity.mVideoId
