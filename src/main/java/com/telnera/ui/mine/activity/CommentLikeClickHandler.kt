@@ -1,8 +1,9 @@
 /*
  * Toggles the like on a comment row through CommentLikeApi. The row's icon and count are updated
- * only after the server replies. The handler reads and writes the entry at holder.modelPosition in
- * activity.mCommentList. That entry's isLike and likeQuantity decide, and then record, the new
- * state. Nothing changes locally on failure; only the exception message is shown.
+ * only after the server replies, and only while the row still shows the tapped entry. The handler
+ * reads and writes the entry at holder.modelPosition in activity.mCommentList at tap time. That
+ * entry's isLike and likeQuantity decide, and then record, the new state. Nothing changes locally
+ * on failure; only the exception message is shown.
  */
 package com.telnera.ui.mine.activity
 
@@ -20,6 +21,7 @@ import okhttp3.Call
 class CommentLikeClickHandler(private val activity: MineVideoActivity) :
     (BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingViewHolder, position: Int) {
+        val comment = activity.mCommentList[holder.modelPosition]
         EasyHttp.get(activity)
             .api(CommentLikeApi().apply {
                 // The comment's id is passed through setVideoId after conversion with toInt.
@@ -33,12 +35,13 @@ class CommentLikeClickHandler(private val activity: MineVideoActivity) :
                 }
 
                 override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>?) {
+                    val bound = activity.mCommentList.getOrNull(holder.modelPosition) === comment
                     // A null isLike counts as 0. The toggle maps 0 to 1 and any other value to 0.
                     // Example: isLike null becomes 1, and isLike 1 becomes 0.
-                    val likeState = (if (activity.mCommentList[holder.modelPosition].isLike == null) 0 else activity.mCommentList[holder.modelPosition].isLike!!)
+                    val likeState = (if (comment.isLike == null) 0 else comment.isLike!!)
 
 
-                    activity.mCommentList[holder.modelPosition].isLike = if (likeState == 0) {
+                    comment.isLike = if (likeState == 0) {
 
                         1
 
@@ -50,8 +53,8 @@ class CommentLikeClickHandler(private val activity: MineVideoActivity) :
                     // The new isLike picks the branch. 0 means the like was just removed: the
                     // plain icon is shown and the count drops by one. 1 means it was just added:
                     // the red icon is shown and the count rises by one.
-                    if (activity.mCommentList[holder.modelPosition].isLike == 0) {
-                        holder.findView<ImageView>(R.id.iv_like)
+                    if (comment.isLike == 0) {
+                        if (bound) holder.findView<ImageView>(R.id.iv_like)
                             .setImageDrawable(
                                 ContextCompat.getDrawable(
                                     activity,
@@ -62,24 +65,24 @@ class CommentLikeClickHandler(private val activity: MineVideoActivity) :
                         // A null likeQuantity is first set to 0 and then adjusted. Example: a
                         // count of 3 becomes 2 here, and 3 becomes 4 in the other branch.
                         // tv_child_num shows the result.
-                        activity.mCommentList[holder.modelPosition].likeQuantity =
-                            if (activity.mCommentList[holder.modelPosition].likeQuantity == null) 0 else activity.mCommentList[holder.modelPosition].likeQuantity!!
-                        activity.mCommentList[holder.modelPosition].likeQuantity =
-                            activity.mCommentList[holder.modelPosition].likeQuantity!! - 1
-                        holder.findView<TextView>(R.id.tv_child_num).text =
-                            activity.mCommentList[holder.modelPosition].likeQuantity.toString()
+                        comment.likeQuantity =
+                            if (comment.likeQuantity == null) 0 else comment.likeQuantity!!
+                        comment.likeQuantity =
+                            comment.likeQuantity!! - 1
+                        if (bound) holder.findView<TextView>(R.id.tv_child_num).text =
+                            comment.likeQuantity.toString()
                         activity.toast("已取消点赞")
 
                     } else {
-                        holder.findView<ImageView>(R.id.iv_like)
+                        if (bound) holder.findView<ImageView>(R.id.iv_like)
                             .setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_love_red))
 
-                        activity.mCommentList[holder.modelPosition].likeQuantity =
-                            if (activity.mCommentList[holder.modelPosition].likeQuantity == null) 0 else activity.mCommentList[holder.modelPosition].likeQuantity!!
-                        activity.mCommentList[holder.modelPosition].likeQuantity =
-                            activity.mCommentList[holder.modelPosition].likeQuantity!! + 1
-                        holder.findView<TextView>(R.id.tv_child_num).text =
-                            activity.mCommentList[holder.modelPosition].likeQuantity.toString()
+                        comment.likeQuantity =
+                            if (comment.likeQuantity == null) 0 else comment.likeQuantity!!
+                        comment.likeQuantity =
+                            comment.likeQuantity!! + 1
+                        if (bound) holder.findView<TextView>(R.id.tv_child_num).text =
+                            comment.likeQuantity.toString()
                         activity.toast("点赞成功")
                     }
                 }
