@@ -5,7 +5,7 @@
  * delete, preview and submit handlers all read and rewrite those two fields. Every handler also
  * keeps the visibility of the picker button and the two image layouts in step with the fields by
  * hand. initData stores the id in mVideoId for the submit request and starts a teaching video,
- * which is released on pause and on destroy.
+ * which is released on pause, started again on resume and released on destroy.
  */
 package com.telnera.ui.mine.activity
 
@@ -303,6 +303,11 @@ class UploadCalibrationActivity : AppActivity() {
         mPlayer?.setVideoController(controller)
 
         mPlayer?.setPlayerFactory(ExoMediaPlayerFactory.create())
+        mPlayer?.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
         mPlayer?.start()
     }
 
