@@ -66,15 +66,15 @@ class VideoDetailByIdListener internal constructor(private val activity: MineVid
                 } else {
                     holder.ivAttention.visibility = View.GONE
                 }
-                // With like false the white heart is shown, with like true the red one. Star works
-                // the same way, with white and yellow icons.
-                if (!data.data!!.like) {
+                // With like false or null the white heart is shown, with like true the red one.
+                // Star works the same way, with white and yellow icons.
+                if (data.data!!.like != true) {
                     holder.ivLike.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_love_white))
                 } else {
                     holder.ivLike.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_love_red))
                 }
 
-                if (!data.data!!.star) {
+                if (data.data!!.star != true) {
                     holder.ivStar.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_collect_white))
                 } else {
                     holder.ivStar.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.icon_collect_yellow))
