@@ -31,11 +31,10 @@ internal class RightListItemBinder(private val activity: SelectServiceActivity) 
         if (item is UserGetSkillApi.DataBean) {
             val itemData = item
             val skillImg = itemData.skillImg
-            // A null or empty skillImg skips the whole image block, so image visibility stays as
-            // the reused view last left it.
-            if (skillImg != null && skillImg != "") {
+            // A null or empty skillImg gives no URLs, so every image is hidden on the reused view.
+            run {
                 // skillImg holds comma-separated image URLs; only 1, 3 or 5 images get a layout
-                val strings = skillImg.split(",")
+                val strings = if (skillImg.isNullOrEmpty()) emptyList<String>() else skillImg.split(",")
                 if (strings != null) {
                     // All seven image views are hidden first because holders are reused. A split
                     // count other than 1, 3 or 5, such as two URLs, leaves every image hidden.
