@@ -1,9 +1,9 @@
 /*
  * Toggles the like on a comment row. A click sends CommentLikeApi for that row's comment. Only
  * after the server reports success does it flip the local isLike flag, swap the heart icon, move
- * likeQuantity by one and show a toast. All state lives in activity.mCommentList, indexed by
- * holder.modelPosition. The row's views are set directly here, and no adapter notify or rebind
- * takes place.
+ * likeQuantity by one and show a toast. All state lives in the activity.mCommentList entry at
+ * holder.modelPosition when tapped. The row's views are set directly here while the row still
+ * shows that entry, and no adapter notify or rebind takes place.
  */
 package com.telnera.ui.sidebar
 
@@ -24,6 +24,7 @@ import okhttp3.Call
  */
 internal class CommentLikeClickAction(val activity: ViewingHistoryVideoActivity) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+        val comment = activity.mCommentList[holder.modelPosition]
         EasyHttp.get(activity).api(
             CommentLikeApi().apply {
                 // The comment's own id is what goes into setVideoId.
@@ -32,18 +33,19 @@ internal class CommentLikeClickAction(val activity: ViewingHistoryVideoActivity)
         ).request(object : HttpCallback<HttpData<CommentLikeApi.DataBean>>(activity) {
             override fun onStart(call: Call?) {}
             override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {   //点赞成功 设置点赞数量
+                val bound = activity.mCommentList.getOrNull(holder.modelPosition) === comment
                 // A null isLike counts as not liked. For example, null or 0 becomes 1, and any
                 // nonzero value becomes 0.
-                if ((activity.mCommentList[holder.modelPosition].isLike ?: 0) != 0) {
-                    activity.mCommentList[holder.modelPosition].isLike = 0
+                if ((comment.isLike ?: 0) != 0) {
+                    comment.isLike = 0
                 } else {
-                    activity.mCommentList[holder.modelPosition].isLike = 1
+                    comment.isLike = 1
                 }
 
                 // This branch follows the new state just written, so the icon and count match the
                 // flag after the flip.
-                if (activity.mCommentList[holder.modelPosition].isLike != 0) {
-                    holder.itemView.findViewById<ImageView>(R.id.iv_like)
+                if (comment.isLike != 0) {
+                    if (bound) holder.itemView.findViewById<ImageView>(R.id.iv_like)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 activity,
@@ -51,13 +53,13 @@ internal class CommentLikeClickAction(val activity: ViewingHistoryVideoActivity)
                             )
                         )
                     // A null count is taken as 0, so the first like on a null count shows 1.
-                    activity.mCommentList[holder.modelPosition].likeQuantity =
-                        (activity.mCommentList[holder.modelPosition].likeQuantity ?: 0) + 1
-                    holder.itemView.findViewById<TextView>(R.id.tv_like_amount).text =
-                        activity.mCommentList[holder.modelPosition].likeQuantity.toString()
+                    comment.likeQuantity =
+                        (comment.likeQuantity ?: 0) + 1
+                    if (bound) holder.itemView.findViewById<TextView>(R.id.tv_like_amount).text =
+                        comment.likeQuantity.toString()
                     activity.toast("点赞成功")
                 } else {
-                    holder.itemView.findViewById<ImageView>(R.id.iv_like)
+                    if (bound) holder.itemView.findViewById<ImageView>(R.id.iv_like)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 activity,
@@ -65,10 +67,10 @@ internal class CommentLikeClickAction(val activity: ViewingHistoryVideoActivity)
                             )
                         )
                     // Unliking subtracts one, with null again taken as 0.
-                    activity.mCommentList[holder.modelPosition].likeQuantity =
-                        (activity.mCommentList[holder.modelPosition].likeQuantity ?: 0) - 1
-                    holder.itemView.findViewById<TextView>(R.id.tv_like_amount).text =
-                        activity.mCommentList[holder.modelPosition].likeQuantity.toString()
+                    comment.likeQuantity =
+                        (comment.likeQuantity ?: 0) - 1
+                    if (bound) holder.itemView.findViewById<TextView>(R.id.tv_like_amount).text =
+                        comment.likeQuantity.toString()
                     activity.toast("已取消点赞")
                 }
             }
