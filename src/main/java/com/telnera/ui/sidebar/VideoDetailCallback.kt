@@ -92,7 +92,7 @@ class VideoDetailCallback(private val activity: ViewingHistoryVideoActivity) :
             }
             // When like is true the red heart is used, and when star is true the yellow collect
             // icon is used; otherwise both show their white icons.
-            if (!data.data!!.like) {
+            if (data.data!!.like != true) {
                 viewHolder!!.ivLike.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
@@ -107,7 +107,7 @@ class VideoDetailCallback(private val activity: ViewingHistoryVideoActivity) :
                     )
                 )
             }
-            if (!data.data!!.star) {
+            if (data.data!!.star != true) {
                 viewHolder!!.ivStar.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
