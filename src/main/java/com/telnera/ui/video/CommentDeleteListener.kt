@@ -20,18 +20,21 @@ import com.hjq.http.listener.OnHttpListener
  * The activity must implement OnHttpListener, or this cast throws ClassCastException.
  */
 class CommentDeleteListener(private val fragment:VideoRecommendedItemFragment,private val holder: BindingAdapter.BindingViewHolder,activity: FragmentActivity) : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(activity as OnHttpListener<*>) {
+    private val comment = fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean?>) {
         fragment.toast("删除成功")
-        // Every lookup reads holder.modelPosition, so the nested list is emptied before the
-        // removal below shifts later comments to lower indexes.
-        if ((fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).records != null)
+        // The comment is taken when the request is made; its nested list is emptied before the
+        // removal below, and rebound only while the holder still shows that comment.
+        if (comment.records != null)
         {
-            (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).records?.clear()
-            (holder.findView(R.id.rv_child_list) as RecyclerView).models =
-                (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).records
+            comment.records?.clear()
+            if (fragment.mCommentList.getOrNull(holder.modelPosition) === comment) {
+                (holder.findView(R.id.rv_child_list) as RecyclerView).models = comment.records
+            }
         }
         // remove is given the element itself and drops its first equal occurrence in mCommentList.
-        fragment.mCommentList.remove(fragment.mCommentList[holder.modelPosition])
+        fragment.mCommentList.remove(comment)
         fragment.rvList!!.models =   fragment.mCommentList
         fragment.getVideoDetail(fragment.mVideoId)
     }
