@@ -1,10 +1,10 @@
 /*
  * Handles a long press on a top-level comment row by showing a confirmation dialog and, when the
  * user confirms, sending a delete request for that comment's id. The row's record is read from the
- * fragment's shared mCommentList through holder.modelPosition, both to build the request and again
- * inside the success callback. On success, the comment's child replies are cleared from its nested
- * list, the comment is removed from mCommentList, the outer list is rebound, and the fragment
- * reloads the video detail through getVideoDetail.
+ * fragment's shared mCommentList through holder.modelPosition when the request is built, and the
+ * success callback acts on that record. On success, the comment's child replies are cleared from
+ * its nested list, the comment is removed from mCommentList, the outer list is rebound, and the
+ * fragment reloads the video detail through getVideoDetail.
  */
 package com.telnera.ui.video
 
@@ -44,35 +44,31 @@ class CommentDeleteLongClickAction(
                     // The dialog is closed before the request starts, so when a delete fails, only
                     // the toast reports it.
                     dialog!!.dismiss()
+                    val comment = fragment.mCommentList[holder.modelPosition]
+                            as CommentListApi.DataBean.RecordsBean
                     // The callback is built with the hosting activity cast to OnHttpListener, so
                     // the host activity must implement that interface.
                     EasyHttp.get(fragment.requireActivity()).api(
-                        VideoCommentDelApi().setId(
-                            (fragment.mCommentList[holder.modelPosition]
-                                    as CommentListApi.DataBean.RecordsBean).id
-                        )
+                        VideoCommentDelApi().setId(comment.id)
                     )
                         .request(object : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(
                             fragment.requireActivity() as OnHttpListener<*>
                         ) {
                             public override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean?>) {
                                 fragment.toast("删除成功")
-                                // The replies are cleared and the nested RecyclerView is rebound
-                                // first, while the record still sits at modelPosition. After the
-                                // removal below, that index refers to a different item.
-                                if ((fragment.mCommentList[holder.modelPosition]
-                                            as CommentListApi.DataBean.RecordsBean).records != null
-                                ) {
-                                    (fragment.mCommentList[holder.modelPosition]
-                                            as CommentListApi.DataBean.RecordsBean).records.clear()
+                                // The replies of the record taken at confirm time are cleared and
+                                // the nested RecyclerView is rebound first, before the removal
+                                // below.
+                                if (comment.records != null) {
+                                    comment.records.clear()
                                     // 删除当前子评论
                                     holder.findView<RecyclerView>(R.id.rv_child_list).models =
-                                        (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).records
+                                        comment.records
                                 }
                                 // The removal is by value, so the first element equal to this
                                 // record is dropped. The outer list is then rebound with the
                                 // shortened list.
-                                fragment.mCommentList.remove(fragment.mCommentList[holder.modelPosition])
+                                fragment.mCommentList.remove(comment)
                                 fragment.rvList!!.models = fragment.mCommentList
                                 fragment.getVideoDetail(fragment.mVideoId)
                             }
