@@ -1,9 +1,9 @@
 /*
- * Updates one child comment row after a like request succeeds. It toggles the row's cached like
- * flag, moves its like count by one, and repaints the heart icon and count text directly in the
- * views without rebinding the adapter. The response body is not read, so the new state comes only
- * from the cached flag. On failure, the base callback runs first and the message is also shown as
- * a toast.
+ * Updates one child comment row after a like request succeeds. It toggles the cached like flag of
+ * the reply tapped, moves its like count by one, and, while the row still shows that reply,
+ * repaints the heart icon and count text directly in the views without rebinding the adapter.
+ * The response body is not read, so the new state comes only from the cached flag. On failure,
+ * the base callback runs first and the message is also shown as a toast.
  */
 package com.telnera.ui.video
 
@@ -33,16 +33,20 @@ class CommentLikeCallback(
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingViewHolder
 ) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
+    private val child =
+        (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean
+
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
+        val bound = (item.element as CommentListApi.DataBean.RecordsBean).records.getOrNull(holder.modelPosition) === child
         // A null flag counts as not liked, so null or 0 becomes 1 and any other value becomes 0;
         // for example, null turns into 1 and the red-heart branch runs.
-        var isLike = if (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike != null
-        ) ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike!! else 0
-        ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike =
+        var isLike = if (child.isLike != null
+        ) child.isLike!! else 0
+        child.isLike =
             if (isLike == 0) 1 else 0
         // Branches on the value just written, not on anything in the server reply.
-        if (((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).isLike != 0) {
-                holder.itemView.findViewById<ImageView>(R.id.iv_like)
+        if (child.isLike != 0) {
+                if (bound) holder.itemView.findViewById<ImageView>(R.id.iv_like)
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.requireContext(),
@@ -52,18 +56,18 @@ class CommentLikeCallback(
                 // A null count is read as 0, so a first like shows 1; a count of 4 becomes 5 and
                 // is written back before the text is set from the model.
                 var likeNum =
-                    ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+                    child.likeQuantity
                         ?: 0
                 ++likeNum;
-                ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity =
+                child.likeQuantity =
                     likeNum
-                holder.itemView.findViewById<TextView>(R.id.tv_like)
+                if (bound) holder.itemView.findViewById<TextView>(R.id.tv_like)
                     .text =
-                    ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+                    child.likeQuantity
                         .toString()
                 fragment.toast("点赞成功")
             } else {
-                holder.itemView.findViewById<ImageView>(R.id.iv_like)
+                if (bound) holder.itemView.findViewById<ImageView>(R.id.iv_like)
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             fragment.requireContext(),
@@ -73,15 +77,15 @@ class CommentLikeCallback(
                 // The same read-modify-write as the like branch, but one lower; for example, 5
                 // becomes 4.
                 var likeNum =
-                    ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+                    child.likeQuantity
                         ?: 0
                 --likeNum;
-                ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity =
+                child.likeQuantity =
                     likeNum
 
-                holder.itemView.findViewById<TextView>(R.id.tv_like)
+                if (bound) holder.itemView.findViewById<TextView>(R.id.tv_like)
                     .text =
-                    ((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean).likeQuantity
+                    child.likeQuantity
                         .toString()
                 fragment.toast("已取消点赞")
             }
