@@ -24,6 +24,8 @@ class CommentLikeClickAction(
     private val fragment: VideoLocalItemFragment
 ) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+        val recordsBean =
+            fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
         EasyHttp.get(fragment.requireActivity()).api(
             CommentLikeApi().apply {
                 // The comment's id is passed through setVideoId, and the same request is sent both
@@ -36,14 +38,13 @@ class CommentLikeClickAction(
         )
             .request(object : HttpCallback<HttpData<CommentLikeApi.DataBean?>>(fragment) {
                 public override fun onSucceed(data: HttpData<CommentLikeApi.DataBean?>) {
-                    val recordsBean =
-                        fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+                    val bound = fragment.mCommentList.getOrNull(holder.modelPosition) === recordsBean
                     // A null isLike is treated as 0 (not liked), so the first successful tap on
                     // such a record turns it into a like.
                     recordsBean.isLike = if (recordsBean.isLike == null) 0 else recordsBean.isLike
                     if (recordsBean.isLike == 0) {
                         recordsBean.isLike = 1
-                        (holder.findView<View>(R.id.iv_like) as ImageView).setImageDrawable(
+                        if (bound) (holder.findView<View>(R.id.iv_like) as ImageView).setImageDrawable(
                             ContextCompat.getDrawable(
                                 fragment.requireContext(),
                                 R.mipmap.icon_love_red
@@ -54,12 +55,12 @@ class CommentLikeClickAction(
                         recordsBean.likeQuantity = if (recordsBean.likeQuantity == null) 0
                         else recordsBean.likeQuantity
                         recordsBean.likeQuantity = recordsBean.likeQuantity!! + 1
-                        holder.findView<TextView>(R.id.tv_comment_reply_like)
+                        if (bound) holder.findView<TextView>(R.id.tv_comment_reply_like)
                             .setText(recordsBean.likeQuantity.toString())
                         fragment.toast("点赞成功")
                     } else {
                         recordsBean.isLike = 0
-                        (holder.findView<View>(R.id.iv_like) as ImageView).setImageDrawable(
+                        if (bound) (holder.findView<View>(R.id.iv_like) as ImageView).setImageDrawable(
                             ContextCompat.getDrawable(
                                 fragment.requireContext(),
                                 R.mipmap.icon_comment_like
@@ -70,7 +71,7 @@ class CommentLikeClickAction(
                         // Unliking subtracts one from the stored count, so a record with a count
                         // of 3 then shows 2.
                         recordsBean.likeQuantity = recordsBean.likeQuantity!! - 1
-                        holder.findView<TextView>(R.id.tv_comment_reply_like)
+                        if (bound) holder.findView<TextView>(R.id.tv_comment_reply_like)
                             .setText(recordsBean.likeQuantity.toString())
                         fragment.toast("已取消点赞")
                     }
