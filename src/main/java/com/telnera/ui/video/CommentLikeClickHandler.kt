@@ -26,6 +26,7 @@ internal class CommentLikeClickHandler(	// 在非匿名内部类/实现类里面
 		holder: BindingAdapter.BindingViewHolder,
 		position: Int
 	) {
+		val comment = fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean
 		// The comment's id is passed through setVideoId.
 		EasyHttp.get(fragment.requireActivity() as LifecycleOwner?)
 			.api(CommentLikeApi().apply { setVideoId((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).id) })
@@ -41,39 +42,40 @@ internal class CommentLikeClickHandler(	// 在非匿名内部类/实现类里面
 				// A null isLike counts as 0, so a comment never liked before becomes 1. Example:
 				// null becomes 1, then 1 becomes 0 on the next successful tap.
 				override fun onSucceed(data: HttpData<CommentLikeApi.DataBean?>) {
-					(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike =
-						if (((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike
+					val bound = fragment.mCommentList.getOrNull(holder.modelPosition) === comment
+					comment.isLike =
+						if ((comment.isLike
 									?: 0) == 0
 						) 1 else 0
 					// Any non-zero value after the flip means liked. The count is then raised by
 					// one, with a null count taken as 0, so null shows "1" and 4 shows "5".
-					if ((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).isLike != 0) {
-						holder.findView<ImageView>(R.id.iv_like).setImageDrawable(
+					if (comment.isLike != 0) {
+						if (bound) holder.findView<ImageView>(R.id.iv_like).setImageDrawable(
 							ContextCompat.getDrawable(
 								fragment.requireContext(),
 								R.mipmap.icon_love_red
 							)
 						)
-						(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity =
-							((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity
+						comment.likeQuantity =
+							(comment.likeQuantity
 								?: 0) + 1
-						holder.findView<TextView>(R.id.tv_like)
-							.setText((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
+						if (bound) holder.findView<TextView>(R.id.tv_like)
+							.setText(comment.likeQuantity.toString())
 						fragment.toast("点赞成功")
 					} else {
 						// In the unliked branch the outline icon is restored and the count drops
 						// by one, so 5 shows "4".
-						holder.findView<ImageView>(R.id.iv_like).setImageDrawable(
+						if (bound) holder.findView<ImageView>(R.id.iv_like).setImageDrawable(
 							ContextCompat.getDrawable(
 								fragment.requireContext(),
 								R.mipmap.icon_comment_like
 							)
 						)
-						(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity =
-							((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity
+						comment.likeQuantity =
+							(comment.likeQuantity
 								?: 0) - 1
-						holder.findView<TextView>(R.id.tv_like)
-							.setText((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).likeQuantity.toString())
+						if (bound) holder.findView<TextView>(R.id.tv_like)
+							.setText(comment.likeQuantity.toString())
 						fragment.toast("已取消点赞")
 					}
 				}
