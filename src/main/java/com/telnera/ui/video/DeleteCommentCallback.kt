@@ -1,8 +1,8 @@
 /*
  * Finishes deleting one reply once the server accepts the request. item and mrv are shared Ref
  * holders whose elements must be the parent RecordsBean and the RecyclerView that shows its
- * replies. The reply removed is the one at holder.modelPosition, so that position must still match
- * the list when the response arrives.
+ * replies. The reply removed is the one at holder.modelPosition when the request is made, taken
+ * then so a later shift of the list does not change it.
  */
 package com.telnera.ui.video
 
@@ -25,9 +25,11 @@ class DeleteCommentCallback(
     activity: FragmentActivity?
 ) : HttpCallback<HttpData<VideoCommentDelApi.DataBean>>(activity as OnHttpListener<*>?) {
 
+    private val reply = (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition]
+
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean>) {
         fragment.toast("删除成功")
-        (item.element as CommentListApi.DataBean.RecordsBean).records.remove((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition])
+        (item.element as CommentListApi.DataBean.RecordsBean).records.remove(reply)
         // Rebinds the RecyclerView from the shortened list, then reloads the video detail.
         mrv.element.setModels((item.element as CommentListApi.DataBean.RecordsBean).records)
         fragment.getVideoDetail(fragment.mVideoId)
