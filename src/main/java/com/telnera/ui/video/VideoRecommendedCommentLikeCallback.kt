@@ -1,8 +1,8 @@
 /*
  * Applies a successful like or unlike reply to one child comment row. The record at the holder's
- * position in the parent RecordsBean has its isLike flipped and its like count moved by one. The
- * row's icon and count text are then changed in place, without rebinding the list. Failures toast
- * the exception message.
+ * position in the parent RecordsBean when tapped has its isLike flipped and its like count moved
+ * by one. While the row still shows it, the row's icon and count text are then changed in place,
+ * without rebinding the list. Failures toast the exception message.
  */
 package com.telnera.ui.video
 
@@ -25,13 +25,14 @@ internal class VideoRecommendedCommentLikeCallback(
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingAdapter.BindingViewHolder
 ) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
+    private val childItem =
+        (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as RecordsChildBean
 
     override fun onSucceed(data: HttpData<CommentLikeApi.DataBean>) {
         // The new state is worked out from the cached model, not from the response body.
         val dataObject =
             item.element as CommentListApi.DataBean.RecordsBean
-        val childItem =
-            dataObject.records[holder.modelPosition] as RecordsChildBean
+        val bound = dataObject.records.getOrNull(holder.modelPosition) === childItem
         // Setting null to 0 first means a comment never liked before turns liked on the first
         // success.
         if (childItem.isLike == null) {
@@ -41,7 +42,7 @@ internal class VideoRecommendedCommentLikeCallback(
         childItem.isLike = if (childItem.isLike == 0) 1 else 0
         if (childItem.isLike != 0) {
             val mMIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
-            mMIvLike.setImageDrawable(
+            if (bound) mMIvLike.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment.requireContext(),
                     R.mipmap.icon_love_red
@@ -51,11 +52,11 @@ internal class VideoRecommendedCommentLikeCallback(
             // count gives -1.
             childItem.setLikeQuantity((childItem.likeQuantity ?: 0) + 1)
             val mMTvWatchCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
-            mMTvWatchCount.text = childItem.likeQuantity.toString()
+            if (bound) mMTvWatchCount.text = childItem.likeQuantity.toString()
             fragment.toast("点赞成功")
         } else {
             val mMIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
-            mMIvLike.setImageDrawable(
+            if (bound) mMIvLike.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment.requireContext(),
                     R.mipmap.icon_comment_like
@@ -63,7 +64,7 @@ internal class VideoRecommendedCommentLikeCallback(
             )
             childItem.setLikeQuantity((childItem.likeQuantity ?: 0) - 1)
             val mMTvWatchCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
-            mMTvWatchCount.text = childItem.likeQuantity.toString()
+            if (bound) mMTvWatchCount.text = childItem.likeQuantity.toString()
             fragment.toast("已取消点赞")
         }
     }
