@@ -3,8 +3,8 @@
  * On success it replaces the activity's result list and switches between the empty view and the
  * RecyclerView. It also sets up a BRV adapter whose rows show an avatar, name, id, a computed
  * count, an optional address and up to three label chips in a nested flow-laid-out list. Clicking
- * a row opens UserInfoActivity with the user id at that position. On failure only the empty view
- * is made visible.
+ * a row opens UserInfoActivity with the user id at that position. On failure the empty view is
+ * shown and the list is hidden.
  */
 package com.telnera.ui.video.activity
 
@@ -68,8 +68,8 @@ class SearchCompanyDataCallback(val activity: SearchTwoActivity) :
                                     model.userId.toString()
                                 val skillNum = model?.skillNum
                                 val fansNum = model?.fansNum
-                                // The count is shown only when both numbers are present; if either
-                                // is null, tv_account keeps whatever text it had.
+                                // The count is computed only when both numbers are present; if
+                                // either is null, fansNum, or an empty text, is written instead.
                                 if (null!=skillNum && null!=fansNum){
                                     // With skillNum 3 and fansNum 5000, count is 15000, which is
                                     // over 10000 and shows as "1.5万". With skillNum 0, fansNum is
@@ -85,6 +85,8 @@ class SearchCompanyDataCallback(val activity: SearchTwoActivity) :
                                     }else{
                                         findView<TextView>(R.id.tv_account).text =fansNum.toString()
                                     }
+                                }else{
+                                    findView<TextView>(R.id.tv_account).text =fansNum?.toString() ?: ""
                                 }
 
                                 // An address that is null or empty hides the view, so a recycled
@@ -145,10 +147,11 @@ class SearchCompanyDataCallback(val activity: SearchTwoActivity) :
     }
 
     /**
-     * The base failure handling runs first, then the empty view is shown.
+     * The base failure handling runs first, then the list is hidden and the empty view is shown.
      */
     override fun onFail(e: Exception?) {
         super.onFail(e)
+        activity.mRvCompanyList!!.visibility = View.GONE
         activity.findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
     }
 
