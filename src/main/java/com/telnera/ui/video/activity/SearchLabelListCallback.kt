@@ -97,9 +97,9 @@ internal class SearchLabelListCallback(
                 if (type == 3) activity.getSearchUserData(showState)
                 if (type == 1) activity.getSearchCompanyData(showState)
             }
-            // The more link shows only when the visible list is full. 13 labels give ten entries
-            // and show it, while 7 labels give seven and hide it.
-            if (activity.mMiniLabelList.size == 10) {
+            // The more link shows only when labels lie beyond the visible ten. 13 labels show it,
+            // while ten or fewer hide it.
+            if (activity.mLabelList.size > 10) {
                 activity.findViewById<TextView>(R.id.tv_more).visibility = View.VISIBLE
             } else {
                 activity.findViewById<TextView>(R.id.tv_more).visibility = View.GONE
