@@ -61,7 +61,7 @@ class SearchTwoUserListCallback(private val activity: SearchTwoActivity):HttpCal
 
                     findView<TextView>(R.id.tv_name).text = model.userName
                     findView<TextView>(R.id.tv_id).text = model.userId.toString()
-                    // tv_term is not written at all when either count is null.
+                    // When either count is null, tv_term gets the fans count, or an empty text.
                     if (model.skillNum != null && model.fansNum != null) {
                         if (model.skillNum!! > 0) {
                             // Example: 3 fans times 5000 skills gives 15000, which is over 10000
@@ -85,6 +85,8 @@ class SearchTwoUserListCallback(private val activity: SearchTwoActivity):HttpCal
                             findView<TextView>(R.id.tv_term)!!.text = model.fansNum.toString()
 
                         }
+                    } else {
+                        findView<TextView>(R.id.tv_term)!!.text = model.fansNum?.toString() ?: ""
                     }
 
                     // A null or empty address hides tv_ip instead of showing a blank field.
@@ -151,7 +153,8 @@ class SearchTwoUserListCallback(private val activity: SearchTwoActivity):HttpCal
 
     override fun onFail(e: Exception?) {
         super.onFail(e)
-        // Only shows the empty view; the list's visibility is left as it was.
+        // Shows the empty view and hides the list.
+        activity.mRvSearchTabList!!.visibility = View.GONE
         activity.findViewById<LinearLayout>(R.id.view_no_data).visibility=View.VISIBLE
 
     }
