@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnera.AppTest;
 import com.telnera.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +45,10 @@ public class ApplyRecordActivityTest extends AppTest {
             RecyclerView rows = controller.get().findViewById(R.id.rv_list);
             assertTrue(await(() -> rows.getChildCount() > 0));
             assertEquals(1, rows.getChildCount());
+            // a pull to refresh lists the event once, not again below the first
+            controller.get().onRefresh((RefreshLayout) controller.get().findViewById(R.id.rl_refresh));
+            idle(1500);
+            assertEquals(1, rows.getAdapter().getItemCount());
             View row = ActivityProjectActivityTest.row(rows, R.id.tv_operationTheme, "同城志愿活动");
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_user_flag).getVisibility());
             row.performClick();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -64,6 +65,9 @@ public class MerchantAuthenticationActivityTest extends AppTest {
             activity.findViewById(R.id.tv_select_address).performClick();
             idle(300);
             MyInfoActivityTestAccess.next(activity, SelectMapActivity.class);
+            // a place with no district still fills the province and the city
+            pickPlaceOnMap("东莞门店", "广东省东莞市", "441900");
+            assertEquals("东莞", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
             pickPlaceOnMap("老张家政门店", "湖北省武汉市洪山区", "420111");
             activity.findViewById(R.id.item_img_one).performClick();
             pickImage();

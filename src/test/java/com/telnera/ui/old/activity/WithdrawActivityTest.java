@@ -21,6 +21,7 @@ import com.telnera.R;
 import com.telnera.ui.sidebar.SetPayPwdActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,20 @@ public class WithdrawActivityTest extends AppTest {
             assertEquals(20, desk.balance(phone), 0);
             assertTrue(desk.withdrawals(phone).isEmpty());
             assertTrue(!a.isFinishing());
+        }
+    }
+
+    @Test
+    public void withoutAPayoutAccountNothingIsWithdrawn() {
+        String phone = "13800030204";
+        login(phone);
+        desk.credit(phone, 20);
+        desk.payPassword(phone, "135790");
+        try (ActivityController<WithdrawActivity> c = Robolectric.buildActivity(WithdrawActivity.class).setup()) {
+            idle(1500);
+            submit(c.get(), "10");
+            assertEquals("请先设置默认提现账号!", ShadowToast.getTextOfLatestToast());
+            assertTrue(desk.withdrawals(phone).isEmpty());
         }
     }
 

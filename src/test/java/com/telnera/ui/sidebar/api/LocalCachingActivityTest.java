@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnera.R;
+import com.telnera.other.CommonConfig;
 import com.telnera.ui.MainActivity;
 import com.telnera.ui.MineFragment;
 import com.telnera.ui.video.VideoTestBase;
@@ -78,6 +79,23 @@ public class LocalCachingActivityTest extends VideoTestBase {
             idle(300);
             dialogView(main, R.id.btn_affirm).performClick();
             assertEquals("[]", MMKVUtil.getString("LOCAL_VIDEO_LIST", ""));
+        }
+    }
+
+    @Test
+    public void deletingADraftKeepsTheDraftsOfOtherAccounts() {
+        login("13800030802");
+        String me = CommonConfig.INSTANCE.getUserinfoData().getLoginName();
+        MMKVUtil.putString("LOCAL_VIDEO_LIST", "[{\"videoUrl\":\"/other.mp4\",\"account\":\"13800030899\"},"
+                + "{\"videoUrl\":\"/mine.mp4\",\"account\":\"" + me + "\"}]");
+        try (ActivityController<LocalCachingActivity> d = Robolectric.buildActivity(LocalCachingActivity.class).setup()) {
+            LocalCachingActivity drafts = d.get();
+            row(drafts.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_del).performClick();
+            idle(300);
+            dialogView(drafts, R.id.btn_affirm).performClick();
+            String stored = MMKVUtil.getString("LOCAL_VIDEO_LIST", "");
+            assertTrue(stored, stored.contains("/other.mp4") && !stored.contains("/mine.mp4"));
+            assertEquals(View.VISIBLE, drafts.findViewById(R.id.view_no_data).getVisibility());
         }
     }
 }
