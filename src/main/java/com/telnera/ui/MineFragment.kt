@@ -93,9 +93,9 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     val mRvTaskList: RecyclerView? by lazy { requireView().findViewById(R.id.rv_task_list) }
     private val refreshLayout: SmartRefreshLayout? by lazy { requireView().findViewById(R.id.rl_refresh) }
 
-    /** Profile of the personal home request; MineFragmentGetUserData1 fills it. */
+    /** Profile of the personal home request; MineFragmentUserDataCallback fills it. */
     var mUserData = PersonalUserHomeMyselfApi.DataBean()
-    /** Account data of the user info request; MineFragmentGetUserInfo1 fills it. */
+    /** Account data of the user info request; MineFragmentUserInfoCallback fills it. */
     var mUserInfoData = UserInfoApi.DataBean()
     /** Verification entries; MineFragmentRealNameInfoCallback fills it. */
     var authData = IdentityUserUserVerifiedApi.DataBean()
@@ -282,11 +282,11 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     // ------------------------------------------------------------------ profile
 
     fun getUserData() {
-        EasyHttp.get(this).api(PersonalUserHomeMyselfApi()).request(MineFragmentGetUserData1(this))
+        EasyHttp.get(this).api(PersonalUserHomeMyselfApi()).request(MineFragmentUserDataCallback(this))
     }
 
     fun getUserInfo() {
-        EasyHttp.get(this).api(UserInfoApi()).request(MineFragmentGetUserInfo1(this))
+        EasyHttp.get(this).api(UserInfoApi()).request(MineFragmentUserInfoCallback(this))
     }
 
     /**
@@ -483,7 +483,7 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     private fun getVideoListNum() {
         val json = Gson().toJson(VideoGetMyListApi.RequestBean(1, 1))
         EasyHttp.post(this).api(VideoGetMyListApi()).body(JsonBody(json))
-            .request(MineFragmentGetVideoListNum1(this))
+            .request(MineFragmentVideoCountCallback(this))
     }
 
     fun getMyVideoList() {

@@ -3,7 +3,7 @@
  * its id. It binds the push account when the login name has changed. It then posts a UserEditApi
  * update with the cached location and the app version. mUserData is written here, so it must be
  * initialized before this callback runs. The result of the post goes to
- * MineFragmentGetUserInfo1OnSucceed2, which does nothing with it.
+ * MineFragmentUserEditCallback, which does nothing with it.
  */
 package com.telnera.ui
 
@@ -25,7 +25,7 @@ import okhttp3.Call
 /*
 * 获取所有用户信息
 * */
-internal class MineFragmentGetUserInfo1(private val fragment: MineFragment) :
+internal class MineFragmentUserInfoCallback(private val fragment: MineFragment) :
     HttpCallback<HttpData<UserInfoApi.DataBean>>(fragment) {
     override fun onStart(call: Call) {
     }
@@ -52,7 +52,7 @@ internal class MineFragmentGetUserInfo1(private val fragment: MineFragment) :
             if (MMKVUtil.getString("push_bind_account","") != fragment.mUserInfoData.loginName) {
                 MMKVUtil.putString("push_bind_account",fragment.mUserInfoData.loginName)
                 //推送账号绑定
-                PushServiceFactory.getCloudPushService().bindAccount(fragment.mUserInfoData.loginName,MineFragmentGetUserInfo1OnSucceed1(fragment))
+                PushServiceFactory.getCloudPushService().bindAccount(fragment.mUserInfoData.loginName,MineFragmentPushBindCallback(fragment))
             }
 
             // Without a cached location, all four fields stay empty strings in the request.
@@ -89,7 +89,7 @@ internal class MineFragmentGetUserInfo1(private val fragment: MineFragment) :
                     address,
                     "v${AppConfig.getVersionName()}"
                 ))))
-                .request(MineFragmentGetUserInfo1OnSucceed2(fragment))
+                .request(MineFragmentUserEditCallback(fragment))
 
         }
     }

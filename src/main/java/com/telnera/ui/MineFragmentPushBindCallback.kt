@@ -5,7 +5,7 @@ package com.telnera.ui
 
 import com.alibaba.sdk.android.push.CommonCallback
 
-class MineFragmentGetUserInfo1OnSucceed1(private val fragment: MineFragment) :
+class MineFragmentPushBindCallback(private val fragment: MineFragment) :
     CommonCallback {
     override fun onSuccess(
         s: String?

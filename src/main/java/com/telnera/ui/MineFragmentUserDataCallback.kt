@@ -1,7 +1,7 @@
 /*
  * Handles the personal home response: it stores the returned DataBean on the fragment and in
  * CommonConfig, then fills the profile header views from it. Glide loads the images: a round
- * avatar into iv_head, and a bitmap of the same URL into MineFragmentGetUserData1OnSucceed3, which
+ * avatar into iv_head, and a bitmap of the same URL into MineFragmentHeadBackgroundTarget, which
  * sets the ll_head background and blurs it. The visit count, cached location and userRole decide
  * what text and which sections show. An unauthenticated role may start a location permission
  * request, a location fetch or the two rank requests, while any other role hands off to
@@ -35,7 +35,7 @@ import okhttp3.Call
 /*
 * 获取个人自己数据
 * */
-internal class MineFragmentGetUserData1(private val fragment: MineFragment) :
+internal class MineFragmentUserDataCallback(private val fragment: MineFragment) :
     HttpCallback<HttpData<PersonalUserHomeMyselfApi.DataBean>>(
         fragment
     ) {
@@ -86,10 +86,10 @@ internal class MineFragmentGetUserData1(private val fragment: MineFragment) :
                             RoundedCorners(fragment.resources.getDimension(com.lib.base.R.dimen.dp_1).toInt())
                         )
                     )
-                    .into(MineFragmentGetUserData1OnSucceed3(fragment))
+                    .into(MineFragmentHeadBackgroundTarget(fragment))
             }
             fragment.requireView().findViewById<TextView>(R.id.tv_name).text = fragment.mUserData.userName
-            // A null userId shows an empty string. MineFragmentGetUserInfo1 later sets this same
+            // A null userId shows an empty string. MineFragmentUserInfoCallback later sets this same
             // text to the user info id.
             fragment.requireView().findViewById<TextView>(R.id.tv_no).text = fragment.mUserData.userId?.toString() ?: ""
             // The share-friend block is hidden only when shareTask is true; a null value shows it.

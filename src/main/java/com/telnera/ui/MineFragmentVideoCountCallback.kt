@@ -10,7 +10,7 @@ import com.telnera.ui.mine.api.VideoGetMyListApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class MineFragmentGetVideoListNum1(private val fragment: MineFragment) :
+class MineFragmentVideoCountCallback(private val fragment: MineFragment) :
     HttpCallback<HttpData<VideoGetMyListApi.DataBean>>(fragment) {
     override fun onStart(
         call: Call

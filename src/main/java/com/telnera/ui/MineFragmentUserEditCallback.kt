@@ -9,7 +9,7 @@ import com.telnera.ui.mine.api.UserEditApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class MineFragmentGetUserInfo1OnSucceed2(
+class MineFragmentUserEditCallback(
     private val fragment: MineFragment,
 ) : HttpCallback<HttpData<UserEditApi.DataBean>>(fragment) {
     override fun onStart(

@@ -1,6 +1,6 @@
 /*
  * Glide target that makes the avatar bitmap the background of ll_head and then blurs it. The view
- * is looked up in the constructor, so the fragment's view must exist when MineFragmentGetUserData1
+ * is looked up in the constructor, so the fragment's view must exist when MineFragmentUserDataCallback
  * creates this target. Clearing or a failed load removes the background.
  */
 package com.telnera.ui
@@ -15,7 +15,7 @@ import com.telnera.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MineFragmentGetUserData1OnSucceed3(private val fragment: MineFragment) : CustomViewTarget<LinearLayout, Bitmap?>(fragment.requireView().findViewById(R.id.ll_head)){
+class MineFragmentHeadBackgroundTarget(private val fragment: MineFragment) : CustomViewTarget<LinearLayout, Bitmap?>(fragment.requireView().findViewById(R.id.ll_head)){
     /**
      * 资源被清除时会回调此方法
      * @param errorDrawable
