@@ -47,7 +47,7 @@ class LoginActivity : AppActivity() {
     private val etSmsCode: EditText? by lazy { findViewById(R.id.et_sms_code) }
     private val tvSendSms: TextView? by lazy { findViewById(R.id.tv_send_sms) }
 
-    /** Phone of the account being logged in; GetUserDataCallback1/2 set it from loginName. */
+    /** Phone of the account being logged in; SmsLoginUserInfoCallback and QuickLoginUserInfoCallback set it from loginName. */
     var phone: String = ""
     /** Personal home data; ToLoginCallback fills it. */
     var mUserData = PersonalUserHomeMyselfApi.DataBean()
@@ -206,9 +206,9 @@ class LoginActivity : AppActivity() {
      */
     fun getUserData(token: String, type: Int) {
         if (type == 1) {
-            EasyHttp.get(this).api(UserInfoApi()).request(GetUserDataCallback1(this, token))
+            EasyHttp.get(this).api(UserInfoApi()).request(SmsLoginUserInfoCallback(this, token))
         } else {
-            EasyHttp.get(this).api(UserInfoApi()).request(GetUserDataCallback2(this, token))
+            EasyHttp.get(this).api(UserInfoApi()).request(QuickLoginUserInfoCallback(this, token))
         }
     }
 

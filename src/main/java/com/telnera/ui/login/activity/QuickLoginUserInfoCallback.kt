@@ -11,7 +11,7 @@ import com.telnera.ui.mine.api.UserInfoApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class GetUserDataCallback2(private val activity: LoginActivity,private val token: String) : HttpCallback<HttpData<UserInfoApi.DataBean>>(activity) {
+class QuickLoginUserInfoCallback(private val activity: LoginActivity,private val token: String) : HttpCallback<HttpData<UserInfoApi.DataBean>>(activity) {
     override fun onStart(call: Call) {
 
     }

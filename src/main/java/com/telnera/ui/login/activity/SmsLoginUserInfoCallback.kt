@@ -12,7 +12,7 @@ import com.telnera.ui.mine.api.UserInfoApi
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
-class GetUserDataCallback1(private val activity: LoginActivity,private val token: String) : HttpCallback<HttpData<UserInfoApi.DataBean>>(activity) {
+class SmsLoginUserInfoCallback(private val activity: LoginActivity,private val token: String) : HttpCallback<HttpData<UserInfoApi.DataBean>>(activity) {
     override fun onStart(call: Call) {
 
     }
