@@ -5,7 +5,7 @@ package com.telnera.ui.old.activity
 
 import kotlin.jvm.internal.Lambda
 
-class SetRvRightListAddType1(private val layout: Int) :
+class SetRvRightListInterfaceType(private val layout: Int) :
     Lambda<Int>(2), Function2<Any, Int, Int> {
     override fun invoke(type: Any, position: Int): Int {
         return layout

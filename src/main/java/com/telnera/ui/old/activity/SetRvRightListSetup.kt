@@ -24,13 +24,13 @@ internal class SetRvRightListSetup(
         if (Modifier.isInterface(UserGetSkillApi.DataBean.ChildBean::class.java.modifiers)) {
             setup.addInterfaceType(
                 UserGetSkillApi.DataBean.ChildBean::class.java,
-                SetRvRightListAddType1(
+                SetRvRightListInterfaceType(
                     R.layout.layout_right_skill_child_item
                 )
             )
         } else {
             setup.typePool[UserGetSkillApi.DataBean.ChildBean::class.java] =
-                SetRvRightListAddType2(R.layout.layout_right_skill_child_item)
+                SetRvRightListPoolType(R.layout.layout_right_skill_child_item)
         }
         setup.onBind(SetRvRightListOnBind)
         // Clicks are bound only on tv_right_child_title, not on the whole row.
