@@ -15,10 +15,10 @@ public class ResourcesTest {
     @Test
     public void idsUsedByNumberResolveToTheirResources() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        // AddSkillNewActivity finds R.id.iv_pic as 2131296940
+        // the given R.java numbers hold: iv_pic is 2131296940
         assertEquals(2131296940, R.id.iv_pic);
         assertEquals("com.telnera:id/iv_pic", res.getResourceName(2131296940));
-        // ListPopup and PublicityActivity read these dimens by number
+        // the first commit read these dimens by number; their pins hold
         assertEquals("list_popup_first_top", res.getResourceEntryName(2131165383));
         assertEquals("publicity_license_corner", res.getResourceEntryName(2131165675));
         assertEquals(com.lib.base.R.dimen.list_popup_first_top, 2131165383);

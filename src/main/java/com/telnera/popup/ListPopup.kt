@@ -166,7 +166,7 @@ class ListPopup {
                         .toInt(),
                     if (position == 0)
                         context.resources
-                            .getDimension(      2131165383)
+                            .getDimension(R.dimen.list_popup_first_top)
                             .toInt()
                     else
                         0,

@@ -266,12 +266,12 @@ class SysMsgActivity : AppActivity(), OnRefreshLoadMoreListener {
                     val lt = java.lang.String.format("%010d", item.createTime).toLong()
                     findView<TextView>(R.id.tv_time).text = sdf.format(Date(lt))
                     // message content text
-                    findView<TextView>(2131297733).visibility = if (item.content == "") {
+                    findView<TextView>(R.id.tv_desc).visibility = if (item.content == "") {
                         View.GONE
                     } else {
                         View.VISIBLE
                     }
-                    findView<TextView>(2131297733).text = item.content
+                    findView<TextView>(R.id.tv_desc).text = item.content
                     // The unread badge is shown only while readState is false.
                     findView<TextView>(R.id.tv_read).visibility = if (item.readState) {
                         View.GONE
@@ -281,7 +281,7 @@ class SysMsgActivity : AppActivity(), OnRefreshLoadMoreListener {
                 }
             }
             // click on the message item
-            onClick(2131298111) {
+            onClick(R.id.view_item) {
                 // The read request is sent first, for every tap, even when the payload below leads
                 // nowhere.
                 read(mMsgList[modelPosition].id)

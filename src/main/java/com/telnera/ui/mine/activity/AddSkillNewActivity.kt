@@ -433,10 +433,10 @@ class AddSkillNewActivity : AppActivity() {
                         // URLs are shown, and any other count leaves every image hidden. For
                         // example, "a,b,c" fills three views in order.
                         skillImg.apply {
-                            findView<ImageView>(2131296940).visibility = View.GONE
-                            findView<ImageView>(2131296944).visibility = View.GONE
-                            findView<ImageView>(2131296947).visibility = View.GONE
-                            findView<ImageView>(2131296946).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_one).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_two).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_pic_three).visibility = View.GONE
                             findView<ImageView>(R.id.iv_pic_four).visibility = View.GONE
                             findView<ImageView>(R.id.iv_pic_five).visibility = View.GONE
                             findView<ImageView>(R.id.iv_pic_six).visibility = View.GONE
@@ -445,27 +445,27 @@ class AddSkillNewActivity : AppActivity() {
                                 val imgUrls = skillImg.split(",")
 
                                 if (imgUrls.size == 1) {
-                                    findView<ImageView>(2131296940).visibility = View.VISIBLE
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(2131296940))
+                                    findView<ImageView>(R.id.iv_pic).visibility = View.VISIBLE
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(R.id.iv_pic))
                                 }
                                 if (imgUrls.size == 3) {
-                                    findView<ImageView>(2131296944).visibility = View.VISIBLE
-                                    findView<ImageView>(2131296947).visibility = View.VISIBLE
-                                    findView<ImageView>(2131296946).visibility = View.VISIBLE
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(2131296944))
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[1]).into(findView<ImageView>(2131296947))
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[2]).into(findView<ImageView>(2131296946))
+                                    findView<ImageView>(R.id.iv_pic_one).visibility = View.VISIBLE
+                                    findView<ImageView>(R.id.iv_pic_two).visibility = View.VISIBLE
+                                    findView<ImageView>(R.id.iv_pic_three).visibility = View.VISIBLE
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(R.id.iv_pic_one))
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[1]).into(findView<ImageView>(R.id.iv_pic_two))
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[2]).into(findView<ImageView>(R.id.iv_pic_three))
                                 }
                                 // The five-image case reuses two of the views from the three-image
                                 // case and adds iv_pic_four, iv_pic_five and iv_pic_six.
                                 if (imgUrls.size == 5) {
-                                    findView<ImageView>(2131296944).visibility = View.VISIBLE
-                                    findView<ImageView>(2131296946).visibility = View.VISIBLE
+                                    findView<ImageView>(R.id.iv_pic_one).visibility = View.VISIBLE
+                                    findView<ImageView>(R.id.iv_pic_three).visibility = View.VISIBLE
                                     findView<ImageView>(R.id.iv_pic_four).visibility = View.VISIBLE
                                     findView<ImageView>(R.id.iv_pic_five).visibility = View.VISIBLE
                                     findView<ImageView>(R.id.iv_pic_six).visibility = View.VISIBLE
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(2131296944))
-                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[1]).into(findView<ImageView>(2131296946))
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[0]).into(findView<ImageView>(R.id.iv_pic_one))
+                                    Glide.with(this@AddSkillNewActivity).load(imgUrls[1]).into(findView<ImageView>(R.id.iv_pic_three))
                                     Glide.with(this@AddSkillNewActivity).load(imgUrls[2]).into(findView<ImageView>(R.id.iv_pic_four))
                                     Glide.with(this@AddSkillNewActivity).load(imgUrls[3]).into(findView<ImageView>(R.id.iv_pic_five))
                                     Glide.with(this@AddSkillNewActivity).load(imgUrls[4]).into(findView<ImageView>(R.id.iv_pic_six))

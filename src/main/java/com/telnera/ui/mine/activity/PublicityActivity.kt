@@ -434,7 +434,7 @@ class PublicityActivity : AppActivity() {
                                 MultiTransformation(
                                     CenterCrop(),
                                     RoundedCorners(
-                                        resources.getDimension(2131165675).toInt()
+                                        resources.getDimension(R.dimen.publicity_license_corner).toInt()
                                     )
                                 )
                             )
@@ -549,7 +549,7 @@ class PublicityActivity : AppActivity() {
                                                 MultiTransformation(
                                                     CenterCrop(),
                                                     RoundedCorners(
-                                                        resources.getDimension(2131165675)
+                                                        resources.getDimension(R.dimen.publicity_license_corner)
                                                             .toInt()
                                                     )
                                                 )

@@ -286,7 +286,7 @@ class PublicityPreviewActivity : AppActivity(){
             // A click on the listened view opens ImagePreviewActivity with a mutable copy of the
             // whole otherImg list and modelPosition. The preview therefore starts at the tapped
             // image.
-            onClick(2131298111) {
+            onClick(R.id.view_item) {
                 var list = CommonConfig.publicityBean!!.otherImg
                 ImagePreviewActivity.start(this@PublicityPreviewActivity,list!!.toMutableList(),modelPosition)
             }
@@ -321,7 +321,7 @@ class PublicityPreviewActivity : AppActivity(){
                 }
             }
             // Previews the serviceImg list, starting at the tapped index.
-            onClick(2131298111) {
+            onClick(R.id.view_item) {
                 var list = CommonConfig.publicityBean!!.serviceImg
                 ImagePreviewActivity.start(this@PublicityPreviewActivity,list!!.toMutableList(),modelPosition)
             }

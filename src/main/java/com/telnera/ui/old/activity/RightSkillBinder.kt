@@ -42,8 +42,8 @@ internal class RightSkillBinder(private val activity: SelectServiceNewActivity) 
                 // takes the three-picture branch.
                 val images = if (rlData.skillImg.isNullOrEmpty()) emptyList<String>() else rlData.skillImg!!.split(",")
                 if (images != null) {
-                    // 2131296940: single-image view
-                    holder.findView<ImageView>(2131296940)!!.visibility= View.GONE
+                    // single-image view
+                    holder.findView<ImageView>(R.id.iv_pic)!!.visibility= View.GONE
                     holder.findView<ImageView>(R.id.iv_pic_one)!!.visibility= View.GONE
                     holder.findView<ImageView>(R.id.iv_pic_two)!!.visibility= View.GONE
                     holder.findView<ImageView>(R.id.iv_pic_three)!!.visibility= View.GONE
@@ -53,10 +53,10 @@ internal class RightSkillBinder(private val activity: SelectServiceNewActivity) 
                     // Only counts of 1, 3 and 5 show pictures; any other count, such as 2 or 4,
                     // leaves every picture view hidden.
                     if (images.size == 1) {
-                        holder.findView<ImageView>(2131296940)!!.visibility= View.VISIBLE
+                        holder.findView<ImageView>(R.id.iv_pic)!!.visibility= View.VISIBLE
                         Glide.with(activity)
                             .load(images[0])
-                            .into(holder.findView<ImageView>(2131296940)!!)
+                            .into(holder.findView<ImageView>(R.id.iv_pic)!!)
                     }
                     if (images.size == 3) {
                         holder.findView<ImageView>(R.id.iv_pic_one)!!.visibility= View.VISIBLE
