@@ -179,7 +179,9 @@ final class OrderRoutes {
         });
         s.route("POST", "/order/task/hall/order/list", r -> {
             Long me = s.viewer(r);
-            double lat = StubServer.num(r.params, "lat"), lng = StubServer.num(r.params, "lng");
+            JsonObject c = r.params.has("condition") && r.params.get("condition").isJsonObject()
+                    ? r.params.getAsJsonObject("condition") : r.params;
+            double lat = StubServer.num(c, "lat"), lng = StubServer.num(c, "lng");
             JsonArray list = new JsonArray();
             long now = System.currentTimeMillis();
             for (JsonObject o : orders.values()) {
