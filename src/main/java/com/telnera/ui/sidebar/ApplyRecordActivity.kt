@@ -143,8 +143,7 @@ class ApplyRecordActivity : AppActivity()  , OnRefreshLoadMoreListener{
                         // The number is zero-padded to at least ten digits and parsed back, which
                         // leaves it unchanged: 123 becomes "0000000123" and then 123 again. Date
                         // reads the result as milliseconds since the epoch.
-                        val string = String.format("%010d", model.createTime)
-                        val long = string.toLong()
+                        val long = String.format("%010d", model.createTime).toLong()
                         // The shown text is the fixed prefix followed by year, month and day in
                         // the pattern above.
                         findView<TextView>(R.id.tv_date).text = "发布于" +simpleDateFormat.format(Date(long))

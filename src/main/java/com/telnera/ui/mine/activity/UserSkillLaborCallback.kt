@@ -57,8 +57,7 @@ class UserSkillLaborCallback(private val activity: MyInfoActivity):  HttpCallbac
                     // child.
                     val cInner = strBuilder.substring(0, strBuilder.length -1)
                     strBuilder = StringBuilder("$cInner    ")
-                    val cInner2 = stringInner.substring(0, stringInner.length -1)
-                    info.skillSubtypeIds = cInner2
+                    info.skillSubtypeIds = stringInner.substring(0, stringInner.length -1)
                     selectList.add(info)
                 }
             }
