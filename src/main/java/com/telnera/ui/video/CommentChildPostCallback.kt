@@ -10,7 +10,6 @@ package com.telnera.ui.video
 import com.drake.brv.utils.models
 import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentListApi
-import com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
 
@@ -22,7 +21,7 @@ internal class CommentChildPostCallback(private val fragment: VideoAttentionItem
         fragment.replyUser = ""
         fragment.commentId = 0
         fragment.toast("发布成功")
-        (fragment.mCommentList[fragment.mModelPosition] as RecordsBean).let {
+        fragment.mCommentList[fragment.mModelPosition].let {
             // A comment with no replies yet can carry a null records list, so the list is created
             // before the first reply is added.
             if (it.records == null) {
@@ -32,7 +31,7 @@ internal class CommentChildPostCallback(private val fragment: VideoAttentionItem
             // have already changed.
             it.records.add(data.data!!)
         }
-        (fragment.mCommentList[fragment.mModelPosition] as RecordsBean).run {
+        fragment.mCommentList[fragment.mModelPosition].run {
             fragment.mChildCommentRv!!.models = this.records
         }
         fragment.getVideoDetail(fragment.mVideoId)

@@ -8,10 +8,8 @@ package com.telnera.ui.video
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.video.api.CommentListApi
 import com.telnera.ui.video.api.VideoCommentDelApi
 import com.hjq.http.EasyHttp
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -45,8 +43,8 @@ internal class CommentDelLongClick(	// 在非匿名内部类/实现类里面访�
 					// The id is read through holder.modelPosition when the button is clicked, not
 					// from the position argument. The activity is the lifecycle owner for the
 					// request.
-					EasyHttp.get(fragment.requireActivity() as LifecycleOwner?)
-						.api(VideoCommentDelApi().setId((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).id))
+					EasyHttp.get(fragment.requireActivity())
+						.api(VideoCommentDelApi().setId(fragment.mCommentList.get(holder.modelPosition).id))
 						.request(CommentDeleteListener(fragment, holder, fragment.requireActivity()))
 				}
 			}

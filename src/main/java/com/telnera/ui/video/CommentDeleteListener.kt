@@ -11,7 +11,6 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.models
 import com.telnera.R
 import com.telnera.http.HttpData
-import com.telnera.ui.video.api.CommentListApi
 import com.telnera.ui.video.api.VideoCommentDelApi
 import com.hjq.http.listener.HttpCallback
 import com.hjq.http.listener.OnHttpListener
@@ -20,7 +19,7 @@ import com.hjq.http.listener.OnHttpListener
  * The activity must implement OnHttpListener, or this cast throws ClassCastException.
  */
 class CommentDeleteListener(private val fragment:VideoRecommendedItemFragment,private val holder: BindingAdapter.BindingViewHolder,activity: FragmentActivity) : HttpCallback<HttpData<VideoCommentDelApi.DataBean?>>(activity as OnHttpListener<*>) {
-    private val comment = fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+    private val comment = fragment.mCommentList[holder.modelPosition]
 
     override fun onSucceed(result: HttpData<VideoCommentDelApi.DataBean?>) {
         fragment.toast("删除成功")

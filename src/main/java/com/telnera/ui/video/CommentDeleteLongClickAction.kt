@@ -16,7 +16,6 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.models
 import com.telnera.R
 import com.telnera.http.HttpData
-import com.telnera.ui.video.api.CommentListApi
 import com.telnera.ui.video.api.VideoCommentDelApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -45,7 +44,6 @@ class CommentDeleteLongClickAction(
                     // the toast reports it.
                     dialog!!.dismiss()
                     val comment = fragment.mCommentList[holder.modelPosition]
-                            as CommentListApi.DataBean.RecordsBean
                     // The callback is built with the hosting activity cast to OnHttpListener, so
                     // the host activity must implement that interface.
                     EasyHttp.get(fragment.requireActivity()).api(

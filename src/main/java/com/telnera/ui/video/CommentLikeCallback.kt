@@ -18,7 +18,6 @@ import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentLikeApi
 import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.listener.OnHttpListener
 
 import kotlin.jvm.internal.Ref
 
@@ -32,7 +31,7 @@ class CommentLikeCallback(
     private val fragment: VideoAttentionItemFragment,
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingViewHolder
-) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
+) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment) {
     private val child =
         (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as CommentListApi.DataBean.RecordsBean.RecordsChildBean
 

@@ -5,8 +5,6 @@
  */
 package com.telnera.ui.video
 
-import androidx.lifecycle.LifecycleOwner
-
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.telnera.ui.video.api.CommentLikeApi
 import com.telnera.ui.video.api.CommentListApi
@@ -19,7 +17,7 @@ class CommentLikeClick(
     private val item: Ref.ObjectRef<Any?>
 ) : Function2<BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingViewHolder, p1: Int) {
-        EasyHttp.get(fragment.requireActivity() as LifecycleOwner)
+        EasyHttp.get(fragment.requireActivity())
             .api(CommentLikeApi().apply {
                 setVideoId(
                     (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition].id

@@ -15,7 +15,6 @@ import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentLikeApi
-import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
@@ -25,14 +24,13 @@ class CommentLikeClickAction(
 ) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         val recordsBean =
-            fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+            fragment.mCommentList[holder.modelPosition]
         EasyHttp.get(fragment.requireActivity()).api(
             CommentLikeApi().apply {
                 // The comment's id is passed through setVideoId, and the same request is sent both
                 // to like and to unlike.
                 setVideoId(
-                    (fragment.mCommentList[holder.modelPosition]
-                            as CommentListApi.DataBean.RecordsBean).id
+                    fragment.mCommentList[holder.modelPosition].id
                 )
             }
         )

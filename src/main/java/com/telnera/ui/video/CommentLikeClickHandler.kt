@@ -7,14 +7,12 @@
 package com.telnera.ui.video
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import android.widget.ImageView
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
 import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentLikeApi
-import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
@@ -26,10 +24,10 @@ internal class CommentLikeClickHandler(	// 在非匿名内部类/实现类里面
 		holder: BindingAdapter.BindingViewHolder,
 		position: Int
 	) {
-		val comment = fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean
+		val comment = fragment.mCommentList.get(holder.modelPosition)
 		// The comment's id is passed through setVideoId.
-		EasyHttp.get(fragment.requireActivity() as LifecycleOwner?)
-			.api(CommentLikeApi().apply { setVideoId((fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).id) })
+		EasyHttp.get(fragment.requireActivity())
+			.api(CommentLikeApi().apply { setVideoId(fragment.mCommentList.get(holder.modelPosition).id) })
 			.request(object : HttpCallback<HttpData<CommentLikeApi.DataBean?>>(fragment) {
 				// These overrides are empty, so the base callback's start and end handling does
 				// not run for this request.

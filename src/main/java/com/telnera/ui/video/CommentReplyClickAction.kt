@@ -8,16 +8,15 @@ package com.telnera.ui.video
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.video.api.CommentListApi
 
 class CommentReplyClickAction(
     private val fragment: VideoLocalItemFragment
 ) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         fragment.replyUser =
-            (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).userName
+            fragment.mCommentList[holder.modelPosition].userName
         fragment.commentId =
-            (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).id
+            fragment.mCommentList[holder.modelPosition].id
         // The keyboard opens on the input 300 ms later rather than at once. If etContent is null,
         // nothing is scheduled.
         fragment.etContent?.postDelayed({

@@ -7,7 +7,6 @@ package com.telnera.ui.video
 
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.video.api.CommentListApi
 
 internal class CommentReplyClickHandler(	// 在非匿名内部类/实现类里面访问外部类成员
 	private val fragment: VideoRecommendedItemFragment
@@ -17,9 +16,9 @@ internal class CommentReplyClickHandler(	// 在非匿名内部类/实现类里�
 		position: Int
 	) {
 		fragment.replyUser =
-			(fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).userName
+			fragment.mCommentList[holder.modelPosition].userName
 		fragment.commentId =
-			(fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).id
+			fragment.mCommentList[holder.modelPosition].id
 		// The keyboard opens 300 ms later. If etContent is null, nothing is scheduled.
 		fragment.etContent?.postDelayed(
 			{ fragment.showIME(fragment.etContent) },

@@ -30,7 +30,7 @@ class CommentUnfoldClickAction(
         // field, so a later tap on another row replaces it.
         val childRv = holder.findView<RecyclerView>(R.id.rv_child_list)
         fragment.mChildCommentRv = childRv
-        val comment = fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean
+        val comment = fragment.mCommentList[holder.modelPosition]
         comment.setUnfold(
             true
         )
@@ -39,7 +39,7 @@ class CommentUnfoldClickAction(
         // serialized with Gson and logged before it is posted.
         val requestChildBean = CommentListApi.RequestBean(
             CommentListApi.RequestBean.ConditionBean(
-                (fragment.mCommentList[holder.modelPosition] as CommentListApi.DataBean.RecordsBean).id,
+                fragment.mCommentList[holder.modelPosition].id,
                 0
             ), 0, 1000
         )

@@ -9,7 +9,6 @@ package com.telnera.ui.video
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 import com.telnera.R
@@ -32,20 +31,20 @@ internal class CommentUnfoldClickHandler(	// 在非匿名内部类/实现类里�
 		// captured here for this row while the row still shows the comment taken below.
 		fragment.mChildCommentRv = holder.findView(R.id.rv_child_list)
 		val childCommentRv = fragment.mChildCommentRv
-		val comment = fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean
+		val comment = fragment.mCommentList.get(holder.modelPosition)
 		comment.isUnfold = true
 		holder.findView<LinearLayout>(R.id.ll_more_reply).setVisibility(View.GONE)
 		// The condition pairs the parent comment's id with 0. The 0 and 1000 fill RequestBean's
 		// remaining two parameters.
 		val commentBean: CommentListApi.RequestBean = CommentListApi.RequestBean(
 			CommentListApi.RequestBean.ConditionBean(
-				(fragment.mCommentList.get(holder.modelPosition) as CommentListApi.DataBean.RecordsBean).id,
+				fragment.mCommentList.get(holder.modelPosition).id,
 				0
 			), 0, 1000
 		)
 		val param: String = Gson().toJson(commentBean)
 		Log.i("http------------", param)
-		EasyHttp.post(fragment.requireActivity() as LifecycleOwner?)
+		EasyHttp.post(fragment.requireActivity())
 			.api(CommentListApi())
 			.body(JsonBody(param))
 			.request(object :

@@ -8,7 +8,6 @@ package com.telnera.ui.video
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
@@ -40,7 +39,7 @@ internal class DeleteCommentDialog(
             // The request is tied to the activity's lifecycle. The id comes from the parent
             // RecordsBean held in item, so item.element must be a RecordsBean when confirm is
             // pressed.
-            EasyHttp.get(fragment.requireActivity() as LifecycleOwner)
+            EasyHttp.get(fragment.requireActivity())
                 .api(
                     VideoCommentDelApi()
                         .setId((item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition].id)

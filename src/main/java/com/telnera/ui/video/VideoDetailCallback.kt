@@ -20,7 +20,6 @@ import com.telnera.R
 import com.telnera.http.HttpData
 import com.telnera.other.CommonConfig
 import com.telnera.ui.video.api.VideoGetByIdApi
-import com.telnera.ui.video.api.VideoGetListApi
 import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
@@ -41,13 +40,13 @@ class VideoDetailCallback(
             val itemCount = fragment.mViewPagerImpl!!.childCount
             //本地数据修改
             if (fragment.mCurPos< fragment.mVideoList.size) {
-                (fragment.mVideoList[fragment.mCurPos] as VideoGetListApi.DataBean.RecordsBean).likeQuantity =
+                fragment.mVideoList[fragment.mCurPos].likeQuantity =
                     if (data.data?.likeQuantity != null) data.data?.likeQuantity else 0
-                (fragment.mVideoList[fragment.mCurPos] as VideoGetListApi.DataBean.RecordsBean).like =
+                fragment.mVideoList[fragment.mCurPos].like =
                     if (data.data?.like != null) data.data?.like else false
-                (fragment.mVideoList[fragment.mCurPos] as VideoGetListApi.DataBean.RecordsBean).starQuantity =
+                fragment.mVideoList[fragment.mCurPos].starQuantity =
                     if (data.data?.starQuantity != null) data.data?.starQuantity else 0
-                (fragment.mVideoList[fragment.mCurPos] as VideoGetListApi.DataBean.RecordsBean).star =
+                fragment.mVideoList[fragment.mCurPos].star =
                     if (data.data?.star != null) data.data?.star else false
             }
             // Every attached child gets the same values, not only the page at mCurPos. Each

@@ -16,7 +16,6 @@ import com.telnera.ui.video.api.CommentLikeApi
 import com.telnera.ui.video.api.CommentListApi
 import com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean.RecordsChildBean
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.listener.OnHttpListener
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
@@ -24,7 +23,7 @@ internal class VideoRecommendedCommentLikeCallback(
     private val fragment: VideoRecommendedItemFragment,
     private val item: Ref.ObjectRef<Any?>,
     private val holder: BindingAdapter.BindingViewHolder
-) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment as OnHttpListener<*>) {
+) : HttpCallback<HttpData<CommentLikeApi.DataBean>>(fragment) {
     private val childItem =
         (item.element as CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as RecordsChildBean
 

@@ -5,7 +5,6 @@
  */
 package com.telnera.ui.video
 
-import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter
 import com.telnera.ui.video.api.CommentLikeApi
 import com.telnera.ui.video.api.CommentListApi
@@ -16,7 +15,7 @@ class VideoRecommendedCommentLikeClick(val fragment: VideoRecommendedItemFragmen
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The request is tied to the hosting activity's lifecycle. Here holder.modelPosition
         // indexes the parent comment's records list, not the outer comment list.
-        EasyHttp.get(fragment.requireActivity() as LifecycleOwner).api(CommentLikeApi().apply {
+        EasyHttp.get(fragment.requireActivity()).api(CommentLikeApi().apply {
             this.videoId = (item.element as CommentListApi.DataBean.RecordsBean).records!![holder.modelPosition].id
         }).request(VideoRecommendedCommentLikeCallback(fragment, item, holder))
     }

@@ -19,7 +19,6 @@ import com.telnera.R
 import com.telnera.http.HttpData
 import com.telnera.other.CommonConfig
 import com.telnera.ui.video.api.VideoGetByIdApi
-import com.telnera.ui.video.api.VideoGetListApi
 import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
 import okhttp3.Call
@@ -38,7 +37,7 @@ class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : H
             // are stored as 0 or false, so a later rebind of this entry shows the refreshed
             // counts.
             if (fragment.mCurPos < fragment.mVideoList.size){
-                var bean = (fragment.mVideoList.get(fragment.mCurPos) as VideoGetListApi.DataBean.RecordsBean)
+                var bean = fragment.mVideoList.get(fragment.mCurPos)
                 bean.likeQuantity =  detail.likeQuantity ?: 0
                 bean.like = detail.like ?: false
                 bean.starQuantity = detail.starQuantity ?: 0

@@ -10,12 +10,11 @@ import com.drake.brv.utils.setModels
 import com.telnera.http.HttpData
 import com.telnera.ui.video.api.CommentListApi
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.listener.OnHttpListener
 import okhttp3.Call
 
 internal class VideoRecommendedTopCommentCallback(
     private val fragment: VideoRecommendedItemFragment,
-) : HttpCallback<HttpData<CommentListApi.DataBean.RecordsBean>>(fragment as OnHttpListener<*>) {
+) : HttpCallback<HttpData<CommentListApi.DataBean.RecordsBean>>(fragment) {
     override fun onSucceed(data: HttpData<CommentListApi.DataBean.RecordsBean>) {
         fragment.mCommentQuantity += 1
         fragment.tvCount!!.text = "${fragment.mCommentQuantity}条评论"

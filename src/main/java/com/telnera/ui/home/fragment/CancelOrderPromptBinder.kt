@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.home.api.OrderTaskHallOrderListApi
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 
@@ -32,7 +31,7 @@ class CancelOrderPromptBinder(private val owner: TaskListFragment,private val ho
             // The position is read when confirm is tapped, not when the dialog opened. The id
             // therefore comes from whatever record sits at that position in mTaskList at that
             // moment.
-            owner.cancelOrder((owner.mTaskList[holder.modelPosition] as OrderTaskHallOrderListApi.DataBean.RecordsBean?)!!.id)
+            owner.cancelOrder(owner.mTaskList[holder.modelPosition].id)
         }
     }
 }

@@ -557,7 +557,7 @@ class ReceiveOrderFragment: AppFragment<ReceiveOrderHomeActivity>() {
         //刷新表格内容
         barChart.removeAllViews();
         //通知数据刷新
-        (barChart.data as BarData).notifyDataChanged();
+        barChart.data.notifyDataChanged();
         barChart.notifyDataSetChanged();
 
         //不显示描述

@@ -5,11 +5,10 @@
 package com.telnera.ui.home.fragment
 
 import com.drake.brv.BindingAdapter
-import com.telnera.ui.home.api.OrderTaskHallOrderListApi
 
 class TaskItemClick(private val owner: TaskListFragment):(BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, p2: Int) {
-        owner.taskHallData = owner.mTaskList[holder.modelPosition] as OrderTaskHallOrderListApi.DataBean.RecordsBean?
+        owner.taskHallData = owner.mTaskList[holder.modelPosition]
         owner.haveSkill()
     }
 }

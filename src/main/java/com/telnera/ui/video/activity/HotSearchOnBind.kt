@@ -14,14 +14,14 @@ internal object HotSearchOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
         when (model) {
             is VideoHotTopicApi.DataBean -> {
                 holder.findView<TextView>(R.id.tv_hot_name).text =
-                    "#${(model as VideoHotTopicApi.DataBean).subject}"
+                    "#${model.subject}"
                 // Any status other than -1 shows useQuantity before a fixed suffix, so a count of
                 // 12 shows as 12 followed by that suffix.
-                if ((model as VideoHotTopicApi.DataBean).status == -1) {//新话题
+                if (model.status == -1) {//新话题
                     holder.findView<TextView>(R.id.tv_count).text = "点击使用新话题"
                 } else {
                     holder.findView<TextView>(R.id.tv_count).text =
-                        "${(model as VideoHotTopicApi.DataBean).useQuantity}次使用"
+                        "${model.useQuantity}次使用"
                 }
 
             }

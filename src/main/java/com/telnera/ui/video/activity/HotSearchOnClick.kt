@@ -8,7 +8,6 @@ package com.telnera.ui.video.activity
 import android.view.View
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.video.api.VideoHotTopicApi
 import com.telnera.ui.video.edittext.AitEditText
 import com.telnera.ui.video.edittext.InsertData
 import com.telnera.ui.video.edittext.model.TopicBean
@@ -16,7 +15,7 @@ import com.telnera.ui.video.edittext.model.TopicBean
 internal class HotSearchOnClick(val activity: SendVideoActivity) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, index: Int) {
-        if ((activity.mHoticList[holder.modelPosition] as VideoHotTopicApi.DataBean).status == -1) {
+        if (activity.mHoticList[holder.modelPosition].status == -1) {
             if (activity.isHot) {
                 // Clearing isHot first means later taps do nothing until something sets it true
                 // again.

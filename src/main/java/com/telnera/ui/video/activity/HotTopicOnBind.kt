@@ -15,7 +15,7 @@ internal object HotTopicOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
         when (model) {
             is VideoHotTopicApi.DataBean -> {
                 holder.findView<TextView>(R.id.tv_hot_name).text =
-                    "#${(model as VideoHotTopicApi.DataBean).subject}"
+                    "#${model.subject}"
             }
         }
     }

@@ -8,7 +8,6 @@ package com.telnera.ui.video.activity
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 import com.telnera.R
-import com.telnera.ui.video.api.VideoHotTopicApi
 import com.telnera.ui.video.edittext.AitEditText
 import com.telnera.ui.video.edittext.InsertData
 import com.telnera.ui.video.edittext.model.TopicBean
@@ -22,7 +21,7 @@ internal class HotTopicOnClick(val activity: SendVideoActivity) :
         // subject followed by a space.
         activity.mSaveHotList.forEach {
             if ((activity.findViewById<AitEditText>(R.id.et_view).text.toString())
-                    .contains("${(activity.mHotTopicList[holder.modelPosition] as VideoHotTopicApi.DataBean).subject} ")
+                    .contains("${activity.mHotTopicList[holder.modelPosition].subject} ")
             ) {
                 isEx = true
             }
@@ -37,8 +36,8 @@ internal class HotTopicOnClick(val activity: SendVideoActivity) :
         // null id throws here.
         val topicBean: InsertData =
             TopicBean(
-                (activity.mHotTopicList[holder.modelPosition] as VideoHotTopicApi.DataBean).id!!,
-                (activity.mHotTopicList[holder.modelPosition] as VideoHotTopicApi.DataBean).subject,
+                activity.mHotTopicList[holder.modelPosition].id!!,
+                activity.mHotTopicList[holder.modelPosition].subject,
             )
         activity.mSaveHotList.add((topicBean as TopicBean))
         activity.findViewById<AitEditText>(R.id.et_view).insertText(topicBean)

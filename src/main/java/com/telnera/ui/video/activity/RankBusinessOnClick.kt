@@ -6,7 +6,6 @@ package com.telnera.ui.video.activity
 
 import com.drake.brv.BindingAdapter
 import com.telnera.ui.mine.activity.UserInfoActivity
-import com.telnera.ui.mine.api.PersonalRankBusinessApi
 
 class RankBusinessOnClick(private val activity: SearchActivity) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, id: Int) {
@@ -14,7 +13,7 @@ class RankBusinessOnClick(private val activity: SearchActivity) : Function2<Bind
         // shown rows are the first entries of that list, in the same order.
         UserInfoActivity.start(
             activity,
-            (activity.mRankBusinessList[holder.modelPosition] as PersonalRankBusinessApi.DataBean).getUserId()
+            activity.mRankBusinessList[holder.modelPosition].getUserId()
                 .toString(), "1"
         )
     }

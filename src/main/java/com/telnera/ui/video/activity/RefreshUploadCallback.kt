@@ -7,9 +7,8 @@ package com.telnera.ui.video.activity
 import com.telnera.http.HttpData
 import com.telnera.ui.video.api.AliyunRefreshUploadVideoApi
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.listener.OnHttpListener
 
-class RefreshUploadCallback(private val activity: SendVideoActivity) : HttpCallback<HttpData<AliyunRefreshUploadVideoApi.DataBean>>(activity as OnHttpListener<*>?) {
+class RefreshUploadCallback(private val activity: SendVideoActivity) : HttpCallback<HttpData<AliyunRefreshUploadVideoApi.DataBean>>(activity) {
     override fun onSucceed(result: HttpData<AliyunRefreshUploadVideoApi.DataBean>) {
         // A null data field ends the callback silently, with no toast and no upload.
         if (null != result.data) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 import com.telnera.R
-import com.telnera.ui.common.DialogItemBean
 import com.kongzue.dialogx.dialogs.CustomDialog
 import android.widget.TextView
 
@@ -22,11 +21,11 @@ internal class ScopeItemClickListener(
         dialog.dismiss()
         // Clearing every flag first keeps at most one item selected.
         activity.mSelectList.forEach {
-            (it as DialogItemBean).select = false
+            it.select = false
         }
-        (activity.mSelectList[bindingViewHolder.modelPosition] as DialogItemBean).select = true
+        activity.mSelectList[bindingViewHolder.modelPosition].select = true
         activity.findViewById<TextView>(R.id.tv_authority).text =
-            (activity.mSelectList[bindingViewHolder.modelPosition] as DialogItemBean).name
+            activity.mSelectList[bindingViewHolder.modelPosition].name
         // mAuthority holds the list index; for example, tapping the third item stores 2.
         activity.mAuthority = bindingViewHolder.modelPosition
         rvList.setModels(activity.mSelectList)

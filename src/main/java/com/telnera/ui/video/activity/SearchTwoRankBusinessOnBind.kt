@@ -12,7 +12,7 @@ object SearchTwoRankBusinessOnBind : (BindingAdapter.BindingViewHolder) -> Unit 
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val model = holder.model
         if (model is String) {
-           holder.findView<TextView>(R.id.tv_business_name).text = model as String?
+           holder.findView<TextView>(R.id.tv_business_name).text = model
         }
     }
 }

@@ -21,8 +21,8 @@ internal class SelectTagOnClick(val activity: SendVideoActivity) :
      */
     override fun invoke(holder: BindingAdapter.BindingViewHolder, index: Int) {
         // An unset selection counts as not selected, as in the bind callback
-        if ((activity.mLabelList[holder.modelPosition] as VideoLabelApi.DataBean).select != true) {
-            (activity.mLabelList[holder.modelPosition] as VideoLabelApi.DataBean).select = true
+        if (activity.mLabelList[holder.modelPosition].select != true) {
+            activity.mLabelList[holder.modelPosition].select = true
             holder.findView<TextView>(R.id.tv_text).setTextColor(
                 ContextCompat.getColor(
                     activity,
@@ -31,7 +31,7 @@ internal class SelectTagOnClick(val activity: SendVideoActivity) :
             )
             holder.findView<ImageView>(R.id.iv_select).visibility = View.VISIBLE
         } else {
-            (activity.mLabelList[holder.modelPosition] as VideoLabelApi.DataBean).select = false
+            activity.mLabelList[holder.modelPosition].select = false
             holder.findView<TextView>(R.id.tv_text).setTextColor(
                 ContextCompat.getColor(
                     activity,
@@ -46,7 +46,7 @@ internal class SelectTagOnClick(val activity: SendVideoActivity) :
         // Every label is scanned in list order, so the text follows mLabelList order, not tap
         // order.
         for (i in activity.mLabelList.indices) {
-            val data = activity.mLabelList[i] as VideoLabelApi.DataBean
+            val data = activity.mLabelList[i]
             if (data.select == true) {
                 str += data.skillName + ","
             }

@@ -14,7 +14,6 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 import com.telnera.R
 import com.telnera.ui.video.LocalSearchBean
-import com.telnera.ui.video.api.PersonalLabelListSearchApi
 import com.telnera.utils.MMKVUtil
 import com.google.gson.Gson
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -32,15 +31,15 @@ class TagDialogItemClick(
         // Mini items are matched by id, so if the tapped id is not in mMiniLabelList, no mini item
         // stays added.
         for (item in activity.mMiniLabelList) {
-            item.added = item.id == (activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).id
+            item.added = item.id == activity.mLabelList[holder.modelPosition].id
         }
         activity.mRvList!!.setModels(activity.mMiniLabelList)
         var localSearchBean = LocalSearchBean()
         //下面搜索框刷新标签点击效果,同一时间只能有一个标签点击
         for (item in activity.mLabelList) {
-            (item as PersonalLabelListSearchApi.DataBean).added = false
+            item.added = false
         }
-        (activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).added =
+        activity.mLabelList[holder.modelPosition].added =
             true
         rvList.setModels(activity.mLabelList)
         var deleteBean: MutableList<LocalSearchBean> = mutableListOf()
@@ -48,21 +47,21 @@ class TagDialogItemClick(
         // tag appears once: history ids [5, 9] with tapped id 5 become [9, 5].
         if (activity.mLocalSkillList.size > 0) {
             for (item in activity.mLocalSkillList) {
-                if (item.id == (activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).id) {
+                if (item.id == activity.mLabelList[holder.modelPosition].id) {
                     deleteBean.add(item)
                 }
             }
         }
         activity.mLocalSkillList.removeAll(deleteBean)
         localSearchBean.skillName =
-            (activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).labelName
+            activity.mLabelList[holder.modelPosition].labelName
         localSearchBean.id =
-            (activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).id
+            activity.mLabelList[holder.modelPosition].id
         activity.mLocalSkillList.add(localSearchBean)
         // The whole history list is serialized with Gson and saved under the local_search_list
         // key.
         val json = Gson().toJson(activity.mLocalSkillList)
         MMKVUtil.putString("local_search_list", json)
-        activity.getSearchUserData((activity.mLabelList[holder.modelPosition] as PersonalLabelListSearchApi.DataBean).id)
+        activity.getSearchUserData(activity.mLabelList[holder.modelPosition].id)
     }
 }

@@ -119,7 +119,7 @@ internal class UserListCallback(private val activity: SearchActivity) :
                 onClick(R.id.tv_look) {
                     // The user is read from activity.mUserList at modelPosition, and its id is
                     // passed as a string.
-                    UserInfoActivity.start(activity, (activity.mUserList[modelPosition] as PersonalUserListApi.DataBean).userId.toString(),"1" )
+                    UserInfoActivity.start(activity, activity.mUserList[modelPosition].userId.toString(),"1" )
                 }
             }!!.models = activity.mUserList
 

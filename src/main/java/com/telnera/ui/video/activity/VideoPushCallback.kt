@@ -15,7 +15,6 @@ import com.telnera.http.HttpData
 import com.telnera.manager.ActivityManager
 import com.telnera.other.CommonConfig
 import com.telnera.ui.MainActivity
-import com.telnera.ui.video.LocalVideoBean
 import com.telnera.ui.video.api.VideoGetListApi
 import com.telnera.utils.MMKVUtil
 import com.google.gson.Gson
@@ -43,7 +42,7 @@ public class VideoPushCallback(private val activity: SendVideoActivity) :
                 // means no entry matched.
                 var index = -1
                 activity.mLocalVideoList.forEachIndexed { position, it ->
-                    if ((it as LocalVideoBean).videoUrl== activity.mVideoPath){
+                    if (it.videoUrl== activity.mVideoPath){
                         index = position
                     }
                 }
