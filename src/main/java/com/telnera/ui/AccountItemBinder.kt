@@ -25,7 +25,7 @@ class AccountItemBinder(private val fragment: MineFragment) : (BindingAdapter.Bi
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val data = holder.getModel<Any>()
         if (data is UserAccountBean) {
-            val item: UserAccountBean = data as UserAccountBean
+            val item: UserAccountBean = data
             val ivHead =
                 holder.findView<ImageView>(R.id.iv_head)
             if (ivHead != null) {

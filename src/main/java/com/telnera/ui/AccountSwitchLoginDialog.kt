@@ -7,7 +7,6 @@ package com.telnera.ui
 
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.LifecycleOwner
 import com.telnera.R
 import com.telnera.other.CommonConfig
 import com.telnera.ui.common.UserAccountBean
@@ -40,7 +39,7 @@ class AccountSwitchLoginDialog(
         // text cannot change afterwards.
         fragment.etPhoneStr = etPhone.text.toString()
         fragment.tvSendSms!!.setOnClickListener {
-            EasyHttp.post(fragment.requireActivity() as LifecycleOwner)
+            EasyHttp.post(fragment.requireActivity())
                 .api(CaptchaKeyApi())
                 .request(CaptchaKeyCallback(fragment))
         }

@@ -5,8 +5,6 @@
  */
 package com.telnera.ui
 
-import androidx.lifecycle.LifecycleOwner
-
 import com.drake.brv.BindingAdapter
 import com.telnera.ui.video.api.CommentLikeApi
 import com.hjq.http.EasyHttp
@@ -21,7 +19,7 @@ class CommentLikeClickListener(
 
         // The request is bound to the activity's lifecycle. The cast and id!! throw if the record
         // is not a RecordsChildBean or has no id.
-        EasyHttp.get(fragment.requireActivity() as LifecycleOwner)
+        EasyHttp.get(fragment.requireActivity())
             .api(
                 CommentLikeApi().apply {
                     this.videoId = ((item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean).records[holder.modelPosition] as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean.RecordsChildBean).id!!

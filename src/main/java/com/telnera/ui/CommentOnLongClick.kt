@@ -15,7 +15,6 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 import com.telnera.R
 import com.telnera.http.HttpData
-import com.telnera.ui.video.api.CommentListApi
 import com.telnera.ui.video.api.VideoCommentDelApi
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -43,7 +42,7 @@ class CommentOnLongClick(val fragment: FriendFragment) :
                     dialog!!.dismiss()
                     // The comment id is read from mCommentList at the holder's current model
                     // position when confirm is tapped.
-                    val bean = fragment.mCommentList[p1.modelPosition] as CommentListApi.DataBean.RecordsBean
+                    val bean = fragment.mCommentList[p1.modelPosition]
                     EasyHttp.get(fragment.requireActivity())
                         .api(
                             VideoCommentDelApi().setId(

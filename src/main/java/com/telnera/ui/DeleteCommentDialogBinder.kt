@@ -9,7 +9,6 @@ package com.telnera.ui
 import android.view.View
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drake.brv.BindingAdapter
@@ -44,7 +43,7 @@ class DeleteCommentDialogBinder(
             // arrives.
             dialog!!.dismiss()
             // The request is bound to the activity as a LifecycleOwner.
-            EasyHttp.get(fragment.requireActivity() as LifecycleOwner)
+            EasyHttp.get(fragment.requireActivity())
                 .api(
                     (item.element as com.telnera.ui.video.api.CommentListApi.DataBean.RecordsBean).records[holder.modelPosition]
                         .let {

@@ -2,7 +2,6 @@ package com.telnera.ui
 
 import com.drake.brv.BindingAdapter
 import com.telnera.other.CommonConfig
-import com.telnera.ui.video.LocalVideoBean
 import com.telnera.ui.video.activity.SendVideoActivity
 
 /**
@@ -16,12 +15,12 @@ class LocalVideoClickHandler(
         // SendVideoActivity runs.
         CommonConfig.isLocalVideo = true
         // The entry is taken from mLocalVideoList at holder.modelPosition rather than the position
-        // argument. It must be a LocalVideoBean, or the cast throws.
+        // argument. It must be a LocalVideoBean, or reading it throws.
         val path =
-            (fragment.mLocalVideoList[holder.modelPosition] as LocalVideoBean).videoUrl
+            fragment.mLocalVideoList[holder.modelPosition].videoUrl
         val size =
-            (fragment.mLocalVideoList[holder.modelPosition] as LocalVideoBean).videoSize
-        val img = (fragment.mLocalVideoList[holder.modelPosition] as LocalVideoBean).img
+            fragment.mLocalVideoList[holder.modelPosition].videoSize
+        val img = fragment.mLocalVideoList[holder.modelPosition].img
         SendVideoActivity.start(
             fragment.requireActivity(),
             path,

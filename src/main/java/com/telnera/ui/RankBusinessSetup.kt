@@ -115,11 +115,11 @@ class RankBusinessSetup(
                 findView<RecyclerView?>(R.id.rv_list)!!.layoutManager = manager
             }
         }
-        // The cast assumes the entry at modelPosition in mRankBusinessList is a DataBean.
+        // This assumes the entry at modelPosition in mRankBusinessList is a DataBean.
         adapter.onClick(R.id.rl_info) {
             UserInfoActivity.start(
                 fragment.requireActivity(),
-                (fragment.mRankBusinessList[modelPosition] as PersonalRankBusinessApi.DataBean).userId.toString(),
+                fragment.mRankBusinessList[modelPosition].userId.toString(),
                 "1"
             )
         }

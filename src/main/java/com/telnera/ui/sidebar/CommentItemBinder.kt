@@ -26,8 +26,7 @@ import java.util.Date
              // Models of any other type fall through the when and leave the row's views untouched.
              when (val model = onBind.getModel<Any?>()) {
                  is CommentListApi.DataBean.RecordsBean.RecordsChildBean -> {
-                     val item =
-                         model as CommentListApi.DataBean.RecordsBean.RecordsChildBean
+                     val item = model
 
                                   val iv_head = onBind.findView<ImageView>(R.id.iv_head)
                                   // The Glide load runs only when the layout has an iv_head view.

@@ -18,7 +18,6 @@ import com.telnera.R
 import com.telnera.http.HttpData
 import com.telnera.other.CommonConfig
 import com.telnera.ui.video.ViewHistoryVideoListAdapter
-import com.telnera.ui.video.api.PersonalVideoHistoryApi
 import com.telnera.ui.video.api.VideoGetByIdApi
 import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
@@ -32,28 +31,28 @@ class VideoDetailCallback(private val activity: ViewingHistoryVideoActivity) :
 
     override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean>) {
         val videoDetail = data.data
-        // Read once before the loop. The casts that follow assume the history entry at mCurPos is
+        // Read once before the loop. The writes that follow assume the history entry at mCurPos is
         // a PersonalVideoHistoryApi RecordsBean and throw otherwise.
         val childCount = activity.mViewPagerImpl!!.getChildCount()
-        (CommonConfig.viewingHistoryList[activity.mCurPos] as PersonalVideoHistoryApi.DataBean.RecordsBean).likeQuantity =
+        CommonConfig.viewingHistoryList[activity.mCurPos].likeQuantity =
             if (data.data?.likeQuantity != null) {
                 data.data?.likeQuantity
             } else {
                 0
             }
-        (CommonConfig.viewingHistoryList[activity.mCurPos] as PersonalVideoHistoryApi.DataBean.RecordsBean).like =
+        CommonConfig.viewingHistoryList[activity.mCurPos].like =
             if (data.data?.like != null) {
                 data.data?.like
             } else {
                 false
             }
-        (CommonConfig.viewingHistoryList[activity.mCurPos] as PersonalVideoHistoryApi.DataBean.RecordsBean).starQuantity =
+        CommonConfig.viewingHistoryList[activity.mCurPos].starQuantity =
             if (data.data?.starQuantity != null) {
                 data.data?.starQuantity
             } else {
                 0
             }
-        (CommonConfig.viewingHistoryList[activity.mCurPos] as PersonalVideoHistoryApi.DataBean.RecordsBean).star =
+        CommonConfig.viewingHistoryList[activity.mCurPos].star =
             if (data.data?.star != null) {
                 data.data?.star
             } else {

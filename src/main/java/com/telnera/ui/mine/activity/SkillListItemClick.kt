@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.old.api.SkillsCartListApi
 
 internal class SkillListItemClick(private val activity: SkillPayActivity) : Function2<BindingAdapter.BindingViewHolder, Int, Unit>{
     override fun invoke(vh: BindingAdapter.BindingViewHolder, position: Int) {
@@ -25,7 +24,7 @@ internal class SkillListItemClick(private val activity: SkillPayActivity) : Func
             // Both lists are indexed by the same modelPosition, so the entries at a given index in
             // mSkillList and mSkillAllList must describe the same skill.
             val dataBean =
-                activity.mSkillList[vh.modelPosition] as SkillsCartListApi.DataBean
+                activity.mSkillList[vh.modelPosition]
             dataBean.isEnable = !dataBean.isEnable
             if (dataBean.isEnable()) {
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.VISIBLE
@@ -33,7 +32,7 @@ internal class SkillListItemClick(private val activity: SkillPayActivity) : Func
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.GONE
             }
             val dataBean1 =
-                activity.mSkillAllList[vh.modelPosition] as SkillsCartListApi.DataBean
+                activity.mSkillAllList[vh.modelPosition]
             dataBean1.isEnable = dataBean.isEnable
             // For example, enabled prices 10 and 25 plus a disabled 40 give 35.0, and with nothing
             // enabled the text becomes 0.0.
@@ -48,7 +47,7 @@ internal class SkillListItemClick(private val activity: SkillPayActivity) : Func
             activity.findViewById<TextView>(R.id.tv_amount).text = mAmount[0].toString()
         } else {
             val dataBean1 =
-                activity.mSkillAllList[vh.modelPosition] as SkillsCartListApi.DataBean
+                activity.mSkillAllList[vh.modelPosition]
             dataBean1.isEnable = !dataBean1.isEnable
             if (dataBean1.isEnable()) {
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.VISIBLE

@@ -10,7 +10,6 @@ import android.widget.ImageView
 
 import com.drake.brv.BindingAdapter
 import com.telnera.R
-import com.telnera.ui.mine.api.PersonalLabelListApi
 
 internal class TagListItemClick(private val activity: SkillPayActivity) : Function2<BindingAdapter.BindingViewHolder, Int, Unit>{
     override fun invoke(vh: BindingAdapter.BindingViewHolder, position: Int) {
@@ -18,7 +17,7 @@ internal class TagListItemClick(private val activity: SkillPayActivity) : Functi
             // mTagList and mTagAllList must share their ordering at this index, or the copied flag
             // lands on a different tag.
             val dataBean =
-                activity.mTagList[vh.modelPosition] as PersonalLabelListApi.DataBean
+                activity.mTagList[vh.modelPosition]
             dataBean.isEnable = !dataBean.isEnable
             if (dataBean.isEnable()) {
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.VISIBLE
@@ -26,11 +25,11 @@ internal class TagListItemClick(private val activity: SkillPayActivity) : Functi
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.GONE
             }
             val dataBean1 =
-                activity.mTagAllList[vh.modelPosition] as PersonalLabelListApi.DataBean
+                activity.mTagAllList[vh.modelPosition]
             dataBean1.isEnable = dataBean.isEnable
         } else {
             val dataBean1 =
-                activity.mTagAllList[vh.modelPosition] as PersonalLabelListApi.DataBean
+                activity.mTagAllList[vh.modelPosition]
             dataBean1.isEnable = !dataBean1.isEnable
             if (dataBean1.isEnable()) {
                 vh.findView<ImageView>(R.id.icon_check).visibility = View.VISIBLE

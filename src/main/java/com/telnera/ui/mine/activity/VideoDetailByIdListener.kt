@@ -19,14 +19,13 @@ import com.telnera.ui.mine.MineVideoListAdapter
 import com.telnera.ui.mine.api.VideoGetMyListApi
 import com.telnera.utils.glide.GlideApp
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.listener.OnHttpListener
 import okhttp3.Call
 
 /**
  *    描述  : 视频详情
  */
 class VideoDetailByIdListener internal constructor(private val activity: MineVideoActivity) :
-    HttpCallback<HttpData<VideoGetMyListApi.DataBean.RecordsBean>>(activity as OnHttpListener<*>) {
+    HttpCallback<HttpData<VideoGetMyListApi.DataBean.RecordsBean>>(activity) {
     /**
      * Nothing happens when data.data is null, so the list and the views keep their earlier values.
      */
@@ -38,13 +37,13 @@ class VideoDetailByIdListener internal constructor(private val activity: MineVid
             // The entry is updated only when mCurPos is a valid index, but the views below are
             // refreshed either way. Null fields from the server are stored as 0 or false.
             if (activity.mCurPos < activity.mList.size) {
-                (activity.mList[activity.mCurPos] as VideoGetMyListApi.DataBean.RecordsBean).likeQuantity =
+                activity.mList[activity.mCurPos].likeQuantity =
                     if (data.data?.likeQuantity != null) data.data?.likeQuantity else 0
-                (activity.mList[activity.mCurPos] as VideoGetMyListApi.DataBean.RecordsBean).like =
+                activity.mList[activity.mCurPos].like =
                     if (data.data?.like != null) data.data?.like else false
-                (activity.mList[activity.mCurPos] as VideoGetMyListApi.DataBean.RecordsBean).starQuantity =
+                activity.mList[activity.mCurPos].starQuantity =
                     if (data.data?.starQuantity != null) data.data?.starQuantity else 0
-                (activity.mList[activity.mCurPos] as VideoGetMyListApi.DataBean.RecordsBean).star =
+                activity.mList[activity.mCurPos].star =
                     if (data.data?.star != null) data.data?.star else false
             }
 

@@ -613,7 +613,7 @@ class MineVideoFragment : AppFragment<AppActivity>() {
                                     )
                                     .into(it)
                             }
-                            val bean = model as VideoGetMyListApi.DataBean.RecordsBean
+                            val bean = model
                             // The review badge is managed only for the user's own works (type 1)
                             // and is shown just for videoStatus 0. For other types its visibility
                             // is left as the layout sets it.

@@ -211,7 +211,7 @@ class AppealNewActivity : AppActivity(){
                             btnItem.tag = m.value
                             btnItem.setOnClickListener {
                                 val tag = btnItem.tag as String
-                                val vButton = btnItem as TextView
+                                val vButton = btnItem
                                 // Present means deselect: remove it and restore the gray style.
                                 // Absent means add it and switch to complain_btn_1 with white
                                 // text.

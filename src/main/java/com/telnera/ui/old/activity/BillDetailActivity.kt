@@ -29,7 +29,6 @@ import com.google.gson.Gson
 import com.hjq.http.EasyHttp
 import com.hjq.http.body.JsonBody
 import com.hjq.http.listener.HttpCallback
-import com.hjq.http.request.PostRequest
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -114,9 +113,9 @@ class BillDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
         // request body.
         val json=Gson().toJson(requestBean)
         Log.i("http-------------",json)
-        (EasyHttp.post(this)
+        EasyHttp.post(this)
             .api(UserPaymentsLogListApi())
-            .body(JsonBody(json)) as PostRequest)
+            .body(JsonBody(json))
             .request(object : HttpCallback<HttpData<UserPaymentsLogListApi.DataBean>>(this) {
                 override fun onStart(call: Call) {}
                 // A non-empty page hides the empty view, appends its records in server order and

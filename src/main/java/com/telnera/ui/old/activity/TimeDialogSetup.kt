@@ -37,7 +37,7 @@ internal class TimeDialogSetup(
         // Picking a time closes the dialog and transfers the order with the chosen value
         setup.onClick(R.id.time) {
             dialog!!.dismiss()
-            val model = activity.mTimeList[modelPosition] as String
+            val model = activity.mTimeList[modelPosition]
             activity.orderTransferToTaskHall(model.toInt())
         }
 
