@@ -231,7 +231,7 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastAction, On
         if (result !is HttpData<*>) {
             return
         }
-        toast((result as HttpData<*>).getMsg())
+        toast(result.getMsg())
     }
 
     override fun onEnd(call: Call) {

@@ -37,7 +37,7 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>(), TitleBarAct
     protected open fun isStatusBarDarkFont(): Boolean {
         // 返回真表示黑色字体
 
-        return (getAttachActivity() as AppActivity).isStatusBarDarkFont()
+        return getAttachActivity().isStatusBarDarkFont()
 
     }
 
