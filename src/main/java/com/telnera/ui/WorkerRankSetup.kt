@@ -30,13 +30,13 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                     // Rows whose model is not a DataBean are left unbound.
                     val model = getModel<Any>()
                     if (model is DataBean) {
-                    val mRankBusinessList = model
+                    val worker = model
                     val logoView: ImageView? = findView(R.id.iv_business_logo)
                     if (logoView != null) {
                         // The avatar is center-cropped and then given corners rounded by the dp_50
                         // dimension in pixels; a row without iv_business_logo skips the load.
                         GlideApp.with(context)
-                            .load(mRankBusinessList.headUrl)
+                            .load(worker.headUrl)
                             .transform(
                                 MultiTransformation(
                                     CenterCrop(),
@@ -45,16 +45,16 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                             )
                             .into(logoView)
                     }
-                    findView<TextView>(R.id.tv_name).text = mRankBusinessList.userName
-                    findView<TextView>(R.id.tv_id).text = mRankBusinessList.userId.toString()
+                    findView<TextView>(R.id.tv_name).text = worker.userName
+                    findView<TextView>(R.id.tv_id).text = worker.userId.toString()
 
                     // If either count is null, tv_fans_num is cleared.
-                    if (mRankBusinessList.skillNum != null && mRankBusinessList.fansNum!= null) {
-                        if (mRankBusinessList.skillNum!! > 0) {
+                    if (worker.skillNum != null && worker.fansNum!= null) {
+                        if (worker.skillNum!! > 0) {
                             // The shown figure is fansNum times skillNum, e.g. 2469 fans and 5
                             // skills give 12345, which is over 10000 and so shows as 1.2万. Exactly
                             // 10000 still prints as plain digits.
-                            val fans = mRankBusinessList.fansNum!! * mRankBusinessList.skillNum!!
+                            val fans = worker.fansNum!! * worker.skillNum!!
                             if (fans > 10000) {
                                 findView<TextView>(R.id.tv_fans_num).text =
                                     (String.format("%.1f", (fans.toDouble() / 10000)) + "万")
@@ -64,7 +64,7 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                         } else {
                             // With a skillNum of zero or below, the raw fansNum is shown without
                             // multiplying.
-                            findView<TextView>(R.id.tv_fans_num).text = mRankBusinessList.fansNum.toString()
+                            findView<TextView>(R.id.tv_fans_num).text = worker.fansNum.toString()
                         }
                     } else {
                         findView<TextView>(R.id.tv_fans_num).text = ""
@@ -77,7 +77,7 @@ internal class WorkerRankSetup(private val mineFragment: MineFragment) : (Bindin
                     } else {
                         findView<TextView>(R.id.tv_index).text = ""
                     }
-                    val labels = mRankBusinessList.labels
+                    val labels = worker.labels
                     // labels must be non-null here. Splitting "a,,b,c" gives a, an empty piece, b
                     // and c.
                     val list = labels!!.split(",").toTypedArray()

@@ -140,9 +140,9 @@ class ActivityProjectActivity : AppActivity(), OnRefreshLoadMoreListener {
 
             }
         }!!.models = mList
-        val gridLayoutManaget = object : LinearLayoutManager(this, VERTICAL, false) {
+        val layoutManager = object : LinearLayoutManager(this, VERTICAL, false) {
         }
-        mRvList!!.layoutManager = gridLayoutManaget
+        mRvList!!.layoutManager = layoutManager
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -24,24 +24,24 @@ class UserRegionCallback(private val activity: MyInfoActivity) :
             // child's list holds its own children, so the three nesting levels map to province,
             // city and district; area codes are stored as strings.
             for (bean in result.data!!) {
-                val data2 = CustomCityData(bean!!.areaCode.toString() + "", bean.areaName)
-                val data3List: MutableList<CustomCityData> = java.util.ArrayList()
-                for (data3 in bean.child) {
-                    val data4 = CustomCityData(data3.areaCode.toString() + "", data3.areaName)
-                    val data5List: MutableList<CustomCityData> = ArrayList()
-                    for (data5 in data3.child) {
+                val province = CustomCityData(bean!!.areaCode.toString() + "", bean.areaName)
+                val cities: MutableList<CustomCityData> = java.util.ArrayList()
+                for (cityBean in bean.child) {
+                    val city = CustomCityData(cityBean.areaCode.toString() + "", cityBean.areaName)
+                    val districts: MutableList<CustomCityData> = ArrayList()
+                    for (districtBean in cityBean.child) {
                         val customCityData =
-                            CustomCityData(data5.areaCode.toString() + "", data5.areaName)
-                        data5List.add(customCityData)
+                            CustomCityData(districtBean.areaCode.toString() + "", districtBean.areaName)
+                        districts.add(customCityData)
                     }
-                    data4.list = data5List
-                    data3List.add(data4)
+                    city.list = districts
+                    cities.add(city)
                 }
-                data2.list = data3List
+                province.list = cities
                 // Appends to the activity's list instead of replacing it, and this method never
                 // clears it, so every successful response adds its provinces after any already
                 // present.
-                activity.mProvinceListData.add(data2)
+                activity.mProvinceListData.add(province)
             }
 
             val customConfig: CustomConfig = CustomConfig.Builder().title("选择城市")

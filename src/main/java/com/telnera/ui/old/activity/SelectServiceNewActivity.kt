@@ -524,14 +524,14 @@ class SelectServiceNewActivity : AppActivity() {
         val slist = ArrayList<String>()
         slist.add(mSkillChildId.toString())
         rq.skillContentId = slist
-        val j = Gson()
+        val gson = Gson()
         // Gson serialises the bean, and the same JSON string is logged and sent as the POST body.
-        val md5 = j.toJson(rq)
-        Log.i("http------------", md5)
+        val json = gson.toJson(rq)
+        Log.i("http------------", json)
 
         EasyHttp.post(this)
             .api(OrderPublishTaskOrderApi())
-            .body(JsonBody(md5))
+            .body(JsonBody(json))
             .request(object : HttpCallback<HttpData<Boolean>>(this, true) {
                 // A successful publish shows a toast and closes this screen.
                 override fun onSucceed(data: HttpData<Boolean>) {
