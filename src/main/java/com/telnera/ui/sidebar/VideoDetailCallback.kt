@@ -30,9 +30,7 @@ class VideoDetailCallback(private val activity: ViewingHistoryVideoActivity) :
     }
 
     override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean>) {
-        val videoDetail = data.data
-        // Read once before the loop. The writes that follow assume the history entry at mCurPos is
-        // a PersonalVideoHistoryApi RecordsBean and throw otherwise.
+        // Read once before the loop.
         val childCount = activity.mViewPagerImpl!!.getChildCount()
         CommonConfig.viewingHistoryList[activity.mCurPos].likeQuantity =
             if (data.data?.likeQuantity != null) {

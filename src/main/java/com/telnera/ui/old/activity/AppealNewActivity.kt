@@ -277,8 +277,7 @@ class AppealNewActivity : AppActivity(){
         }, 0, getAgree.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         getAgreeText.append(getAgree)
 
-        val aaa = "及"
-        getAgreeText.append(aaa)
+        getAgreeText.append("及")
         //第二次点击文本
         val str2 = "《个人隐私条款》"
         val getAgree2 = SpannableString(str2)
@@ -300,8 +299,7 @@ class AppealNewActivity : AppActivity(){
         }, 0, getAgree2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         getAgreeText.append(getAgree2)
 
-        val bbb = "、平台"
-        getAgreeText.append(bbb)
+        getAgreeText.append("、平台")
 
         //第三次点击文本
         val str3 = "《使用条款》"

@@ -517,7 +517,7 @@ class IdfListActivity : AppActivity() {
     internal fun orderTransferToTaskHall(time: Int) {
         val paramsString = Gson().toJson(
             OrderTransferToTaskHallApi.RequestBean(
-                time.toInt(),
+                time,
                 publishOrderReturnBean!!.id
             )
         )
