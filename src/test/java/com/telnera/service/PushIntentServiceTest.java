@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 74: a push the server sends with a message. The push channel is a stand-in that delivers nothing, so the test
+ * A push the server sends with a message. The push channel is a stand-in that delivers nothing, so the test
  * hands the message's push payload to the app's push service as the channel would when the user opens it.
  */
 public class PushIntentServiceTest extends AppTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 72: the messages tab lists the categories with their unread counts; a category opens its messages. */
+/** The messages tab lists the categories with their unread counts; a category opens its messages. */
 public class MessageFragmentTest extends AppTest {
 
     static View messages(MainActivity activity) {

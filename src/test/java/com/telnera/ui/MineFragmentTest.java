@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MineFragmentTest extends AppTest {
-    /** Job 37: the fourth tab shows the user's own home page from the server. */
+    /** The fourth tab shows the user's own home page from the server. */
     @Test
     public void homePageShowsProfile() {
         login("13800040001");
@@ -37,7 +37,7 @@ public class MineFragmentTest extends AppTest {
         }
     }
 
-    /** Job 38: a worker's page loads its partner text; the worker switches to the service role, starts taking orders online and uploads a page background. */
+    /** A worker's page loads its partner text; the worker switches to the service role, starts taking orders online and uploads a page background. */
     @Test
     public void switchRoleGoOnlineAndChangeBackground() throws Exception {
         login("13800040002");

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The video screen's own controls: the promo icon and the search entry. */
 public class VideoFragmentTest extends VideoTestBase {
-    /** Job 24: the promo icon opens what the operators configured (here an operation's detail page); search opens SearchTwo. */
+    /** The promo icon opens what the operators configured (here an operation's detail page); search opens SearchTwo. */
     @Test
     public void promoIconOpensTheOperationAndSearchOpens() {
         login("13800020035");
@@ -40,7 +40,7 @@ public class VideoFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 24's rule: a logged-out user's tap on the promo icon asks for login instead. */
+    /** Rule: a logged-out user's tap on the promo icon asks for login instead. */
     @Test
     public void promoIconAsksLoggedOutUserToLogIn() {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {

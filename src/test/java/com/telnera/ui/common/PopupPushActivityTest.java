@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /**
- * Job 74, vendor channel: a system notification opened by the user comes to PopupPushActivity with the push's
+ * Vendor channel: a system notification opened by the user comes to PopupPushActivity with the push's
  * extras; a review result leads to the review notices.
  */
 public class PopupPushActivityTest extends AppTest {

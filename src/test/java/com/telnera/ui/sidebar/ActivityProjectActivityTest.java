@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: events from the drawer; signing up for an event and claiming a gift. */
+/** Events from the drawer; signing up for an event and claiming a gift. */
 public class ActivityProjectActivityTest extends AppTest {
 
     /** The screen a drawer item of the main screen opens. */

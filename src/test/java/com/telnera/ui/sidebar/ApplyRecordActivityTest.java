@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 76: the events the user signed up for, from the drawer. */
+/** The events the user signed up for, from the drawer. */
 public class ApplyRecordActivityTest extends AppTest {
 
     @Test

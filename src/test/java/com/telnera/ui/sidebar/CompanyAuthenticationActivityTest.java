@@ -27,7 +27,7 @@ public class CompanyAuthenticationActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 47: a company files its verification with its attribute, place and licence photo. */
+    /** A company files its verification with its attribute, place and licence photo. */
     @Test
     public void fileCompanyVerification() {
         login("13800040091");

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: feedback from the drawer; the server answers it in the system notices. */
+/** Feedback from the drawer; the server answers it in the system notices. */
 public class FeedbackActivityTest extends AppTest {
 
     static ActivityController<FeedbackActivity> open() {

@@ -48,7 +48,7 @@ public class MerchantAuthenticationActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Job 46: a merchant files the verification with licence and shop photos and the shop's place. */
+    /** A merchant files the verification with licence and shop photos and the shop's place. */
     @Test
     public void fileMerchantVerification() {
         login("13800040081");

@@ -38,7 +38,7 @@ public class MyFansActivityTest extends AppTest {
         }
     }
 
-    /** Job 49: the users who signed up with my invite code are my fans, with their skills counted. */
+    /** The users who signed up with my invite code are my fans, with their skills counted. */
     @Test
     public void myFansListInvitedUsers() {
         login("13800040111");
@@ -56,7 +56,7 @@ public class MyFansActivityTest extends AppTest {
         }
     }
 
-    /** Job 50: the invite QR code holds one link of the share address and the user's invite code; the share sheet opens. */
+    /** The invite QR code holds one link of the share address and the user's invite code; the share sheet opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is read from the drawn pixels
     public void inviteQrCode() throws Exception {

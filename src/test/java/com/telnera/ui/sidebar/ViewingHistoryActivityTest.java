@@ -20,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 
 public class ViewingHistoryActivityTest extends VideoTestBase {
     /**
-     * Job 22: a watched video is in the drawer's viewing history, opens there as a video page and can be liked; its
-     * comment sheet shows a comment's reply, and replying and liking work there (job 18).
+     * A watched video is in the drawer's viewing history, opens there as a video page and can be liked; its
+     * comment sheet shows a comment's reply, and replying and liking work there.
      */
     @Test
     public void watchedVideoIsInHistoryAndPlaysAgain() {

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The local and followed tabs of the video screen, and the friends' tab of the main screen. */
 public class VideoFeedsTest extends VideoTestBase {
-    /** Job 14: the local tab shows the videos of the user's area (the area the last location fix stored), not others. */
+    /** The local tab shows the videos of the user's area (the area the last location fix stored), not others. */
     @Test
     public void localFeedShowsTheAreasVideos() {
         login("13800020011");
@@ -31,7 +31,7 @@ public class VideoFeedsTest extends VideoTestBase {
         }
     }
 
-    /** Job 15: the followed tab shows the followed authors' videos first, then recommended ones. */
+    /** The followed tab shows the followed authors' videos first, then recommended ones. */
     @Test
     public void followedFeedShowsFollowedAuthorsFirst() {
         String author = signIn("13800020012");
@@ -52,7 +52,7 @@ public class VideoFeedsTest extends VideoTestBase {
         }
     }
 
-    /** Job 16: the friends' tab shows mutual followers' videos a page at a time, the next page near the end. */
+    /** The friends' tab shows mutual followers' videos a page at a time, the next page near the end. */
     @Test
     public void friendsFeedPages() {
         String friend = signIn("13800020015");
@@ -71,7 +71,7 @@ public class VideoFeedsTest extends VideoTestBase {
         }
     }
 
-    /** Job 18 in the friends' tab: a friend's video's comment sheet shows a comment's reply; reply and like there. */
+    /** In the friends' tab: a friend's video's comment sheet shows a comment's reply; reply and like there. */
     @Test
     public void friendsFeedComments() {
         String friend = signIn("13800020018");

@@ -66,7 +66,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    /** Job 13: the square feed shows the newest videos first, and tapping the video tab again refreshes it. */
+    /** The square feed shows the newest videos first, and tapping the video tab again refreshes it. */
     @Test
     public void feedShowsNewestVideosAndRefreshes() {
         login("13800020001");
@@ -84,7 +84,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 17: like and collect a video from the feed; the server counts both and the page shows the counts. */
+    /** Like and collect a video from the feed; the server counts both and the page shows the counts. */
     @Test
     public void likeAndCollect() {
         login("13800020002");
@@ -106,7 +106,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 20: follow a video's author from the feed after confirming. */
+    /** Follow a video's author from the feed after confirming. */
     @Test
     public void followAuthor() {
         String author = signIn("13800020003");
@@ -124,7 +124,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 18: comment on a video, reply to the comment and like it; an empty comment is not sent. */
+    /** Comment on a video, reply to the comment and like it; an empty comment is not sent. */
     @Test
     public void commentReplyAndLike() {
         login("13800020005");
@@ -153,7 +153,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 18: delete one's own comment; another user's comment is refused. */
+    /** Delete one's own comment; another user's comment is refused. */
     @Test
     public void deleteOwnCommentOnly() {
         String other = signIn("13800020006");
@@ -186,7 +186,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 19: share a video to a WeChat chat (the share is counted) and save it to the album. */
+    /** Share a video to a WeChat chat (the share is counted) and save it to the album. */
     @Test
     public void shareToWeChatAndSave() {
         List<BaseReq> sent = new ArrayList<>();
@@ -218,7 +218,7 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
         }
     }
 
-    /** Job 21: a landscape video offers full-screen playback, which opens with its address and title. */
+    /** A landscape video offers full-screen playback, which opens with its address and title. */
     @Test
     public void fullScreenPlayback() {
         login("13800020009");

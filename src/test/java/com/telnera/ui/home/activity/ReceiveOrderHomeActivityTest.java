@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 72, order messages: on the order-taking dashboard a provider sees the new orders the server sent them, with
+ * Order messages: on the order-taking dashboard a provider sees the new orders the server sent them, with
  * the unread badge on the messages tab; a message opens its order.
  */
 public class ReceiveOrderHomeActivityTest extends AppTest {
@@ -88,7 +88,7 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
         }
     }
 
-    /** Job 59, the task hall: a row shows the order's distance from the provider in kilometres. */
+    /** The task hall: a row shows the order's distance from the provider in kilometres. */
     @Test
     public void taskHallRowShowsTheDistance() {
         MissionHallActivityTest.orderInHall("13800060073", "水电维修");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 73: a review result in the review notices, its detail, and acting on it. */
+/** A review result in the review notices, its detail, and acting on it. */
 public class MsgDetailActivityTest extends AppTest {
 
     static void applyRealName() {

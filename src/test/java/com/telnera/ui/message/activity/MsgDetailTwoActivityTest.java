@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 72, wallet notices: a share reward paid into the wallet is noticed; its detail leads to the wallet. */
+/** Wallet notices: a share reward paid into the wallet is noticed; its detail leads to the wallet. */
 public class MsgDetailTwoActivityTest extends AppTest {
 
     @Test

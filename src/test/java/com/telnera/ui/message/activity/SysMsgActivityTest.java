@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 72, interaction notices: a new fan's notice opens the fan's page; reading all clears the unread marks. */
+/** Interaction notices: a new fan's notice opens the fan's page; reading all clears the unread marks. */
 public class SysMsgActivityTest extends AppTest {
 
     @Test

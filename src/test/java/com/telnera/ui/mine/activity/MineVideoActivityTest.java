@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 36: my works, liked and collected videos in the mine tab's grid, each opening the video pager; deleting my own. */
+/** My works, liked and collected videos in the mine tab's grid, each opening the video pager; deleting my own. */
 public class MineVideoActivityTest extends VideoTestBase {
     /** The grid's row at position, laid out. */
     private static View row(MineFragment mine, int position) {

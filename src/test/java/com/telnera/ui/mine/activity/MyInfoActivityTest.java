@@ -52,7 +52,7 @@ public class MyInfoActivityTest extends AppTest {
         return activity.getWindow().getDecorView().findViewById(id);
     }
 
-    /** Job 39: a new avatar, name and description reach the server. */
+    /** A new avatar, name and description reach the server. */
     @Test
     public void editAvatarNameAndDescription() {
         login("13800040011");
@@ -92,7 +92,7 @@ public class MyInfoActivityTest extends AppTest {
         }
     }
 
-    /** Job 39, region: the device's location fix (set here, as AMap would) becomes the profile's region. */
+    /** Region: the device's location fix (set here, as AMap would) becomes the profile's region. */
     @Test
     public void regionFollowsTheLocationFix() {
         login("13800040013");

@@ -32,7 +32,7 @@ public class MySkillActivityTest extends AppTest {
         throw new AssertionError("not among my skills: " + skillName);
     }
 
-    /** Job 40: a worker turns one of the bought skills off on the skill screen that the profile opens. */
+    /** A worker turns one of the bought skills off on the skill screen that the profile opens. */
     @Test
     public void turnSkillOff() {
         login("13800040021");

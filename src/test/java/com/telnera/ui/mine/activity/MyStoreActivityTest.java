@@ -57,7 +57,7 @@ public class MyStoreActivityTest extends AppTest {
                 .getAsJsonObject().getAsJsonArray("records");
     }
 
-    /** Job 51: a visitor sees a store, calls it, opens the map-app chooser for it and shares it. */
+    /** A visitor sees a store, calls it, opens the map-app chooser for it and shares it. */
     @Test
     public void visitorCallsNavigatesAndShares() {
         login("13800040121");
@@ -90,7 +90,7 @@ public class MyStoreActivityTest extends AppTest {
         }
     }
 
-    /** Job 52: the owner adds a product, edits it and deletes it. */
+    /** The owner adds a product, edits it and deletes it. */
     @Test
     public void ownerAddsEditsAndDeletesProduct() {
         login("13800040123");
@@ -141,7 +141,7 @@ public class MyStoreActivityTest extends AppTest {
         }
     }
 
-    /** Job 53: the owner edits the store: a new place picked on the map screen and the contact details. */
+    /** The owner edits the store: a new place picked on the map screen and the contact details. */
     @Test
     public void ownerEditsStoreInfo() {
         login("13800040124");

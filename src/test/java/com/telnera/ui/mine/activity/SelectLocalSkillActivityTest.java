@@ -43,7 +43,7 @@ public class SelectLocalSkillActivityTest extends AppTest {
         throw new AssertionError(skillName);
     }
 
-    /** Job 43: the user picks local labor skills and saves them. */
+    /** The user picks local labor skills and saves them. */
     @Test
     public void saveLaborSkills() {
         login("13800040051");

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 78: share tasks from the mine tab: a shared video's proof screenshot, its review, the share records. */
+/** Share tasks from the mine tab: a shared video's proof screenshot, its review, the share records. */
 public class ShareFriendActivityTest extends AppTest {
 
     /** The share-task screen as the mine tab opens it. */

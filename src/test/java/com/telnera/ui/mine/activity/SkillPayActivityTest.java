@@ -93,7 +93,7 @@ public class SkillPayActivityTest extends AppTest {
         }
     }
 
-    /** Job 41: a skill goes into the cart, is reviewed, paid from the balance with the pay password, and is then the user's; publishing opens. */
+    /** A skill goes into the cart, is reviewed, paid from the balance with the pay password, and is then the user's; publishing opens. */
     @Test
     public void buySkillWithBalance() {
         login("13800040031");
@@ -178,7 +178,7 @@ public class SkillPayActivityTest extends AppTest {
         throw new AssertionError(name);
     }
 
-    /** Job 42: a verified merchant pays the entry fee from the profile's pay prompt: the fee shown, with the chosen product labels. */
+    /** A verified merchant pays the entry fee from the profile's pay prompt: the fee shown, with the chosen product labels. */
     @Test
     public void merchantPaysEntryFee() {
         login("13800040041");

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class TagManageActivityTest extends AppTest {
-    /** Job 44: a merchant switches a product tag on; the profile saves it and shows it. */
+    /** A merchant switches a product tag on; the profile saves it and shows it. */
     @Test
     public void merchantSetsProfileTag() {
         login("13800040061");

@@ -50,8 +50,8 @@ public class UserInfoActivityTest extends VideoTestBase {
     }
 
     /**
-     * Job 25: the author's profile shows the name and the videos, which open in the video pages; there the comment
-     * sheet shows a comment's reply, and replying and liking work (job 18).
+     * The author's profile shows the name and the videos, which open in the video pages; there the comment
+     * sheet shows a comment's reply, and replying and liking work.
      */
     @Test
     public void profileShowsUserAndVideos() {
@@ -79,7 +79,7 @@ public class UserInfoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 26: praise the author's skill, price and service; a second tap takes the skill praise back. */
+    /** Praise the author's skill, price and service; a second tap takes the skill praise back. */
     @Test
     public void praise() {
         String author = signIn("13800020022");
@@ -101,7 +101,7 @@ public class UserInfoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 27: call a worker of the same area: the call is logged and the dialer opens with the number. */
+    /** Call a worker of the same area: the call is logged and the dialer opens with the number. */
     @Test
     public void callSameAreaWorker() {
         String near = signIn("13800020024");
@@ -124,7 +124,7 @@ public class UserInfoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 27's rule: a worker of another area is not called. */
+    /** Rule: a worker of another area is not called. */
     @Test
     public void callOtherAreaRefused() {
         String far = signIn("13800020026");
@@ -149,7 +149,7 @@ public class UserInfoActivityTest extends VideoTestBase {
         CommonConfig.INSTANCE.setAMapLocation(fix);
     }
 
-    /** Job 28: share the profile to a WeChat chat as a link with the user's share code. */
+    /** Share the profile to a WeChat chat as a link with the user's share code. */
     @Test
     public void shareProfile() {
         List<BaseReq> sent = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: payout accounts (Alipay and bank card): add, edit, make default, delete. */
+/** Payout accounts (Alipay and bank card): add, edit, make default, delete. */
 public class BankCardActivityTest extends AppTest {
     /** A verified user's account list, started from the wallet's set-account button. */
     private static ActivityController<BankCardActivity> openAccounts(String phone, ActivityController<MyWalletActivity> w) {

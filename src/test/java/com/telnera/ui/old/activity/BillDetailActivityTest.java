@@ -26,7 +26,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 71: the bill (income and expense log) and one entry's detail. */
+/** The bill (income and expense log) and one entry's detail. */
 public class BillDetailActivityTest extends AppTest {
     /** A withdrawal request as the withdraw screen sends it, with the logged-in user's token. */
     private static void withdraw(double money) throws IOException {

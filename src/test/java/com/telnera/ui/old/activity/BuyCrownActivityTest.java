@@ -21,7 +21,7 @@ public class BuyCrownActivityTest extends AppTest {
         return call("GET", "/crown/getOfflineLabor", appToken(), null).getAsJsonObject().get("crownTime").getAsLong();
     }
 
-    /** Job 45: the crown is bought for a year from the balance with the pay password. */
+    /** The crown is bought for a year from the balance with the pay password. */
     @Test
     public void buyCrownWithBalance() {
         login("13800040071");

@@ -47,7 +47,7 @@ public class CityAgentActivityTest extends AppTest {
         throw new AssertionError("no " + name);
     }
 
-    /** Job 48: the city-agent notice leads to the application, filed for a picked city. */
+    /** The city-agent notice leads to the application, filed for a picked city. */
     @Test
     public void applyAsCityAgent() {
         login("13800040101");

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 public class IdfListActivityTest extends AppTest {
-    /** Job 58: the offline workers of the order's skill, a crown within its year marked; one is called, the order handled offline. */
+    /** The offline workers of the order's skill, a crown within its year marked; one is called, the order handled offline. */
     @Test
     public void callsOfflineWorkerAndReportsHandledOffline() {
         for (String worker : new String[] {"13800050021", "13800050023"}) {

@@ -37,7 +37,7 @@ public class MissionListActivityTest extends VideoTestBase {
         return token;
     }
 
-    /** Job 30: a merchant's video leads to the merchants nearby; a search narrows them and an entry opens the store. */
+    /** A merchant's video leads to the merchants nearby; a search narrows them and an entry opens the store. */
     @Test
     public void merchantsAndStores() {
         merchant("13800020032", "示例建材店");

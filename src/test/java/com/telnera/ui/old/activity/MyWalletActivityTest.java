@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 67: the wallet, reached from the main screen's drawer. */
+/** The wallet, reached from the main screen's drawer. */
 public class MyWalletActivityTest extends AppTest {
     /**
      * Starts the app as its launcher does (the privacy consent accepted on a first start, which also sets up the

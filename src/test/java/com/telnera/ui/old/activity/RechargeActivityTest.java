@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 68: topping up the wallet. WeChat Pay and Alipay are billing services that are not rebuilt: the server
+ * Topping up the wallet. WeChat Pay and Alipay are billing services that are not rebuilt: the server
  * stand-in keeps the payment unpaid, so the balance stays.
  */
 public class RechargeActivityTest extends AppTest {

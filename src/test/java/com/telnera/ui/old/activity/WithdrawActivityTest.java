@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: withdrawing from the balance to the default payout account, with the pay password. */
+/** Withdrawing from the balance to the default payout account, with the pay password. */
 public class WithdrawActivityTest extends AppTest {
     /** A user with a balance, a pay password and a bank card, on the withdraw screen the wallet's sheet starts. */
     private static ActivityController<WithdrawActivity> openWithdraw(String phone, ActivityController<MyWalletActivity> w) {

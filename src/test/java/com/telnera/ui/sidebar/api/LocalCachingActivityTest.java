@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: leaving the publish screen keeps the video as a draft, which the drawer's drafts and the mine tab reopen. */
+/** Leaving the publish screen keeps the video as a draft, which the drawer's drafts and the mine tab reopen. */
 public class LocalCachingActivityTest extends VideoTestBase {
     @Test
     public void draftIsSavedAndReopensFromTheDrawerAndTheMineTab() throws IOException {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 public class CompanyListActivityTest extends VideoTestBase {
-    /** Job 29: a company's video leads to the companies of the first category, whose entry opens the company's profile. */
+    /** A company's video leads to the companies of the first category, whose entry opens the company's profile. */
     @Test
     public void companiesByCategory() {
         String company = signIn("13800020030");

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 31 and 35: recording a video from the main screen's publish button, which only paid users get. */
+/** Recording a video from the main screen's publish button, which only paid users get. */
 public class RecordActivityTest extends AppTest {
     @Test
     public void unpaidUserIsSentToPayInsteadOfRecording() {

@@ -29,7 +29,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         return false;
     }
 
-    /** Job 23: search a user by their number; the result shows the user. */
+    /** Search a user by their number; the result shows the user. */
     @Test
     public void searchUserByNumber() {
         String other = signIn("13800020036");
@@ -43,7 +43,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 23: a skill word finds that skill's worker tag and lists the workers who hold the skill, no others. */
+    /** A skill word finds that skill's worker tag and lists the workers who hold the skill, no others. */
     @Test
     public void searchWorkersBySkillTag() {
         signIn("13800020042");
@@ -62,7 +62,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 23: the area's ranking lists the area's skill workers (location known and permitted). */
+    /** The area's ranking lists the area's skill workers (location known and permitted). */
     @Test
     public void areaRankingShowsTheAreasWorkers() {
         String worker = signIn("13800020038");
@@ -80,7 +80,7 @@ public class SearchTwoActivityTest extends VideoTestBase {
         }
     }
 
-    /** Job 23: a tag search with no skill tag of that name turns to the companies' tags and lists the companies with it. */
+    /** A tag search with no skill tag of that name turns to the companies' tags and lists the companies with it. */
     @Test
     public void searchCompaniesByTag() {
         String company = signIn("13800020040");

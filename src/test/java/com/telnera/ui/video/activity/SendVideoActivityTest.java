@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 32 and 33: picking a video from the gallery (PictureSelector) and publishing it with caption, cover, topic,
+ * Picking a video from the gallery (PictureSelector) and publishing it with caption, cover, topic,
  * friend, tag, scope and download switch: the cover goes to the server, the video through the VOD upload stand-in,
  * then VideoPush.
  */
