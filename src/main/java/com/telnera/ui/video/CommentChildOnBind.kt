@@ -66,8 +66,8 @@ internal class CommentChildOnBind(
 
             // Only null or exactly 0 counts as not liked; any other value shows the red heart.
             if (item.isLike == null || item.isLike == 0) {
-                val mMIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
-                mMIvLike.setImageDrawable(
+                val ivLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
+                ivLike.setImageDrawable(
                     ContextCompat.getDrawable(
                         fragment.requireContext(),
                         R.mipmap.icon_comment_like

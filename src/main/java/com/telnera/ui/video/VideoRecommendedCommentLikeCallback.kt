@@ -40,8 +40,8 @@ internal class VideoRecommendedCommentLikeCallback(
         // Toggle the like state: 0 means not liked
         childItem.isLike = if (childItem.isLike == 0) 1 else 0
         if (childItem.isLike != 0) {
-            val mMIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
-            if (bound) mMIvLike.setImageDrawable(
+            val ivLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
+            if (bound) ivLike.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment.requireContext(),
                     R.mipmap.icon_love_red
@@ -50,20 +50,20 @@ internal class VideoRecommendedCommentLikeCallback(
             // A null count is treated as 0, so the first like shows 1, and unliking from a null
             // count gives -1.
             childItem.setLikeQuantity((childItem.likeQuantity ?: 0) + 1)
-            val mMTvWatchCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
-            if (bound) mMTvWatchCount.text = childItem.likeQuantity.toString()
+            val tvLikeCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
+            if (bound) tvLikeCount.text = childItem.likeQuantity.toString()
             fragment.toast("点赞成功")
         } else {
-            val mMIvLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
-            if (bound) mMIvLike.setImageDrawable(
+            val ivLike = holder.itemView.findViewById<ImageView>(R.id.iv_like)
+            if (bound) ivLike.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment.requireContext(),
                     R.mipmap.icon_comment_like
                 )
             )
             childItem.setLikeQuantity((childItem.likeQuantity ?: 0) - 1)
-            val mMTvWatchCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
-            if (bound) mMTvWatchCount.text = childItem.likeQuantity.toString()
+            val tvLikeCount = holder.itemView.findViewById<TextView>(R.id.tv_fabulous_count)
+            if (bound) tvLikeCount.text = childItem.likeQuantity.toString()
             fragment.toast("已取消点赞")
         }
     }
