@@ -43,7 +43,7 @@ import com.telnera.manager.ActivityManager
 import com.telnera.other.AppConfig
 import com.telnera.other.CommonConfig
 import com.telnera.other.DoubleClickHelper
-import com.telnera.other.DoubleClickHelperTwo
+import com.telnera.other.VideoRefreshClickHelper
 import com.telnera.ui.common.api.PushBean
 import com.telnera.ui.home.activity.HomeActivity
 import com.telnera.ui.home.api.UserGetSkillApi
@@ -174,7 +174,7 @@ class MainActivity : AppActivity(), ViewPager.OnPageChangeListener {
             if (currentTab == findViewById<ShapeTextView>(R.id.btn_video_imr)) {
                 // If the helper reports a rapid repeat tap, a toast is shown and no refresh event
                 // is posted, but the location update and tab switch still run.
-                if (DoubleClickHelperTwo.isOnDoubleClick()) {
+                if (VideoRefreshClickHelper.isOnDoubleClick()) {
                     toast("您刷新太快哟,稍等一会!")
                     updateUserLocation()
                     selectFragment(0)

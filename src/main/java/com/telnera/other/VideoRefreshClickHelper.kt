@@ -6,7 +6,7 @@ package com.telnera.other
 
 import android.os.SystemClock
 
-object DoubleClickHelperTwo {
+object VideoRefreshClickHelper {
     private val TIME_ARRAY = LongArray(2)
 
     /**
