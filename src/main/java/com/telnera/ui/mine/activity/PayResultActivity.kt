@@ -165,7 +165,7 @@ class PayResultActivity : AppActivity() {
                         LayoutInflater.from(this).inflate(R.layout.item_paysuccess, null)
 
                 //获取skillname
-                val txt4 = inflate.findViewById<TextView>(R.id.skillname)
+                val txtSkillName = inflate.findViewById<TextView>(R.id.skillname)
 
                 //获取money
                 val txtMoney = inflate.findViewById<TextView>(R.id.money)
@@ -174,7 +174,7 @@ class PayResultActivity : AppActivity() {
                 val money = "¥" + skillOrderListBean.money
                 // A money value of 12.5 shows as "¥12.5".
                 txtMoney.text = money
-                txt4.text = skillOrderListBean.skillName
+                txtSkillName.text = skillOrderListBean.skillName
 
                 //然后在布局将inflate添加进去
                 findViewById<LinearLayout>(R.id.line1).addView(inflate)
@@ -211,7 +211,7 @@ class PayResultActivity : AppActivity() {
         // Filled inside try, then passed to the media scan in finally.
         var files: Array<String>? = null
         var mimeType: Array<String>? = null
-        var file2: File? = null
+        var picFile: File? = null
         //mDirPath表示最终文件夹的文件目录，类型为文件夹
         val mDirPath = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -224,14 +224,14 @@ class PayResultActivity : AppActivity() {
             Log.d("ImageUtils ", "isMk = $isMk")
 
             //在上述文件夹中指定图片文件
-            file2 = File(mDirPath, "$mPicName.jpg")
+            picFile = File(mDirPath, "$mPicName.jpg")
 
             //这是指向这个文件的绝对地址
-            mPicPath = file2.absolutePath
+            mPicPath = picFile.absolutePath
             Log.d("ImageUtils ", "mPicPath = $mPicPath")
 
             //要扫描的文件路径,是一个数组
-            files = arrayOf(file2.absolutePath)
+            files = arrayOf(picFile.absolutePath)
 
             //图片类型为jpeg
             mimeType = arrayOf("image/jpeg")
@@ -251,12 +251,12 @@ class PayResultActivity : AppActivity() {
             )
 
             //在媒体库中插入记录，得到图片的uri
-            val insert =
+            val imageUri =
                     resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
             //把图片以jpeg格式写入uri对应的输出流
-            if (insert != null) {
-                output = resolver.openOutputStream(insert)
+            if (imageUri != null) {
+                output = resolver.openOutputStream(imageUri)
                 // Quality 100 is the highest JPEG quality setting.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
                 Log.d("ImageUtils ", "compress")
