@@ -15,7 +15,7 @@ class LocalVideoClickHandler(
         // SendVideoActivity runs.
         CommonConfig.isLocalVideo = true
         // The entry is taken from mLocalVideoList at holder.modelPosition rather than the position
-        // argument. It must be a LocalVideoBean, or reading it throws.
+        // argument.
         val path =
             fragment.mLocalVideoList[holder.modelPosition].videoUrl
         val size =

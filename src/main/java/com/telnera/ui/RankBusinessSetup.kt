@@ -115,7 +115,7 @@ class RankBusinessSetup(
                 findView<RecyclerView?>(R.id.rv_list)!!.layoutManager = manager
             }
         }
-        // This assumes the entry at modelPosition in mRankBusinessList is a DataBean.
+        // The user is read from mRankBusinessList at modelPosition.
         adapter.onClick(R.id.rl_info) {
             UserInfoActivity.start(
                 fragment.requireActivity(),

@@ -28,9 +28,8 @@ import okhttp3.Call
  */
 class VideoDetailCallback(private val fragment: FriendFragment) : HttpCallback<HttpData<VideoGetByIdApi.DataBean?>>(fragment) {
     override fun onSucceed(data: HttpData<VideoGetByIdApi.DataBean?>) {
-        // The record at mCurPos must be a RecordsBean, or reading it throws; the four fields are
-        // written back so that the stored record carries the latest counts and flags from the
-        // server.
+        // The four fields of the record at mCurPos are written back so that the stored record
+        // carries the latest counts and flags from the server.
         val dataBean: VideoGetListApi.DataBean.RecordsBean =
             fragment.mList[fragment.mCurPos]
         dataBean.likeQuantity = data.getData()?.likeQuantity
