@@ -65,8 +65,8 @@ final class OrderRoutes {
             o.addProperty("totalTodayOnline", p.get("online").getAsBoolean()
                     ? (System.currentTimeMillis() - Math.max(dayStart, p.get("since").getAsLong())) / 60_000 : 0);
             o.add("areaCode", user.get("areaCode"));
-            o.addProperty("lat", (int) StubServer.num(p, "lat"));
-            o.addProperty("lng", (int) StubServer.num(p, "lng"));
+            o.addProperty("lat", StubServer.num(p, "lat"));
+            o.addProperty("lng", StubServer.num(p, "lng"));
             return o;
         });
         publishRoutes();

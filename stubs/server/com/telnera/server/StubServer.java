@@ -324,7 +324,7 @@ public final class StubServer implements Closeable {
         route("POST", "/article/getMyArticle", r -> {
             JsonArray list = new JsonArray();
             for (String label : acceptedArticles.getOrDefault(userId(r), List.of())) list.add(articles.get(label));
-            return list;
+            return VideoRoutes.page(r, list).get("records");
         });
         route("GET", "/userMsg/unread", r -> {
             long user = userId(r);
@@ -446,6 +446,13 @@ public final class StubServer implements Closeable {
         });
         route("POST", "/personal/user/home/edit", r -> {
             JsonObject user = user(r);
+            String telephone = str(r.params, "userTelephone");
+            if (telephone != null && !telephone.equals(str(user, "userTelephone"))) {
+                JsonObject sms = new JsonObject();
+                sms.addProperty("phone", telephone);
+                sms.add("smsCode", r.params.get("smsCode"));
+                checkSmsCode(sms); // a new contact number needs the code sent to it
+            }
             copy(r.params, user, "areaCode", "imgUrl", "userDesc", "name", "lat", "lng", "address", "labelIds",
                     "headUrl", "sex", "userTelephone", "regionName");
             return null;

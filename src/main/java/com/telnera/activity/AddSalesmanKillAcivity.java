@@ -510,8 +510,15 @@ public class AddSalesmanKillAcivity extends HRBaseActivity implements AddClick {
 
     private void save() {
 
-        // The balance is read from BaseConfig.userInfo, so this dialog must only open after the
-        // user info has been loaded.
+        // The balance is read from BaseConfig.userInfo, so this dialog opens only after the user
+        // info has been loaded; until then it is asked for again, as initData does.
+        if (BaseConfig.userInfo == null) {
+            MessageEvent<String> messageEvent = new MessageEvent<>();
+            messageEvent.setId("getUserinfo");
+            EventBus.getDefault().post(messageEvent);
+            showText("正在获取用户信息，请稍后再试");
+            return;
+        }
         PayView payView = new PayView(mContext, "支付金额" + skillPayBean.getCost() + "元", false, "", BaseConfig.userInfo.getBalance(), new PayView.onClickListener() {
             @Override
             public void onClick(int type) {

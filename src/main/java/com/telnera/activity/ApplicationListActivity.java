@@ -120,7 +120,7 @@ public class ApplicationListActivity extends HRBaseActivity {
 
     private void getMyTeam() {
         RetrofitFactory.getInstence().API()
-                .getMyArticle()
+                .getMyArticle(getTeamBean)
                 .compose(TransformerUtil.setFlowableThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseSubscriber<List<ApplicationBean>>() {

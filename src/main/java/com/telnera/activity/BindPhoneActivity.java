@@ -195,7 +195,7 @@ public class BindPhoneActivity extends HRBaseActivity implements View.OnClickLis
     * 登录接口
     * */
     private void getRegister(String phone,String smsCode,String meCode, String areaCode, String password) {
-        BindPhoneBean bindPhoneBean = new BindPhoneBean(phone, token ,smsCode, meCode, areaCode ,"123456");
+        BindPhoneBean bindPhoneBean = new BindPhoneBean(phone, token ,smsCode, meCode, areaCode, password);
         //登录, 输入框数据进行加密
         String keyVersion = BaseConfig.KEY;
         String currentTime = BaseConfig.currentTime+"";

@@ -289,8 +289,8 @@ public class CityHeadlinesActivikty extends HRBaseActivity {
                 // A fresh condition carries only the area code, so a pull-to-refresh drops any
                 // search title entered earlier.
                 CityHeadBadyBean.ConditionBean conditionBean=new CityHeadBadyBean.ConditionBean();
-                // The list stays hidden and the loading gif stays visible until onSuccees swaps
-                // them back.
+                // The list stays hidden and the loading gif stays visible until the answer, or a
+                // failure, swaps them back.
                 rvg.setVisibility(View.GONE);
                 img_gif.setVisibility(View.VISIBLE);
                 conditionBean.setAreaCode(BaseConfig.aMapLocation.getAdCode());
@@ -358,8 +358,26 @@ public class CityHeadlinesActivikty extends HRBaseActivity {
                     @Override
                     protected void onCodeError(BaseEntity<CityHeadBean> baseBean) throws Exception {
                         rvg.finishAll();
+                        rvg.setVisibility(View.VISIBLE);
+                        img_gif.setVisibility(View.GONE);
                         if (cityHeadBadyBean.getCurrent()>1){
                             cityHeadBadyBean.setCurrent(cityHeadBadyBean.getCurrent()-1);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // A failure the base class does not pass to onCodeError (no connection)
+                        // shows the list again and steps the page back too.
+                        int current = cityHeadBadyBean.getCurrent();
+                        super.onError(t);
+                        if (cityHeadBadyBean.getCurrent() == current) {
+                            rvg.finishAll();
+                            rvg.setVisibility(View.VISIBLE);
+                            img_gif.setVisibility(View.GONE);
+                            if (current > 1) {
+                                cityHeadBadyBean.setCurrent(current - 1);
+                            }
                         }
                     }
                 });

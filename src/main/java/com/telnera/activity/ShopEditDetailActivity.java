@@ -1,5 +1,6 @@
 package com.telnera.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,9 +26,16 @@ import com.telnera.utils.TransformerUtil;
 import com.telnera.views.TitleBar;
 import com.google.gson.Gson;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.wildma.pictureselector.PictureBean;
 import com.wildma.pictureselector.PictureSelector;
 
+import java.io.File;
+
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -264,6 +272,36 @@ public class ShopEditDetailActivity extends HRBaseActivity implements View.OnCli
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 21 is the picker that img_head opens; a null data means it was cancelled. The picked
+        // image is shown and uploaded, and the address the server returns replaces img.
+        if (requestCode == 21 && data != null) {
+            PictureBean item = data.getParcelableExtra("picture_result");
+            Glide.with(this).load(item.isCut() ? (Object) item.getPath() : (Object) item.getUri()).apply(RequestOptions.centerCropTransform()).into(img_head);
+            File file = new File(qualityCompress(item.getUri(), item.getPath()));
+            showLoading();
+            RetrofitFactory.getInstence().API().upload(MultipartBody.Part.createFormData("file", file.getName(),
+                            RequestBody.create(MediaType.parse("image/jpg"), file)))
+                    .compose(TransformerUtil.<BaseEntity<String>>setFlowableThread())
+                    .compose(this.<BaseEntity<String>>bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new BaseSubscriber<String>() {
+                        @Override
+                        protected void onSuccees(BaseEntity<String> baseEntity) throws Exception {
+                            img = baseEntity.getData();
+                            hideLoading();
+                        }
+
+                        @Override
+                        protected void onCodeError(BaseEntity<String> baseEntity) throws Exception {
+                            showText(baseEntity.getMsg());
+                            hideLoading();
+                        }
+                    });
+        }
+    }
 
     @Override
     public int initLayout() {

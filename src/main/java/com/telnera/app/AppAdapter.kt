@@ -43,7 +43,7 @@ abstract class AppAdapter<T>(context: Context) : BaseAdapter<AppAdapter<T>.AppVi
         if (data == null) {
             dataSet.clear()
         } else {
-            dataSet = data as MutableList<T?>
+            dataSet = data.toMutableList()
         }
 
         notifyDataSetChanged()

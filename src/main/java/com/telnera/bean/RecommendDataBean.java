@@ -6,6 +6,7 @@ package com.telnera.bean;
 public class RecommendDataBean {
 
     private long businessId;
+    private int userId;
     private String businessName;
     private String img;
     private double distance;
@@ -17,6 +18,10 @@ public class RecommendDataBean {
 
     public void setBusinessId(long businessId) {
         this.businessId = businessId;
+    }
+
+    public int getUserId() {
+        return userId;
     }
 
     public String getBusinessName() {

@@ -401,7 +401,7 @@ public interface APIFunction {
 
     //我的报名
     @POST("article/getMyArticle")
-    Flowable<BaseEntity<List<ApplicationBean>>> getMyArticle();
+    Flowable<BaseEntity<List<ApplicationBean>>> getMyArticle(@Body GetTeamBean getTeamBean);
 
     /**
      * 检查是否有技能

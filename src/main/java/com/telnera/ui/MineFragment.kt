@@ -340,7 +340,7 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
     /**
      * Saves mUserData with the stored location; msg is shown when the save succeeds.
      */
-    fun updateUserInfo(msg: String) {
+    fun updateUserInfo(msg: String, smsCode: String? = null) {
         val json = PersonaUserHomeEditApi.RequestBean()
         json.areaCode = CommonConfig.areaCode
         json.imgUrl = mUserData.imgUrl
@@ -355,6 +355,7 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
         json.headUrl = mUserData.headUrl
         json.sex = mUserData.sex
         json.userTelephone = mUserData.userTelephone
+        json.smsCode = smsCode
         val str = Gson().toJson(json)
         EasyHttp.post(this).api(PersonaUserHomeEditApi()).body(JsonBody(str))
             .request(MineUpdateUserInfoCallback(this, msg))
@@ -610,8 +611,12 @@ class MineFragment : AppFragment<MainActivity>(), OnRefreshLoadMoreListener {
                         toast("请输入验证码")
                         return@setOnClickListener
                     }
+                    // The server saves the number only with the code sent to it; the shown profile
+                    // keeps the old number until the reload that follows a success.
+                    val oldPhone = mUserData.userTelephone
                     mUserData.userTelephone = phone
-                    updateUserInfo("设置成功")
+                    updateUserInfo("设置成功", etCode.text.toString().trim())
+                    mUserData.userTelephone = oldPhone
                     dialog!!.dismiss()
                 }
             }

@@ -86,6 +86,7 @@ public class RecommendView extends CenterPopupView {
                 RecommendMerchantsBean recommendMerchantsBean = new RecommendMerchantsBean();
                 recommendMerchantsBean.setImgUrl(recommendDataBean.getImg());
                 recommendMerchantsBean.setId(recommendDataBean.getBusinessId());
+                recommendMerchantsBean.setUserId(recommendDataBean.getUserId());
                 recommendMerchantsBean.setBusinessTittle(recommendDataBean.getBusinessName());
 
                 Bundle bundle = new Bundle();

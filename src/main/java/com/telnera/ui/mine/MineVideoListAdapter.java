@@ -933,9 +933,9 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
     }
 
     /**
-     * Worked case: with mIndex 3, binds for positions 0 to 2 do nothing, so those holders keep
-     * their earlier content. Position 3 is bound and resets mIndex to 0, and every later bind is
-     * then done normally. Because 0 means no gate, position 0 can't be chosen as a start.
+     * Worked case: with mIndex 3, binds for positions 0 to 2 do nothing at first. Position 3 is
+     * bound and resets mIndex to 0; positions 0 to 2 are then bound again, and every later bind is
+     * done normally. Because 0 means no gate, position 0 can't be chosen as a start.
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -943,6 +943,8 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
             if (mIndex == position) {
                 mIndex = 0;
                 onBindInit(holder, position);
+                // The pages skipped so far are bound again once this layout pass is over.
+                holder.itemView.post(() -> notifyItemRangeChanged(0, position));
             }
         } else {
             onBindInit(holder, position);

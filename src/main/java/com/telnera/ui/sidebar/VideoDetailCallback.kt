@@ -1,8 +1,8 @@
 /*
  * Applies a video-detail response to the viewing-history screen. The record at the activity's
  * mCurPos in CommonConfig.viewingHistoryList first takes the like and star flags and counts, with
- * null mapped to 0 or false. Then every child view currently attached to the pager has its counts,
- * icons and attention visibility set from that same data. The activity's comment total is
+ * null mapped to 0 or false. Then the attached page at mCurPos has its counts, icons and
+ * attention visibility set from that same data. The activity's comment total is
  * refreshed, and the cover image is loaded into CommonConfig through VideoImageTarget.
  */
 package com.telnera.ui.sidebar
@@ -60,6 +60,8 @@ class VideoDetailCallback(private val activity: ViewingHistoryVideoActivity) :
             // Each child's tag must hold a ViewHistoryVideoListAdapter.ViewHolder; a missing or
             // different tag makes the cast throw and stops the remaining updates.
             val viewHolder = activity.mViewPagerImpl?.getChildAt(i)?.tag as ViewHistoryVideoListAdapter.ViewHolder
+            // Only the page at mCurPos gets these values; its neighbours show their own.
+            if (viewHolder.mPosition != activity.mCurPos) continue
             viewHolder!!.tvCommentNum.text = if (data.data!!.commentQuantity != null) {
                 data.data!!.commentQuantity.toString()
             } else {

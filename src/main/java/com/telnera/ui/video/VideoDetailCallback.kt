@@ -1,7 +1,7 @@
 /*
  * Applies a single-video detail response to a VideoAttentionItemFragment. It first copies the like
- * and star flags and counts into the entry at mCurPos in mVideoList. Then it walks every attached
- * child of mViewPagerImpl and refreshes the ViewHolder kept in each child's tag: comment, like,
+ * and star flags and counts into the entry at mCurPos in mVideoList. Then it walks the attached
+ * children of mViewPagerImpl and refreshes the ViewHolder at mCurPos, kept in its tag: comment, like,
  * collect and share counts, heart and star icons, and follow-button visibility. It also stores the
  * comment total on the fragment and its tvCount label. Finally it loads the video image as a
  * rounded, center-cropped bitmap into the shared CommonConfig.videoImgBitmap.
@@ -49,12 +49,13 @@ class VideoDetailCallback(
                 fragment.mVideoList[fragment.mCurPos].star =
                     if (data.data?.star != null) data.data?.star else false
             }
-            // Every attached child gets the same values, not only the page at mCurPos. Each
-            // child's tag must hold a VideoListAdapter.ViewHolder or the cast fails.
+            // Only the attached page at mCurPos gets these values; its neighbours show their own.
+            // Each child's tag must hold a VideoListAdapter.ViewHolder or the cast fails.
             for (i in 0 until itemCount) {
                 //拿到 RecyclerView 展示的 ViewHolder。
                 val vh =
                     fragment.mViewPagerImpl?.getChildAt(i)?.tag as VideoListAdapter.ViewHolder
+                if (vh.mPosition != fragment.mCurPos) continue
                 //修改其 ViewHolder 的 UI。
                 //评论数量修改
                 vh.tvCommentNum.text = if (data.data!!.commentQuantity != null) data.data!!.commentQuantity.toString() else "0"
@@ -104,8 +105,7 @@ class VideoDetailCallback(
                 vh.tvCollectNum.text = if (data.data!!.starQuantity != null) data.data!!.starQuantity.toString() else "0"
                 //帖子分享
                 vh.tvShare.text = if (data.data!!.shareQuantity != null && data.data!!.shareQuantity!! > 0) data.data!!.shareQuantity.toString() else "分享"
-                // A null commentQuantity becomes 0. The same value is written on every pass of the
-                // loop.
+                // A null commentQuantity becomes 0.
                 fragment.mCommentQuantity =
                     if (data.data!!.commentQuantity != null) data.data!!.commentQuantity!! else 0
                 // tvCount is nullable, so the comment-count label is updated only when it exists,
@@ -113,8 +113,7 @@ class VideoDetailCallback(
                 if (fragment.tvCount != null)
                     fragment.tvCount!!.text= fragment.mCommentQuantity.toString() + "条评论" //修改评论的总数
 
-                // Only an exact empty string skips the load. Each child pass starts its own load
-                // of the same image.
+                // Only an exact empty string skips the load.
                 if (data.data!!.videoImg != "") {
                     /** 将图片转换为bitmap */
                     val loadId = data.data!!.id

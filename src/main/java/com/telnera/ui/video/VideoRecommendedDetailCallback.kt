@@ -1,7 +1,7 @@
 /*
  * Applies a single video's detail response to the recommended-video pager. onSucceed first copies
  * the like and star values into the cached list entry at mCurPos. It then redraws the counters and
- * icons on every attached page holder and stores the comment count on the fragment. Finally it
+ * icons on the attached page holder at mCurPos and stores the comment count on the fragment. Finally it
  * starts loading the cover into the shared CommonConfig.videoImgBitmap. The fragment's
  * mViewPagerImpl must be set before the response arrives.
  */
@@ -43,11 +43,12 @@ class VideoRecommendedDetailCallback(fragment: VideoRecommendedItemFragment) : H
                 bean.starQuantity = detail.starQuantity ?: 0
                 bean.star = detail.star ?: false
             }
-            // Every attached child gets the same values, not just the page at mCurPos. Each
-            // child's tag must be a VideoListAdapter.ViewHolder, or the cast throws.
+            // Only the attached page at mCurPos gets these values; its neighbours show their own.
+            // Each child's tag must be a VideoListAdapter.ViewHolder, or the cast throws.
             for (i in 0 until childCount) {
                 val child = fragment.mViewPagerImpl?.getChildAt(i)
                 val holder = child?.tag as VideoListAdapter.ViewHolder
+                if (holder.mPosition != fragment.mCurPos) continue
                 holder.tvCommentNum.text = if (detail.commentQuantity != null) detail.commentQuantity.toString() else "0"
                 // The cached cover is cleared before the load below replaces it, so until that
                 // load finishes readers see null instead of the previous video's image.

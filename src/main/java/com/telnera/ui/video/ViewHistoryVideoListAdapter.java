@@ -844,16 +844,19 @@ public class ViewHistoryVideoListAdapter extends RecyclerView.Adapter<ViewHistor
     }
 
     /**
-     * Controls which bind calls fill a page; pages skipped here keep their previous content.
+     * Controls which bind calls fill a page; pages skipped here are bound again once the start
+     * position has been bound.
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Example: with mIndex = 3, binds for positions 0 to 2 do nothing. Position 3 binds,
-        // resets mIndex to 0, and every later bind goes straight through.
+        // Example: with mIndex = 3, binds for positions 0 to 2 do nothing at first. Position 3
+        // binds, resets mIndex to 0, and every later bind goes straight through.
         if (mIndex != 0) {
             if (mIndex == position) {
                 mIndex = 0;
                 onBindInit(holder, position);
+                // The pages skipped so far are bound again once this layout pass is over.
+                holder.itemView.post(() -> notifyItemRangeChanged(0, position));
             }
         } else {
             onBindInit(holder, position);

@@ -20,11 +20,11 @@ public final class BusinessInfoApi implements IRequestApi {
     public static final class DataBean {
         private String areaCode;
         /**
-         * lat and lng are Integer, so they hold whole numbers only, and a missing key leaves them
+         * lat and lng are Double, so fractional degrees are kept, and a missing key leaves them
          * null, which throws when unboxed without a check.
          */
-        private Integer lat;
-        private Integer lng;
+        private Double lat;
+        private Double lng;
         /**
          * serviceRating is a primitive float, unlike the boxed counters, so a missing or null key
          * leaves it at 0.0f rather than null.
@@ -47,19 +47,19 @@ public final class BusinessInfoApi implements IRequestApi {
             this.areaCode = areaCode;
         }
 
-        public Integer getLat() {
+        public Double getLat() {
             return lat;
         }
 
-        public void setLat(Integer lat) {
+        public void setLat(Double lat) {
             this.lat = lat;
         }
 
-        public Integer getLng() {
+        public Double getLng() {
             return lng;
         }
 
-        public void setLng(Integer lng) {
+        public void setLng(Double lng) {
             this.lng = lng;
         }
 

@@ -29,8 +29,8 @@ public final class OrderOnlineAcceptApi implements IRequestApi, IRequestType {
      */
     public static final class RequestBean {
         /**
-         * These coordinates are doubles, unlike the Integer lat and lng in
-         * BusinessInfoApi.DataBean, so fractional degrees are kept.
+         * These coordinates are doubles, as in BusinessInfoApi.DataBean, so fractional degrees
+         * are kept.
          */
         private double lat;
         private double lng;

@@ -109,9 +109,9 @@ internal class RankWorkerCallback(private val mActivity: UserInfoActivity) :
                                     }
                                 }
                             }
-                            // setup {} is given no item types here; the tag list's layout manager
-                            // is then replaced by SearchFlowLayoutManager.
-                            findView<RecyclerView>(R.id.rv_list).linear().setup {  }.models = list
+                            // RankBusinessSetup binds the String labels; the tag list's layout
+                            // manager is then replaced by SearchFlowLayoutManager.
+                            findView<RecyclerView>(R.id.rv_list).linear().setup(RankBusinessSetup).models = list
                             val manager =
                                 SearchFlowLayoutManager(3, 5, 12)
                             (findView(R.id.rv_list) as RecyclerView).layoutManager = manager

@@ -1,7 +1,7 @@
 /*
  * Handles the reply to a video detail request for MineVideoActivity. It first copies the like and
  * star state into the current list entry. It then refreshes the counters, icons and cover image of
- * every pager child, and the activity's comment total. It reads activity.mCurPos, mList,
+ * the attached pager child at mCurPos, and the activity's comment total. It reads activity.mCurPos, mList,
  * mViewPagerImpl and tvCount, so the activity must set these before the reply arrives.
  */
 package com.telnera.ui.mine.activity
@@ -47,10 +47,11 @@ class VideoDetailByIdListener internal constructor(private val activity: MineVid
                     if (data.data?.star != null) data.data?.star else false
             }
 
-            // Every attached child gets the same data, not only the one at mCurPos. Each child's
-            // tag must be a MineVideoListAdapter.ViewHolder, or the cast throws.
+            // Only the attached page at mCurPos gets this data; its neighbours show their own.
+            // Each child's tag must be a MineVideoListAdapter.ViewHolder, or the cast throws.
             for (i in 0 until count) {
                 val holder = activity.mViewPagerImpl?.getChildAt(i)?.tag as MineVideoListAdapter.ViewHolder
+                if (holder.mPosition != activity.mCurPos) continue
                 holder.tvCommentNum.text =
                     if (data.data!!.commentQuantity != null) "${data.data!!.commentQuantity}" else "0"
                 // The attention icon is visible only when a logged-in user views another user's
@@ -95,8 +96,7 @@ class VideoDetailByIdListener internal constructor(private val activity: MineVid
                         activity.tvCount!!.text = "${activity.mCommentQuantity}条评论"
                     }
                 // The cover is loaded only when videoImg is not an empty string. It is
-                // center-cropped, then its corners are rounded by dp_1 truncated to Int. The load
-                // is repeated once for each child.
+                // center-cropped, then its corners are rounded by dp_1 truncated to Int.
                 if (data.data!!.videoImg != "") {
                     GlideApp.with(activity)
                         .asBitmap().load(data.data!!.videoImg)

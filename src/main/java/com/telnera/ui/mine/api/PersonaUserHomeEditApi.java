@@ -33,6 +33,7 @@ public final class PersonaUserHomeEditApi implements IRequestApi, IRequestType {
         private String headUrl;
         private Integer sex;
         private String userTelephone;
+        private String smsCode;
 
         public String getAreaCode() {
             return areaCode;
@@ -120,6 +121,14 @@ public final class PersonaUserHomeEditApi implements IRequestApi, IRequestType {
 
         public void setUserTelephone(String userTelephone) {
             this.userTelephone = userTelephone;
+        }
+
+        public String getSmsCode() {
+            return smsCode;
+        }
+
+        public void setSmsCode(String smsCode) {
+            this.smsCode = smsCode;
         }
     }
 

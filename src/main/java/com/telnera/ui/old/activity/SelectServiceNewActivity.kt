@@ -93,8 +93,8 @@ class SelectServiceNewActivity : AppActivity() {
     private var selectAddressData: UserAddressListApi.DataBean? = null
     private var searchContent: String = ""
     /**
-     * mSkillId is set when a left item is tapped, and mSkillChildId is sent as the only
-     * skillContentId entry.
+     * mSkillId is set when a left item is tapped; RightSkillBinder sets both when a child skill is
+     * tapped, and mSkillChildId is sent as the only skillContentId entry.
      */
     var mSkillId: Int = 0
     var mSkillChildId: Int = 0
@@ -339,9 +339,7 @@ class SelectServiceNewActivity : AppActivity() {
         //设置垂直列表
         mRvRightList?.linear()?.setup {
             addType<UserGetSkillApi.DataBean>(R.layout.layout_right_skill_item)
-            onBind {
-
-            }
+            onBind(RightSkillBinder(this@SelectServiceNewActivity))
         }!!.models = mRightList
 
         //捕获RecyclerView布局和滚动时的越界异常

@@ -1,7 +1,7 @@
 /*
  * Handles the play-info response for an uploaded video. It takes the cover URL and the first play
  * URL, strips any query string from each, and stores them as mVideoImg and mVideoUrl on
- * SendVideoActivity. It then calls videoPush, while any missing field calls showError. A failed
+ * SendVideoActivity. It then calls videoPush, while any missing field calls showError instead. A failed
  * request hides the upload overlay and toasts the message.
  */
 package com.telnera.ui.video.activity
@@ -31,9 +31,11 @@ class PushVideoCallback(private val activity: SendVideoActivity) :
                     }
                 } else {
                     activity.showError()
+                    return
                 }
             } else {
                 activity.showError()
+                return
             }
             if (null != data.data!!.playInfoList && data.data!!.playInfoList.isNotEmpty()) {
                 // Only the first entry of playInfoList is read.
@@ -44,11 +46,13 @@ class PushVideoCallback(private val activity: SendVideoActivity) :
                     }
                 } else {
                     activity.showError()
+                    return
                 }
             } else {
                 activity.showError()
+                return
             }
-            // Runs whenever data is present, even after a showError above for a missing field.
+            // Runs only when both addresses were found; a missing one has shown the error above.
             activity.videoPush()
         } else {
             activity.showError()

@@ -91,17 +91,18 @@ public class AitEditText extends AppCompatEditText {
 
     /**
      * Told before each edit: the characters from start to end are replaced, changing the length by
-     * lengthChange. Blocks the edit cuts into are removed whole once the edit is done.
+     * lengthChange. Blocks the edit cuts into, or types inside of, are removed whole once the edit
+     * is done.
      */
     public void whenDelText(int start, int end, int lengthChange) {
         Editable editable = getText();
-        if (mSelfEdit || editable == null || end <= start) {
+        if (mSelfEdit || editable == null || end < start) {
             return;
         }
         for (Block block : editable.getSpans(start, end, Block.class)) {
             int blockStart = editable.getSpanStart(block);
             int blockEnd = editable.getSpanEnd(block);
-            if (blockStart < end && blockEnd > start && !mPending.contains(block)) {
+            if (blockStart < Math.max(end, start + 1) && blockEnd > start && !mPending.contains(block)) {
                 mPending.add(block);
             }
         }
