@@ -53,6 +53,9 @@ final class SkillRoutes {
                 JsonObject o = c.deepCopy();
                 o.add("name", c.get("skillName"));
                 o.add("child", child);
+                JsonArray groups = new JsonArray(); // the category as the one group of its sub-skills
+                groups.add(o.deepCopy());
+                o.add("list", groups);
                 list.add(o);
             }
             return list;

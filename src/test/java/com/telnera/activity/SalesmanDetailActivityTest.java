@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnera.R;
+import com.telnera.config.BaseConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +72,12 @@ public class SalesmanDetailActivityTest extends OldScreenTest {
         idle(300);
         rows(add).findViewById(R.id.btn_check).performClick();
         assertEquals("需支付:￥99.0", ((TextView) add.findViewById(R.id.b_next)).getText().toString());
+        // While the user info (and so the balance) isn't loaded, the pay popup doesn't open yet.
+        com.telnera.bean.UserBean info = BaseConfig.userInfo;
+        BaseConfig.userInfo = null;
+        add.findViewById(R.id.b_next).performClick();
+        assertEquals("正在获取用户信息，请稍后再试", ShadowToast.getTextOfLatestToast());
+        BaseConfig.userInfo = info;
         // Alipay: the server's payment waits unpaid (the billing service is not rebuilt) and its H5 page opens.
         add.findViewById(R.id.b_next).performClick();
         assertTrue(await(() -> decor(add, R.id.bt_submit) != null));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnera.AppTest;
@@ -92,5 +93,36 @@ public class MineFragmentTest extends AppTest {
 
     private static JsonObject myself() {
         return call("GET", "/personal/user/home/myself2", appToken(), null).getAsJsonObject();
+    }
+
+    /** The contact number of the home page is saved only with the code sent to it. */
+    @Test
+    public void contactPhoneNeedsItsCode() {
+        login("13800040004");
+        String home = "/personal/user/home/" + call("GET", "/user/info", appToken(), null).getAsJsonObject().get("id").getAsString();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            idle(1000);
+            activity.findViewById(R.id.btn_my).performClick();
+            assertTrue(await(() -> "用户0004".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText())));
+            activity.findViewById(R.id.tv_set_phone).performClick();
+            idle(300);
+            android.view.View dialog = activity.getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800040005");
+            dialog.findViewById(R.id.tv_getCode).performClick();
+            assertTrue(await(() -> server.lastSmsCode("13800040005") != null));
+            String code = server.lastSmsCode("13800040005");
+            ((EditText) dialog.findViewById(R.id.et_get_code)).setText(code.equals("000000") ? "111111" : "000000");
+            dialog.findViewById(R.id.tv_ok).performClick();
+            idle(1000);
+            assertEquals("13800040004", call("GET", home, appToken(), null).getAsJsonObject().get("userTelephone").getAsString());
+
+            activity.findViewById(R.id.tv_set_phone).performClick();
+            idle(300);
+            ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800040005");
+            ((EditText) dialog.findViewById(R.id.et_get_code)).setText(code);
+            dialog.findViewById(R.id.tv_ok).performClick();
+            assertTrue(await(() -> "13800040005".equals(call("GET", home, appToken(), null).getAsJsonObject().get("userTelephone").getAsString())));
+        }
     }
 }

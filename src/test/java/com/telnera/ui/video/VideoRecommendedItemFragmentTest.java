@@ -88,10 +88,14 @@ public class VideoRecommendedItemFragmentTest extends VideoTestBase {
     @Test
     public void likeAndCollect() {
         login("13800020002");
+        int older = publish(appToken(), "邻页的视频", false);
+        call("GET", "/video/like/" + older, appToken(), null);
         int id = publish(appToken(), "点赞收藏的视频", false);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = open(controller);
             VideoListAdapter.ViewHolder page = item(activity, 0);
+            idle(1000); // the shown video's detail leaves the next page's own count
+            assertEquals("1", item(activity, 1).tvUpvoteNum.getText().toString());
             page.ivLike.performClick();
             assertTrue(await(() -> "1".equals(page.tvUpvoteNum.getText().toString())));
             page.ivStar.performClick();

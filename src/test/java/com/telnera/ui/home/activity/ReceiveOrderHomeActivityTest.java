@@ -48,7 +48,7 @@ public class ReceiveOrderHomeActivityTest extends AppTest {
         JsonObject labor = new JsonObject();
         labor.add("skillList", skills);
         call("POST", "/user/skills/labor/save", appToken(), labor);
-        call("POST", "/order/online/accept/order", appToken(), new JsonObject());
+        call("POST", "/order/online/accept/order", appToken(), json("{\"lat\":39.95,\"lng\":116.45}")); // where the provider is
 
         login(customer);
         JsonObject address = new JsonObject();

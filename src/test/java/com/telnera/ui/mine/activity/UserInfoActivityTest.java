@@ -1,5 +1,6 @@
 package com.telnera.ui.mine.activity;
 
+import static com.telnera.Steps.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,9 @@ public class UserInfoActivityTest extends VideoTestBase {
         String author = signIn("13800020020");
         publish(author, "作者的第一个视频", false);
         int video = publish(author, "作者的第二个视频", false);
+        desk.ensureUser("13800020030"); // a worker of the ranking, with a skill label
+        desk.giveRole("13800020030", 2);
+        desk.giveSkill("13800020030", "家政保洁");
         login("13800020021");
         comment(appToken(), 0, comment(author, video, 0, "作者的评论"), "我的回复");
         Intent intent = profileFromFeed("作者的第二个视频");
@@ -66,6 +70,7 @@ public class UserInfoActivityTest extends VideoTestBase {
             RecyclerView videos = activity.findViewById(R.id.rv_list);
             assertTrue(await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2));
             assertTrue(await(() -> texts(activity).contains("用户0020"))); // the profile and the videos come back in either order
+            assertTrue(await(() -> texts(activity).contains("家政保洁")));
             assertTrue(await(() -> videos.findViewHolderForAdapterPosition(0) != null));
             videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

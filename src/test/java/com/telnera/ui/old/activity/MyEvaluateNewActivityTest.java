@@ -97,6 +97,9 @@ public class MyEvaluateNewActivityTest extends AppTest {
             assertTrue(await(() -> child(activity.getWindow().getDecorView(), "准时到达") != null));
             activity.findViewById(R.id.btn_commit).performClick();
             assertEquals("请输入本次交易价格!", ShadowToast.getTextOfLatestToast());
+            ((EditText) activity.findViewById(R.id.et_price)).setText("."); // not a number either
+            activity.findViewById(R.id.btn_commit).performClick();
+            assertEquals("请输入本次交易价格!", ShadowToast.getTextOfLatestToast());
             ((EditText) activity.findViewById(R.id.et_price)).setText("120");
             ((EditText) activity.findViewById(R.id.et_content)).setText("很准时，干活利索");
             child(activity.getWindow().getDecorView(), "准时到达").performClick();

@@ -150,4 +150,23 @@ public class SelectServiceActivityTest extends AppTest {
         }
         assertEquals("日常保洁", desk.lastOrderBy("13800050003").get("skillContentName").getAsString());
     }
+
+    /** The home screen's service picker: the order carries the tapped sub-skill. */
+    @Test
+    public void homePickerPublishesTheTappedSubSkill() {
+        login("13800050005");
+        addAddress("王五");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectServiceNewActivity.class).putExtra("id", "1");
+        try (ActivityController<SelectServiceNewActivity> c = Robolectric.buildActivity(SelectServiceNewActivity.class, intent).setup()) {
+            View decor = c.get().getWindow().getDecorView();
+            assertTrue(await(() -> findText(decor, R.id.tv_child_name, "深度保洁") != null));
+            findText(decor, R.id.tv_child_name, "深度保洁").performClick();
+            idle(300);
+            ((CheckBox) decor.findViewById(R.id.tv_select_checkbox)).setChecked(true);
+            decor.findViewById(R.id.tv_submit).performClick();
+            assertTrue(await(() -> desk.lastOrderBy("13800050005") != null));
+        }
+        assertEquals("深度保洁", desk.lastOrderBy("13800050005").get("skillContentName").getAsString());
+    }
 }

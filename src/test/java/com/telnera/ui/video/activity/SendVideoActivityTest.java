@@ -119,6 +119,13 @@ public class SendVideoActivityTest extends VideoTestBase {
                 send.findViewById(R.id.tv_friend).performClick();
                 dialogRow(send, 0).findViewById(R.id.ll_bg).performClick();
                 idle(500);
+                // a character typed inside the mention takes it out whole; the friend is picked again
+                android.text.Editable caption = ((EditText) send.findViewById(R.id.et_view)).getText();
+                caption.insert(caption.toString().indexOf("@") + 1, "x");
+                assertFalse(caption.toString().contains("@"));
+                send.findViewById(R.id.tv_friend).performClick();
+                dialogRow(send, 0).findViewById(R.id.ll_bg).performClick();
+                idle(500);
                 // a tag
                 send.findViewById(R.id.ll_select_tag).performClick();
                 dialogRow(send, 0).findViewById(R.id.tv_name).performClick();
