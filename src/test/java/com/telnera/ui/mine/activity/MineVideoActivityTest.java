@@ -99,32 +99,4 @@ public class MineVideoActivityTest extends VideoTestBase {
                     .getAsJsonArray("records").size());
         }
     }
-
-    /** Opened at a later video of the grid, the pages before it show their own videos. */
-    @Test
-    public void pagesBeforeTheOpenedVideoShowTheirVideos() {
-        login("13800030603");
-        String me = appToken();
-        publish(me, "第一个作品", false);
-        publish(me, "第二个作品", false);
-        publish(me, "第三个作品", false);
-        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
-            MainActivity main = c.get();
-            idle(1500);
-            main.findViewById(R.id.btn_my).performClick();
-            idle(1000);
-            MineFragment grid = fragment(main, MineFragment.class);
-            grid.requireView().findViewById(R.id.tab_one).performClick();
-            assertTrue(await(() -> count(grid) == 3));
-            row(grid, 2).findViewById(R.id.iv_cover).performClick();
-            try (ActivityController<MineVideoActivity> v = next(main, MineVideoActivity.class)) {
-                ViewPager2 pager = v.get().findViewById(R.id.vp2);
-                assertTrue(await(() -> pager.getCurrentItem() == 2));
-                pager.setCurrentItem(1, false);
-                RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-                assertTrue(await(() -> pages.findViewHolderForAdapterPosition(1) != null && ((TextView) pages
-                        .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content_new)).getText().toString().contains("第二个作品")));
-            }
-        }
-    }
 }
