@@ -75,7 +75,7 @@ class WithdrawActivity : AppActivity() {
             if (findViewById<EditText>(R.id.et_money).text.toString() == "") {
                 toast("请输入您要提现的金额!")
                 return@setOnClickListener
-            } else if (findViewById<EditText>(R.id.et_money).text.toString().toDouble() <= 0) {
+            } else if ((findViewById<EditText>(R.id.et_money).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                 toast("请输入比0大且不含小数点的金额!")
 
                 return@setOnClickListener

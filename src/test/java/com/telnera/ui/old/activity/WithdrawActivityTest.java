@@ -135,6 +135,8 @@ public class WithdrawActivityTest extends AppTest {
             WithdrawActivity a = c.get();
             a.findViewById(R.id.tv_submit).performClick();
             assertEquals("请输入您要提现的金额!", ShadowToast.getTextOfLatestToast());
+            submit(a, "."); // no number
+            assertEquals("请输入比0大且不含小数点的金额!", ShadowToast.getTextOfLatestToast());
             submit(a, "10");
             assertEquals("请先设置支付密码完成余额支付", ((TextView) dialogView(a, R.id.tv_content)).getText().toString());
             dialogView(a, R.id.btn_affirm).performClick();
