@@ -1,8 +1,8 @@
 /*
  * Applies a single video's detail response to the recommended-video pager. onSucceed first copies
  * the like and star values into the cached list entry at mCurPos. It then redraws the counters and
- * icons on the attached page holder at mCurPos and stores the comment count on the fragment. Finally it
- * starts loading the cover into the shared CommonConfig.videoImgBitmap. The fragment's
+ * icons on the attached page holder at mCurPos and stores the comment count on the fragment.
+ * Finally it starts loading the cover into the shared CommonConfig.videoImgBitmap. The fragment's
  * mViewPagerImpl must be set before the response arrives.
  */
 package com.telnera.ui.video

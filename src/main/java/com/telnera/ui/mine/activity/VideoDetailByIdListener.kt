@@ -1,8 +1,8 @@
 /*
  * Handles the reply to a video detail request for MineVideoActivity. It first copies the like and
  * star state into the current list entry. It then refreshes the counters, icons and cover image of
- * the attached pager child at mCurPos, and the activity's comment total. It reads activity.mCurPos, mList,
- * mViewPagerImpl and tvCount, so the activity must set these before the reply arrives.
+ * the attached pager child at mCurPos, and the activity's comment total. It reads activity.mCurPos,
+ * mList, mViewPagerImpl and tvCount, so the activity must set these before the reply arrives.
  */
 package com.telnera.ui.mine.activity
 

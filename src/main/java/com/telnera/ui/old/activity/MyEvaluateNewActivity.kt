@@ -72,9 +72,9 @@ class MyEvaluateNewActivity : AppActivity() {
     override fun initView() {
         statusBarConfig.statusBarDarkFont(true).init()
         view_back.setOnClickListener { finish() }
-        // Checks run in a fixed order (a price that reads as a number, content, at least one satisfied tag, at least one
-        // local image), and each failure toasts and returns, so orderComment only starts when all
-        // four pass.
+        // Checks run in a fixed order (a price that reads as a number, content, at least one
+        // satisfied tag, at least one local image), and each failure toasts and returns, so
+        // orderComment only starts when all four pass.
         btn_commit.setOnClickListener {
             if (et_price.text.toString().toDoubleOrNull() == null) {
                 toast("请输入本次交易价格!")

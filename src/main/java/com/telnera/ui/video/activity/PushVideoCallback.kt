@@ -1,8 +1,8 @@
 /*
  * Handles the play-info response for an uploaded video. It takes the cover URL and the first play
  * URL, strips any query string from each, and stores them as mVideoImg and mVideoUrl on
- * SendVideoActivity. It then calls videoPush, while any missing field calls showError instead. A failed
- * request hides the upload overlay and toasts the message.
+ * SendVideoActivity. It then calls videoPush, while any missing field calls showError instead. A
+ * failed request hides the upload overlay and toasts the message.
  */
 package com.telnera.ui.video.activity
 
