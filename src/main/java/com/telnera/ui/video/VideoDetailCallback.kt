@@ -3,8 +3,8 @@
  * and star flags and counts into the entry at mCurPos in mVideoList. Then it walks the attached
  * children of mViewPagerImpl and refreshes the ViewHolder at mCurPos, kept in its tag: comment,
  * like, collect and share counts, heart and star icons, and follow-button visibility. It also
- * stores the comment total on the fragment and its tvCount label. Finally it loads the video image as a
- * rounded, center-cropped bitmap into the shared CommonConfig.videoImgBitmap.
+ * stores the comment total on the fragment and its tvCount label. Finally it loads the video image
+ * as a rounded, center-cropped bitmap into the shared CommonConfig.videoImgBitmap.
  */
 package com.telnera.ui.video
 
