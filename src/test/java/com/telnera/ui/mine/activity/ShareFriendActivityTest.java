@@ -169,7 +169,8 @@ public class ShareFriendActivityTest extends AppTest {
             report.addProperty("imgUrl", upload(appToken(), "proof.png", PNG));
             call("POST", "/share/task/report", appToken(), report);
             controller.pause().resume();
-            assertTrue(await(() -> share.findViewById(R.id.tv_finished).getVisibility() == View.GONE));
+            assertTrue(await(() -> share.findViewById(R.id.tv_finished).getVisibility() == View.GONE
+                    && videos.getChildCount() == 1)); // the reloaded list is laid out again
             videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
             assertEquals("领红包每日仅限分享一次", ShadowToast.getTextOfLatestToast());
             assertEquals(null, Shadows.shadowOf(share).getNextStartedActivity());
