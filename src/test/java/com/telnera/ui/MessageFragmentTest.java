@@ -49,6 +49,7 @@ public class MessageFragmentTest extends AppTest {
             activity.findViewById(R.id.btn_message).performClick();
             View tab = messages(activity);
             assertTrue(await(() -> "1".equals(((TextView) tab.findViewById(R.id.layout_system_count)).getText().toString())
+                    && "1".equals(((TextView) tab.findViewById(R.id.layout_audit_count)).getText().toString())
                     && "意见反馈".equals(((TextView) tab.findViewById(R.id.tv_system_desc)).getText().toString())));
             assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_system_count).getVisibility());
             assertEquals("1", ((TextView) tab.findViewById(R.id.layout_audit_count)).getText().toString());
