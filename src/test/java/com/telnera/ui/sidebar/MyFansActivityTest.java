@@ -49,7 +49,9 @@ public class MyFansActivityTest extends AppTest {
         try (ActivityController<MyFansActivity> controller =
                      Robolectric.buildActivity(MyFansActivity.class, fromDrawer(R.id.item_my_fans, MyFansActivity.class)).setup()) {
             MyFansActivity activity = controller.get();
-            assertTrue(await(() -> texts(activity).contains("用户0111")));
+            assertTrue(await(() -> texts(activity).contains("用户0111")
+                    && "1".equals(((TextView) activity.findViewById(R.id.tv_distribute_num)).getText().toString())
+                    && "1".equals(((TextView) activity.findViewById(R.id.tv_skill_num)).getText().toString())));
             assertEquals("1", ((TextView) activity.findViewById(R.id.tv_distribute_num)).getText().toString());
             assertEquals("1", ((TextView) activity.findViewById(R.id.tv_skill_num)).getText().toString());
             assertTrue(texts(activity).contains("注册技能数量:1"));

@@ -55,7 +55,8 @@ public class SplashActivityTest extends AppTest {
         MMKVUtil.putBoolean("IS_AGREE", true);
         try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()) {
             SplashActivity activity = controller.get();
-            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+            assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null
+                    && !MMKVUtil.getBoolean("NEW_VERSION", true)));
             assertNull(activity.getWindow().getDecorView().findViewById(R.id.btn_yes));
             assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertFalse(MMKVUtil.getBoolean("NEW_VERSION", true));
@@ -70,7 +71,8 @@ public class SplashActivityTest extends AppTest {
         MMKVUtil.putBoolean("IS_AGREE", true);
         Intent ad;
         try (ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            assertTrue(await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null));
+            assertTrue(await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null
+                    && MMKVUtil.getBoolean("NEW_VERSION", false)));
             ad = Shadows.shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
             assertTrue(MMKVUtil.getBoolean("NEW_VERSION", false));

@@ -103,7 +103,8 @@ public class MyInfoActivityTest extends AppTest {
         CommonConfig.INSTANCE.setAMapLocation(fix);
         try (ActivityController<MyInfoActivity> controller = openFromHomePage()) {
             MyInfoActivity activity = controller.get();
-            assertTrue(await(() -> "湖北省武汉市洪山区".equals(myself().get("regionName").getAsString())));
+            assertTrue(await(() -> "湖北省武汉市洪山区".equals(myself().get("regionName").getAsString())
+                    && "湖北省武汉市洪山区".equals(((TextView) activity.findViewById(R.id.tv_regionName)).getText().toString())));
             assertEquals("湖北省武汉市洪山区", ((TextView) activity.findViewById(R.id.tv_regionName)).getText().toString());
         } finally {
             CommonConfig.INSTANCE.setAMapLocation(null);

@@ -156,7 +156,7 @@ public class ShareFriendActivityTest extends AppTest {
         try (ActivityController<ShareFriendActivity> controller = Robolectric.buildActivity(ShareFriendActivity.class).setup()) {
             ShareFriendActivity share = controller.get();
             RecyclerView videos = share.findViewById(R.id.rv_list);
-            assertTrue(await(() -> videos.getChildCount() == 1));
+            assertTrue(await(() -> videos.getChildCount() == 1 && ((RecyclerView) share.findViewById(R.id.rv_task_list)).getChildCount() == 7));
             idle(500);
             videos.getChildAt(0).findViewById(R.id.tv_upload).performClick();
             Intent upload = Shadows.shadowOf(share).getNextStartedActivity();

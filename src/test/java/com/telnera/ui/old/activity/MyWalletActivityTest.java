@@ -58,7 +58,7 @@ public class MyWalletActivityTest extends AppTest {
         desk.approveRealName(phone, "王小明");
         try (ActivityController<MyWalletActivity> c = openWallet()) {
             MyWalletActivity a = c.get();
-            assertTrue(await(() -> "12.50".equals(text(a, R.id.txt_money))));
+            assertTrue(await(() -> "12.50".equals(text(a, R.id.txt_money)) && "暂未设置账号".equals(text(a, R.id.tv_account_title))));
             assertEquals("暂未设置账号", text(a, R.id.tv_account_title));
             a.findViewById(R.id.tv_set_account).performClick();
             next(a, BankCardActivity.class).close();

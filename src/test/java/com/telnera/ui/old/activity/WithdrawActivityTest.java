@@ -35,7 +35,8 @@ public class WithdrawActivityTest extends AppTest {
         wallet.findViewById(R.id.btn_withdraw).performClick();
         dialogView(wallet, R.id.btn_submit).performClick();
         ActivityController<WithdrawActivity> c = next(wallet, WithdrawActivity.class);
-        assertTrue(await(() -> "6222021234567890".equals(text(c.get(), R.id.txt_banknum))));
+        assertTrue(await(() -> "6222021234567890".equals(text(c.get(), R.id.txt_banknum))
+                && "提现服务费:  1 %".equals(text(c.get(), R.id.tv_service_charge))));
         return c;
     }
 
